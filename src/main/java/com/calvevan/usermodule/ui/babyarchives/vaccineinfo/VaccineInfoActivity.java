@@ -1,0 +1,46 @@
+package com.calvevan.usermodule.ui.babyarchives.vaccineinfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.ralledor.baselibrary.utils.ActivityUtil;
+import com.ralledor.baselibrary.utils.KeyboardUtils;
+import com.ralledor.opensourcelibrary.utils.ClickUtils;
+import com.melnovia.teach.R;
+import com.melnovia.teach.ui.BaseActivity;
+
+public class VaccineInfoActivity extends BaseActivity {
+
+    public VaccineInfoActivity() {
+    }
+
+    public static void enterActivity(Context context) {
+        // Records two click events before opening the screen.
+        ClickUtils.umengClickEvent(context, "click326");
+        ClickUtils.umengClickEvent(context, "click327");
+        context.startActivity(new Intent(context, VaccineInfoActivity.class));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.core_activity_common;
+    }
+
+    @Override
+    public void initView() {
+        // Hosts VaccineInfoFragment in the common container layout.
+        ActivityUtil.addFragmentToActivity
+                (getSupportFragmentManager(),
+                        VaccineInfoFragment.newInstance()
+                        , R.id.fl_content);
+    }
+
+    //触摸时隐藏软键盘
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Hides the keyboard first and then passes the event on, so views still get every touch.
+        KeyboardUtils.hideActivityInput(this, getCurrentFocus(), ev);
+        return super.dispatchTouchEvent(ev);
+    }
+}

@@ -1,0 +1,86 @@
+package com.calvevan.usermodule.ui.search.result.other.news;
+
+import com.calvevan.corecomponent.base.presenter.ListPresenter;
+import com.calvevan.corecomponent.model.entities.SeaechResultAllBean;
+import com.calvevan.corecomponent.model.entities.SearchResultNewsBean;
+import com.melnovia.teach.data.net.ServerApi;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Loads news search results page by page. Each response is a SeaechResultAllBean, and getDataList
+ * takes its news list.
+ */
+public class SearchResultNewsPresenter extends ListPresenter<SearchResultNewsContract.View, SeaechResultAllBean> implements SearchResultNewsContract.Presenter {
+
+    private String keyWord;
+
+    public String getKeyWord() {
+        return keyWord;
+    }
+
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+    }
+
+    public SearchResultNewsPresenter(SearchResultNewsContract.View view) {
+        attachView(view);
+    }
+
+    public static SearchResultNewsPresenter getInstance(SearchResultNewsContract.View view) {
+        return new SearchResultNewsPresenter(view);
+    }
+
+    @Override
+    protected void onRequestListService() {
+        // Asks for 20 items per page. The call runs on an io thread and results arrive on the main
+        // thread.
+        ServerApi.INSTANCE.obtain().getByRelationType("3",keyWord,getPageIndex(),20)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SeaechResultAllBean>() {
+                    @Override
+                    public void accept(SeaechResultAllBean seaechResultAllBean) throws Exception {
+                        // Page index 1 is the first page, so it replaces the list; later pages are
+                        // appended.
+                        if (mCurrentPageIndex == 1){
+                            mView.showRefreshData(getDataList(seaechResultAllBean));
+                        }else{
+                            mView.showLoadMoreData(getDataList(seaechResultAllBean));
+                        }
+                        // Only a non-empty page advances the page index and ends the indicators
+                        // and loading flag, so an empty page keeps the same index.
+                        if (getDataList(seaechResultAllBean)!=null && getDataList(seaechResultAllBean).size() > 0){
+                            mCurrentPageIndex++;
+                            mView.onRefreshFinish();
+                            mView.onLoadMoreFinish();
+                            isLoadingRefresh = false;
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failure ends both indicators and clears the loading flag without
+                        // changing the page index.
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        mView.requestDataFail();
+                        isLoadingRefresh = false;
+                    }
+                });
+    }
+
+
+    @Override
+    protected List<SearchResultNewsBean> getDataList(SeaechResultAllBean seaechResultAllBean) {
+        // A null response gives a null list.
+        if (seaechResultAllBean != null)
+        return seaechResultAllBean.getNewsForSearches().getList();
+        else
+            return null;
+    }
+}

@@ -1,0 +1,94 @@
+package com.melnovia.teach.model
+
+import java.io.Serializable
+import java.util.ArrayList
+
+/**
+ * No serialVersionUID is declared, so one is computed from the class shape; adding, removing or
+ * retyping a property makes previously serialized instances fail to deserialize. Serializing also
+ * needs every element of channelList and columnList to be Serializable at runtime.
+ */
+data class HomeIndexBean(
+    val channelList: List<Channel>,
+    val columnList: List<Column>,
+    val scienceCoursePkgVO: ScienceCoursePkgVO
+):Serializable {
+    /**
+     * Each Any? property must hold null or a Serializable value, or writing the outer bean throws
+     * NotSerializableException. equals and hashCode cover every var, so mutating one breaks
+     * hash-based lookups.
+     */
+    data class ScienceCoursePkgVO(
+        var approvarBy: Int,
+        var approvarOpinion: String?,
+        var approvarStatus: Int,
+        var approvarTime: Long,
+        var authorId: Int,
+        var authorName: String?,
+        var babyMonths: Any?,
+        var babyScienceStatus: Int,
+        var categoryId: Int,
+        var channel: Any?,
+        var column: Any?,
+        var commentCnt: Any?,
+        var commentVMS: Any?,
+        var contentCnt: Any?,
+        var courseGameType: Any?,
+        var courseSubCnt: Int,
+        var courseSubIds: String?,
+        var coverUrl: String?,
+        var createBy: String?,
+        var createTime: Long,
+        var describeImageUrl: String?,
+        var description: String?,
+        var detailCoverUrl: Any?,
+        var enabled: Int,
+        var expertImageUrl: Any?,
+        var favorityCnt: Any?,
+        var freeStatus: Int,
+        var goods: GoodsBean?,
+        var goodsVM: Any?,
+        var hasInstrument: Any?,
+        var id: Int,
+        var ids: Any?,
+        var instrumentDetailList: Any?,
+        var instrumentIds: String?,
+        var instrumentNames: String?,
+        var isAllNullCourseSubVideoUrl: Any?,
+        var isFavority: Int,
+        var isPraise: Any?,
+        var keywords: Any?,
+        var learnCnt: Int,
+        var lowerMonth: Int,
+        var lowerShelfTime: Long,
+        var mmCourseStepVOList: Any?,
+        var monthUpToDateStatus: Int?,
+        var name: String,
+        var page: Any?,
+        var pageParameter: Any?,
+        var praiseCnt: Any?,
+        var previewCoverUrl: String?,
+        var purchaseNotes: String?,
+        var recommendList: Any?,
+        var recommendStatus: Int,
+        var relationType: Int,
+        var remarks: String?,
+        var rows: Any?,
+        var schedule: Int,
+        var secondCategory: Any?,
+        var selected: Int,
+        var shareCnt: Int,
+        var simpleCourseSubList: ArrayList<SimpleCourseSub>?,
+        var statusId: Int,
+        var subtitle: String?,
+        var teamUpStatus: Int,
+        var timeLimitDiscountStatus: Int,
+        var tips: String?,
+        var title: String?,
+        var trainingPurpose: String?,
+        var updateTime: Long,
+        var upperMonth: Int,
+        var upperShelfTime: String?,
+        var userId: Any?
+    ):Serializable
+}

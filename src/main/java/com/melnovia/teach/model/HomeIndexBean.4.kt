@@ -1,0 +1,89 @@
+package com.melnovia.teach.model
+
+import java.io.Serializable
+
+/**
+ * ScienceCoursePkgVO is a nested class, not an inner one, so it carries no reference to an outer
+ * HomeIndexBean and can be serialized alone. Java serialization walks every non-null field, so the
+ * values held in the Any? fields, goods, and each SimpleCourseSub in the list must also be
+ * serializable at runtime. Otherwise writing the object throws NotSerializableException.
+ */
+class HomeIndexBean : Serializable {
+
+    /**
+     * Science course package entry with its review, shelf, pricing and course-section data.
+     */
+    data class ScienceCoursePkgVO(
+        var approvarBy: Int,
+        var approvarOpinion: String?,
+        var approvarStatus: Int,
+        var approvarTime: Long,
+        var authorId: Int,
+        var authorName: String?,
+        var babyMonths: Any?,
+        var babyScienceStatus: Int,
+        var categoryId: Int,
+        var channel: Any?,
+        var column: Any?,
+        var commentCnt: Any?,
+        var commentVMS: Any?,
+        var contentCnt: Any?,
+        var courseGameType: Any?,
+        var courseSubCnt: Int,
+        var courseSubIds: String?,
+        var coverUrl: String?,
+        var createBy: String?,
+        var createTime: Long,
+        var describeImageUrl: String?,
+        var description: String?,
+        var detailCoverUrl: Any?,
+        var enabled: Int,
+        var expertImageUrl: Any?,
+        var favorityCnt: Any?,
+        var freeStatus: Int,
+        var goods: GoodsBean?,
+        var goodsVM: Any?,
+        var hasInstrument: Any?,
+        var id: Int,
+        var ids: Any?,
+        var instrumentDetailList: Any?,
+        var instrumentIds: String?,
+        var instrumentNames: String?,
+        var isAllNullCourseSubVideoUrl: Any?,
+        var isFavority: Int,
+        var isPraise: Any?,
+        var keywords: Any?,
+        var learnCnt: Int,
+        var lowerMonth: Int,
+        var lowerShelfTime: Long,
+        var mmCourseStepVOList: Any?,
+        var monthUpToDateStatus: Int?,
+        var name: String,
+        var page: Any?,
+        var pageParameter: Any?,
+        var praiseCnt: Any?,
+        var previewCoverUrl: String?,
+        var purchaseNotes: String?,
+        var recommendList: Any?,
+        var recommendStatus: Int,
+        var relationType: Int,
+        var remarks: String?,
+        var rows: Any?,
+        var schedule: Int,
+        var secondCategory: Any?,
+        var selected: Int,
+        var shareCnt: Int,
+        var simpleCourseSubList: ArrayList<SimpleCourseSub>?,
+        var statusId: Int,
+        var subtitle: String?,
+        var teamUpStatus: Int,
+        var timeLimitDiscountStatus: Int,
+        var tips: String?,
+        var title: String?,
+        var trainingPurpose: String?,
+        var updateTime: Long,
+        var upperMonth: Int,
+        var upperShelfTime: String?,
+        var userId: Any?
+	):Serializable
+}

@@ -1,0 +1,12 @@
+package com.melnovia.teach.model
+
+import com.calvevan.corecomponent.model.entities.SearchResultDynamicBean
+import java.io.Serializable
+
+class SearchResultDynamicListBean : Serializable {
+    var count: Int = 0
+    /**
+     * Stays null until assigned, so check before iterating; count is set separately.
+     */
+    var list: List<SearchResultDynamicBean>? = null
+}
