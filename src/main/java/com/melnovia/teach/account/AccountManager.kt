@@ -104,7 +104,7 @@ object AccountManager {
                         }
 
                         // An error here ends the chain before the in-memory state below changes.
-                        if (AppDatabase.instance.userDao().save(login.userInfo!!) > 0) {
+                        if (AppDatabase.getInstance().userDao().save(login.userInfo!!) > 0) {
                             emitter.onComplete()
                         } else {
                             emitter.onError(TeachException(""))
@@ -138,7 +138,7 @@ object AccountManager {
         user.appBabyVO = baby
         return Completable.create {
             Schedulers.io().scheduleDirect {
-                if (AppDatabase.instance.userDao().save(user) > 0) {
+                if (AppDatabase.getInstance().userDao().save(user) > 0) {
                     it.onComplete()
                 } else {
                     it.onError(TeachException(""))
@@ -161,7 +161,7 @@ object AccountManager {
         return Completable.create {
             // If nothing is deleted, the error stops the chain and preferences and in-memory state
             // are kept.
-            if (AppDatabase.instance.userDao().delete(login.userInfo!!) > 0) {
+            if (AppDatabase.getInstance().userDao().delete(login.userInfo!!) > 0) {
                 it.onComplete()
             } else {
                 it.onError(TeachException(""))
@@ -216,7 +216,7 @@ object AccountManager {
                     // blockingGet holds the thread that first touches this object until the read
                     // finishes. Any failure is swallowed and falls through to the logged-out
                     // branch.
-                    AppDatabase.instance.userDao().getUser(it)
+                    AppDatabase.getInstance().userDao().getUser(it)
                             .subscribeOn(Schedulers.io()).blockingGet()?.let {
                                 login.userInfo = it
                             }

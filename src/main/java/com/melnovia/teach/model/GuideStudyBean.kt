@@ -19,7 +19,7 @@ data class GuideStudyBean(
             if (!this.oneAnswer.equals(other.oneAnswer)) return false
             if (!this.twoAnswer.equals(other.twoAnswer)) return false
             // Two null fiveAnswer values count as equal.
-            if (!this.fiveAnswer.equals(other.fiveAnswer)) return false
+            if (this.fiveAnswer != other.fiveAnswer) return false
             return true
         }
         return false

@@ -1,7 +1,7 @@
 package com.melnovia.teach.model
 
 import com.ralledor.baselibrary.utils.DateUtilBmece
-import com.calvevan.corecomponent.model.entities.HomeBannerBean
+import com.melnovia.teach.model.HomeBannerVO as HomeBannerBean
 import com.melnovia.teach.account.AccountManager
 import java.io.Serializable
 import java.text.ParseException

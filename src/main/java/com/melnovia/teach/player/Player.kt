@@ -31,11 +31,11 @@ interface Player {
 
     fun seekTo(positionMs: Long)
 
-    fun getCurrentPosition(): Long
+    val currentPosition: Long
 
-    fun getDuration(): Long
+    val duration: Long
 
-    fun getState(): State
+    val state: State
 
     interface PlayerListener {
         fun onStateChanged(player: Player, state: State)

@@ -584,6 +584,7 @@ class PlayerExoImp : Player, ExoPlayer.EventListener, VideoListener {
                         return
                     }
                 }
+                else -> {}
             }
             state = newState
             if (state == Player.State.PLAYING) {

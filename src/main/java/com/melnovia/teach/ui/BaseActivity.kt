@@ -64,9 +64,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun initReceiver() {
-        NetworkStatusReceiver.getStatusLiveData().observe(this, Observer {
+        NetworkStatusReceiver.statusLiveData.observe(this, Observer {
             when(it) {
                 NetworkStatusReceiver.Status.WIFI, NetworkStatusReceiver.Status.MOBILE -> netReConnected()
+                else -> {}
             }
         })
     }

@@ -25,6 +25,11 @@ abstract class BaseAdapter<T, VH: BaseAdapter.ViewHolder<T>> : RecyclerView.Adap
 
     var listener: Listener? = null
 
+    @JvmName("putListener")
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
     fun setData(data: List<T>?) {
         // A copy is submitted, so later changes to the caller's list do not reach the differ.
         differ.submitList(LinkedList(data))

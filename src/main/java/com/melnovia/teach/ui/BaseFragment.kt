@@ -46,6 +46,8 @@ abstract class BaseFragment : Fragment() {
                     ?: throw IllegalStateException("Fragment $this not attached to an activity.")
         }
 
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView()")
+
     /**
      * True only when all five conditions hold at once.
      */

@@ -86,14 +86,14 @@ class BootupActivity : BaseActivity() {
                 } else if ((intent?.data?.path?.toString()?:"").contains("/game")) {
                     GameDataActivity.start(this@BootupActivity,oid2)
                 }
-                RxBus.getInstance().post<String>("pull_new_oss_message")
+                RxBus.getInstance().post("pull_new_oss_message")
                 finish()
                 return
             }
         }
         // Other links, or none, go to the main page with any share target parsed at start.
         MainActivity.enterActivity(this@BootupActivity,"",jumpBean)
-        RxBus.getInstance().post<String>("pull_new_oss_message")
+        RxBus.getInstance().post("pull_new_oss_message")
 
         finish()
     }

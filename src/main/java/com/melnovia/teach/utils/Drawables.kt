@@ -20,6 +20,8 @@ object Drawables {
         return drawable
     }
 
+    fun getGradientDrawable(colors: IntArray, radius: Int) = getGradientDrawable(colors, radius.toFloat())
+
     //透明度的设置
     fun getAlphaDrawable(drawable: Drawable?, alpha: Int): Drawable? {
         // Alpha is 0 to 255. The passed drawable is changed itself, and null is passed through.

@@ -18,8 +18,8 @@ class LoadingDialog : BaseDialog{
         this.setContentView(R.layout.loading_view)
         this.window?.attributes?.gravity = Gravity.CENTER
         if (titleCon != null) {
-            this.findViewById<TextView>(R.id.title).visibility = View.VISIBLE
-            this.findViewById<TextView>(R.id.title).text = titleCon
+            this.findViewById<TextView>(R.id.title)!!.visibility = View.VISIBLE
+            this.findViewById<TextView>(R.id.title)!!.text = titleCon
 
         }
     }
@@ -35,8 +35,8 @@ class LoadingDialog : BaseDialog{
         this.setContentView(R.layout.loading_view)
         this.window?.attributes?.gravity = Gravity.CENTER
         if (titleCon != null) {
-            this.findViewById<TextView>(R.id.title).visibility = View.VISIBLE
-            this.findViewById<TextView>(R.id.title).text = titleCon
+            this.findViewById<TextView>(R.id.title)!!.visibility = View.VISIBLE
+            this.findViewById<TextView>(R.id.title)!!.text = titleCon
         }
     }
 
@@ -45,7 +45,7 @@ class LoadingDialog : BaseDialog{
      * shown.
      */
     fun updateTitle(content: String) {
-        this.findViewById<TextView>(R.id.title).text = content
+        this.findViewById<TextView>(R.id.title)!!.text = content
     }
 
     /**
@@ -53,11 +53,11 @@ class LoadingDialog : BaseDialog{
      */
     override fun show() {
         super.show()
-        this.findViewById<CustomLoadingView>(R.id.progress).startAnimators()
+        this.findViewById<CustomLoadingView>(R.id.progress)!!.startAnimators()
     }
 
     override fun dismiss() {
-        this.findViewById<CustomLoadingView>(R.id.progress).stopAnimators()
+        this.findViewById<CustomLoadingView>(R.id.progress)!!.stopAnimators()
         super.dismiss()
     }
 }

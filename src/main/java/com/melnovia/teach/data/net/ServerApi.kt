@@ -35,7 +35,7 @@ object ServerApi {
                     .create(TeachService::class.java)
             cached = ServiceMediator(service)
             cache = WeakReference(cached)
-            return cached
+            return cached!!
         }
     }
 }

@@ -17,7 +17,7 @@ import com.calvevan.corecomponent.model.entities.SeaechResultAllBean
 import com.calvevan.corecomponent.model.entities.SelectCourseListBean
 import com.calvevan.corecomponent.model.entities.SelectNewsListBean
 import com.calvevan.corecomponent.model.entities.TopicListABean
-import com.calvevan.corecomponent.model.entities.TopicsTopBean
+import com.calvevan.corecomponent.model.entities.TopicListBean
 import com.calvevan.corecomponent.model.entities.UnBindOtherInfoBean
 import com.calvevan.corecomponent.model.entities.WalletBean
 import com.melnovia.teach.account.AccountManager
@@ -71,6 +71,7 @@ import com.melnovia.teach.model.SpellDataBean
 import com.melnovia.teach.model.SpellListResBean
 import com.melnovia.teach.model.StudyPlanBean
 import com.melnovia.teach.model.StudyPlanCatalogBean
+import com.melnovia.teach.model.StudyPlanCatalogListBean
 import com.melnovia.teach.model.StyleStudyBean
 import com.melnovia.teach.model.TabLayoutBean
 import com.melnovia.teach.model.TaskInfoBean
@@ -97,16 +98,17 @@ class ServiceMediator(private val delegate: TeachService) {
     /*
      *  转换下结果        --- 通用
      */
-    private fun <T> handResponse(response: Single<HttpResult<T>>): Single<T> = response
-        .map { it.data }
-        .onErrorResumeNext { Single.error<T>(it) }
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> handResponse(response: Single<HttpResult<T>>): Single<T> = (response as Single<HttpResult<Any>>)
+        .map(ResponseMapper)
+        .onErrorResumeNext(ResponseErrorHandler) as Single<T>
 
     /*
      *  转换下结果---针对Completable
      */
     private fun handCompletableResponse(response: Single<HttpResult<Any>>): Completable = response
-        .flatMapCompletable { Completable.complete() }
-        .onErrorResumeNext { Completable.error(it) }
+        .flatMapCompletable(CompletableResponseMapper)
+        .onErrorResumeNext(CompletableErrorHandler)
 
     /**
      * description：生成 json 请求主体
@@ -321,7 +323,7 @@ class ServiceMediator(private val delegate: TeachService) {
     /*
     *获取当前话题的正文
     */
-    fun getTopic(topicName: String): Single<TopicsTopBean>
+    fun getTopic(topicName: String): Single<TopicListBean>
         = handResponse(delegate.getTopic(topicName))
 
     /*
@@ -1015,7 +1017,7 @@ class ServiceMediator(private val delegate: TeachService) {
     /*
         *   根据日期date 查询当前的方案目录
         */
-    fun findStudyPlanCatalogByDate( queryDate: String):Single<ArrayList<StudyPlanCatalogBean>>
+    fun findStudyPlanCatalogByDate( queryDate: String):Single<StudyPlanCatalogListBean>
             = handResponse(delegate.findStudyPlanCatalogByDate(queryDate))
     /*
         *   查询更多专属方案

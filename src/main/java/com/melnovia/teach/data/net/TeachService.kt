@@ -26,7 +26,7 @@ import com.calvevan.corecomponent.model.entities.SelectCourseListBean
 import com.calvevan.corecomponent.model.entities.SelectNewsListBean
 import com.calvevan.corecomponent.model.entities.StatisticsBean
 import com.calvevan.corecomponent.model.entities.TopicListABean
-import com.calvevan.corecomponent.model.entities.TopicsTopBean
+import com.calvevan.corecomponent.model.entities.TopicListBean
 import com.calvevan.corecomponent.model.entities.UnBindOtherInfoBean
 import com.calvevan.corecomponent.model.entities.VersionBean
 import com.calvevan.corecomponent.model.entities.VideoDetailInfo
@@ -92,6 +92,7 @@ import com.melnovia.teach.model.SpellListResBean
 import com.melnovia.teach.model.StarPostsListBean
 import com.melnovia.teach.model.StudyPlanBean
 import com.melnovia.teach.model.StudyPlanCatalogBean
+import com.melnovia.teach.model.StudyPlanCatalogListBean
 import com.melnovia.teach.model.StyleStudyBean
 import com.melnovia.teach.model.TabLayoutBean
 import com.melnovia.teach.model.TaskInfoBean
@@ -1494,7 +1495,7 @@ interface TeachService {
     @POST("studyPlan/findStudyPlanCatalogByDate")
     fun findStudyPlanCatalogByDate(
         @Field("queryDate") queryDate: String,
-    ): Single<HttpResult<ArrayList<StudyPlanCatalogBean>>>
+    ): Single<HttpResult<StudyPlanCatalogListBean>>
 
     /**
      * There are no fields, and the empty body is labeled by the Content-Type header.
@@ -1787,7 +1788,7 @@ interface TeachService {
     @POST("discover/getTopic")
     fun getTopic(
         @Field("topicName") topicName: String,
-    ): Single<HttpResult<TopicsTopBean>>
+    ): Single<HttpResult<TopicListBean>>
 
     /**
      * The Kotlin size is sent as rows. topicName is always sent.

@@ -70,7 +70,7 @@ class AddCourseAdapter : BaseAdapter<HomeCourseBean, AddCourseAdapter.ViewHolder
                 // For example, 6 and 12 give "6-12月龄", while 6 and 6 give "6月龄".
                 itemView.findViewById<TextView>(R.id.classAge).text = "${if (it.lowerMonth == it.upperMonth) it.lowerMonth else "${it.lowerMonth}-${it.upperMonth}"}月龄"
                 itemView.findViewById<TextView>(R.id.classTitle).text = it.title
-                itemView.findViewById<CoursePriceTypeView>(R.id.classPriceType).setData(it.goods)
+                itemView.findViewById<CoursePriceTypeView>(R.id.classPriceType).data = it.goods
                 itemView.findViewById<CoursePriceTypeView>(R.id.classPriceType).updateDisCount(1)
                 // Only 0 shows the empty collect icon; any other value shows the collected icon.
                 itemView.findViewById<ImageView>(R.id.follow).setImageResource(if (it.isFavority == 0) R.drawable.icon_collect_white_no else R.drawable.icon_have_collect_50)

@@ -69,7 +69,7 @@ class AllCourseListFragment : BaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(baseActivity)
         // Every row, including the first, gets 5dp left, 12dp right and 8dp top spacing.
         view!!.findViewById<RecyclerView>(R.id.rv).addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 outRect?.let { rect ->
                     view?.let {

@@ -57,7 +57,7 @@ class AllcourseListAdapter : BaseAdapter<CourseFilterBean, AllcourseListAdapter.
             itemView.findViewById<ImageView>(R.id.courseIcon).loadCenterCrop(itemData?.previewCoverUrl, 8)
             itemView.findViewById<TextView>(R.id.courseTitle).text = itemData?.title
             itemView.findViewById<TextView>(R.id.courseContent).text = itemData?.subtitle
-            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).setData(itemData?.goods)
+            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).data = itemData?.goods
 
         }
     }

@@ -56,7 +56,7 @@ class CourseCatalogFragment : BaseFragment() {
                 if (position == 0 ||
                         data?.goods?.feeSign == 0 ||
                         data?.goods?.purchased == 1) {
-                    (context as CourseDataActivity).setVideoPosition(position)
+                    (context as CourseDataActivity).videoPosition = position
                     (context as CourseDataActivity).initPlayer()
                     (context as CourseDataActivity).play()
                 } else {
@@ -76,16 +76,16 @@ class CourseCatalogFragment : BaseFragment() {
                                     }
                                 }
                             })
-                    dialog.setContent(" 您还没有购买该课程\n购买后可以学习完整课程哦")
-                    dialog.setCancel("我再想想")
-                    dialog.setSubmit("去购买")
+                    dialog.content = " 您还没有购买该课程\n购买后可以学习完整课程哦"
+                    dialog.cancel = "我再想想"
+                    dialog.submit = "去购买"
                 }
             }
         })
 
         data?.let {
             // The course bean goes in before the lesson list it contains.
-            adapter?.setData(it)
+            adapter?.data = it
             adapter?.setData(it.simpleCourseSubList)
         }
     }

@@ -81,8 +81,8 @@ class CourseCommentFragment : BaseFragment() {
             it?.let { list ->
                 commentLists?.clear()
                 commentLists?.addAll(list)
-                adapter?.setLists(commentLists)
-                adapter?.setCommitCount(courseCommentModel.getCommentCount())
+                adapter?.lists = commentLists
+                adapter?.commitCount = courseCommentModel.commentCount
                 adapter?.notifyDataSetChanged()
             }
         })
@@ -99,7 +99,7 @@ class CourseCommentFragment : BaseFragment() {
                 this@CourseCommentFragment.adapter = commentAdapter
             }
         }
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
             override fun onItemClick(position: Int) {
             }
 
@@ -126,10 +126,10 @@ class CourseCommentFragment : BaseFragment() {
                                                 courseCommentModel.postReport(commentLists?.get(position)?.id.toString(), reportLits[pos].enumKey.toString())
                                             }
                                         }).run {
-                                            setCancel("取消")
-                                            setSubmit("确定")
-                                            setSubmitBackColor(Color.WHITE)
-                                            setContent("确认举报该内容吗?")
+                                            cancel = "取消"
+                                            submit = "确定"
+                                            submitBackColor = Color.WHITE
+                                            content = "确认举报该内容吗?"
                                         }
                                     }
 
@@ -176,8 +176,8 @@ class CourseCommentFragment : BaseFragment() {
                                     // rises by one locally (or becomes 1 when unknown) without
                                     // reloading.
                                     commentLists?.add(0, commentBean)
-                                    adapter?.setCommitCount(adapter?.getCommitCount()?.plus(1) ?: 1)
-                                    adapter?.setLists(commentLists)
+                                    adapter?.commitCount = adapter?.commitCount?.plus(1) ?: 1
+                                    adapter?.lists = commentLists
                                     adapter?.notifyDataSetChanged()
                                 }, Consumer { })
                         )
@@ -213,7 +213,7 @@ class CourseCommentFragment : BaseFragment() {
                                     }
                                     commentLists?.removeAt(position)
                                     commentLists?.add(position, comment)
-                                    adapter?.setLists(commentLists)
+                                    adapter?.lists = commentLists
                                     adapter?.notifyDataSetChanged()
                                     hideLoading()
                                 }
@@ -225,10 +225,10 @@ class CourseCommentFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).run {
             setOnLoadMoreListener {
-                courseCommentModel.load(id)
+                courseCommentModel.load(this@CourseCommentFragment.id)
             }
         }
         // Starts the first load; its terminal state stops the indicators through the observer

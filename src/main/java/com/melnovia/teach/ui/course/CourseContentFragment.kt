@@ -14,8 +14,7 @@ class CourseContentFragment : BaseFragment() {
 
     var url: String? = null
 
-    override val layoutId: Int
-            get() = R.layout.fragment_course_content
+    override fun getLayoutId(): Int = R.layout.fragment_course_content
 
     override fun initView() {
 

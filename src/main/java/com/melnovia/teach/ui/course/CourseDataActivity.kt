@@ -1,5 +1,7 @@
 package com.melnovia.teach.ui.course
 
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -79,7 +81,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
         window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
-    private lateinit var courseDataModel: CourseDataModel
+    lateinit var courseDataModel: CourseDataModel
 
     var fragmentLists = ArrayList<Fragment>()
     private val mTitleArray = arrayListOf("介绍", "目录", "互动")
@@ -90,18 +92,18 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
 
     override fun initView() {
         id = intent.getStringExtra("id")
-        smallVideoWidth = DeviceUtil.getScreenSize().width
+        smallVideoWidth = DeviceUtil.screenSize.width
         // The small player keeps roughly a 16:9 ratio; a 1080 px wide screen gives a height of
         // 1080 / 1.77 = 610 px.
-        smallVideoHeight = (DeviceUtil.getScreenSize().width / 1.77).toInt()
+        smallVideoHeight = (DeviceUtil.screenSize.width / 1.77).toInt()
         val layoutParams = video.layoutParams
-        layoutParams.height = (DeviceUtil.getScreenSize().width / 1.77).toInt()
+        layoutParams.height = (DeviceUtil.screenSize.width / 1.77).toInt()
         video.layoutParams = layoutParams
         // Full-screen size is for landscape: width is the portrait screen height minus the
         // navigation keys plus the status bar, and height is the portrait width.
         maxVideoWidth =
-            DeviceUtil.getScreenSize().height - DeviceUtil.getBottomKeyboardHeight(this) + DeviceUtil.getStatusBarHeight()
-        maxVideoHeight = DeviceUtil.getScreenSize().width
+            DeviceUtil.screenSize.height - DeviceUtil.getBottomKeyboardHeight(this) + DeviceUtil.statusBarHeight
+        maxVideoHeight = DeviceUtil.screenSize.width
         priceBtn.visibility = View.VISIBLE
         spellBtn.visibility = View.GONE
         price.visibility = View.GONE
@@ -147,7 +149,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
         }
 
         // A successful payment reloads the course so the buttons switch to the purchased state.
-        addDisposable(RxBus.getInstance().register("OB_payS").subscribe({
+        addDisposable(RxBus.getInstance().register<Any>("OB_payS").subscribe({
             courseDataModel.getCourseData(id ?: "")
         }, PayErrorConsumer))
     }
@@ -189,7 +191,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
         buyNum.visibility = View.VISIBLE
         when (type) {
             CourseType.DEFAULT.name -> {
-                val buyPrice = courseData?.goods?.buyPrice
+                val buyPrice = courseData?.goods?.getBuyPrice()
                 if (courseData?.goods?.feeSign == 1) {
                     priceBtn.text = getString(R.string.tv_course_price, buyPrice)
                     // The enlarged span covers the first 3 characters plus the price text, so it
@@ -199,7 +201,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
                         getString(R.string.tv_course_price, buyPrice),
                         0,
                         3 + (buyPrice?.length ?: 0),
-                        sizeInDp = dip(16)
+                        size = dip(16)
                     )
                     priceBtn.setOnClickListener {
                         if (AccountManager.loggedIn)
@@ -249,7 +251,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
                     ),
                     0,
                     1 + ((courseData?.goods?.originalPrice ?: 0.0) / 100f).toString().length,
-                    sizeInDp = dip(16)
+                    size = dip(16)
                 )
                 spellBtn.text = getString(
                     R.string.tv_course_spell_purchase,
@@ -260,7 +262,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
                     spellBtn.text,
                     0,
                     1 + ((courseData?.goods?.discountPrice ?: 0.0) / 100f).toString().length,
-                    sizeInDp = dip(16)
+                    size = dip(16)
                 )
             }
             CourseType.SPELL_ING.name -> {
@@ -335,7 +337,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
                     layoutParams.leftMargin = Math.max(
                         Math.min(
                             suspension.left + deltaX,
-                            DeviceUtil.getScreenSize().width - suspension.width
+                            DeviceUtil.screenSize.width - suspension.width
                         ), 0
                     )
                     // Vertically the button stays between 120 dp from the top and 100 dp above the
@@ -343,7 +345,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
                     layoutParams.topMargin = Math.max(
                         Math.min(
                             suspension.top + deltaY,
-                            DeviceUtil.getScreenSize().height - suspension.height - dip(
+                            DeviceUtil.screenSize.height - suspension.height - dip(
                                 100
                             )
                         ), dip(120)
@@ -381,8 +383,8 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
     private fun initVideo() {
         // playerView.setListener makes this activity receive the tap and drag gestures handled
         // below.
-        playerView.setScaleType(3)
-        playerView.setListener(this)
+        playerView.scaleType = 3
+        playerView.listener = this
         video.cover.load(courseData?.coverUrl)
         video.playIconBtn.setOnClickListener {
             if (isPlaying()) pause()
@@ -570,9 +572,9 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
         }
     }
 
-    private var seekingStart = 0L
-    private var seekToPosition = 0L
-    private var isHorizontalDragging = false
+    var seekingStart = 0L
+    var seekToPosition = 0L
+    var isHorizontalDragging = false
     override fun onTimeChanged(player: Player, currentPosition: Long) {
         // Posted to the main thread for the seek bar and text updates.
         AndroidSchedulers.mainThread().scheduleDirect {
@@ -719,7 +721,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
         fun start(context: Context, id: String?) {
             // A null id is logged as the text "null"; the id travels as the "id" extra read in
             // initView.
-            StatsHelper.onEvent("OtherCourse-click", hashMapOf<String, Any?>(Pair("uid", AccountManager.uid.toString()), Pair("courseId", id.toString())))
+            StatsHelper.onEvent("OtherCourse-click", hashMapOf<String, String>(Pair("uid", AccountManager.uid.toString()), Pair("courseId", id.toString())))
             val intent = context.intentFor<CourseDataActivity>()
             intent.putExtra("id", id)
             context.startActivity(intent)

@@ -25,8 +25,7 @@ class CourseDetailFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_course_detail
+    override fun getLayoutId(): Int = R.layout.fragment_course_detail
 
     companion object {
         /**

@@ -187,7 +187,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         //视频播放
         initVideo()
 
-        playerView.setListener(this@CourseHorizontalPlayActivity)
+        playerView.listener = this@CourseHorizontalPlayActivity
     }
 
     /**
@@ -212,8 +212,8 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
      */
     private fun initMusic(){
         //背景音乐
-        if (PreferencesUtil.getAutoPlayBackgroudMusic()) {
-            PreferencesUtil.getAutoPlayBackgroudMusicUrl()?.let {
+        if (PreferencesUtil.autoPlayBackgroudMusic) {
+            PreferencesUtil.autoPlayBackgroudMusicUrl?.let {
                 musicPlayer = PlayerManager.getMusicPlayer(it)
                 musicPlayer?.play()
             }
@@ -246,10 +246,10 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         }
 
         courseLists?.forEach {
-            it.playing = false
+            it.isPlaying = false
         }
-        courseLists?.get(selectPos)?.playing = true
-        courseLists?.let { courseDialog?.courseActionViewHolder?.setLists(it) }
+        courseLists?.get(selectPos)?.isPlaying = true
+        courseLists?.let { courseDialog?.courseActionViewHolder?.lists = it }
 
         bean = courseLists?.get(selectPos)
 
@@ -309,7 +309,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
             val url = it.videoUrl
             val player = PlayerManager.getPlayer(url?:"")
             player?.let {
-                playerView.setScaleType(2)
+                playerView.scaleType = 2
                 it.setTextureView(playerView.surfaceView)
                 it.setListener(this)
                 this.player = it
@@ -317,10 +317,10 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
                 // A recorded position is in seconds; the player seeks in milliseconds, so 95
                 // becomes 95000.
                 lastPlayVideo?.let { video->
-                    player.seekTo(video.videoPlan*1000)
+                    player.seekTo(video.videoPlan*1000L)
                 }
             }
-            playIconBtn.setMax(it.contentDuration.toInt())
+            playIconBtn.max = it.contentDuration.toInt()
         }
 
     }
@@ -335,7 +335,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
             saveVideoPlanRecord(player?.currentPosition ?: 0,1)
             addDisposable(savePersonVideoPlanRecord(player?.currentPosition ?: 0,1).subscribe({},{}))
             lastPlayVideo = null
-            playIconBtn.setProgress(0f)
+            playIconBtn.progress = 0f
             selectPos++
             initVideo()
             showImmerse()
@@ -346,7 +346,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         if(selectPos>0){
             addDisposable(savePersonVideoPlanRecord(player?.currentPosition ?: 0,1).subscribe({},{}))
             lastPlayVideo = null
-            playIconBtn.setProgress(0f)
+            playIconBtn.progress = 0f
             selectPos--
             initVideo()
             showImmerse()
@@ -400,7 +400,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         when (state) {
 
             Player.State.PLAYING -> {
-                playIconBtn.setHasPlaying(true)
+                playIconBtn.hasPlaying = true
                 musicPlayer?.play()
                 // Only one timer runs at a time. It saves immediately and then every 10 seconds;
                 // PAUSED and ENDED dispose it.
@@ -416,7 +416,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
             }
 
             Player.State.PAUSED -> {
-                playIconBtn.setHasPlaying(false)
+                playIconBtn.hasPlaying = false
                 Timber.e("Player.State.PAUSED")
                 saveVideoPlanRecord(player.currentPosition,0)
                 musicPlayer?.pause()
@@ -467,7 +467,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         AndroidSchedulers.mainThread().scheduleDirect {
             // Progress is in seconds after the preparation part: 45000 ms with prepareDuration 10
             // shows 35.
-            playIconBtn.setProgress(currentPosition/1000 - (bean?.prepareDuration?.toLong()?:0))
+            playIconBtn.progress = (currentPosition/1000 - (bean?.prepareDuration?.toLong()?:0)).toFloat()
         }
     }
 
@@ -570,12 +570,12 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
             finish()
         })
 
-        finishDialog?.setCancelVisibile(View.GONE)
-        finishDialog?.setContent("恭喜您完成本次练习")
-        finishDialog?.setSubmit("好的")
-        finishDialog?.setSubmitBackColor(ContextCompat.getColor(this, R.color.white))
-        finishDialog?.setSubmitTextColor(ContextCompat.getColor(this, R.color.color_feca32))
-        finishDialog?.setMargin(dip(200))
+        finishDialog?.cancelVisibile = View.GONE
+        finishDialog?.content = "恭喜您完成本次练习"
+        finishDialog?.submit = "好的"
+        finishDialog?.submitBackColor = ContextCompat.getColor(this, R.color.white)
+        finishDialog?.submitTextColor = ContextCompat.getColor(this, R.color.color_feca32)
+        finishDialog?.margin = dip(200)
     }
 
     /**
@@ -602,19 +602,19 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
 
         })
 
-        backDialog?.setContent("是否退出练习")
-        backDialog?.setContentSize(px2sp(dip(18)))
-        backDialog?.setContentColor(ContextCompat.getColor(this, R.color.color_5d5d5d))
-        backDialog?.setCancel("确认退出")
-        backDialog?.setSubmit("继续练习")
-        backDialog?.setSubmitBackColor(ContextCompat.getColor(this, R.color.white))
-        backDialog?.setSubmitTextColor(ContextCompat.getColor(this, R.color.color_feca32))
-        backDialog?.setMargin(dip(200))
+        backDialog?.content = "是否退出练习"
+        backDialog?.contentSize = px2sp(dip(18))
+        backDialog?.contentColor = ContextCompat.getColor(this, R.color.color_5d5d5d)
+        backDialog?.cancel = "确认退出"
+        backDialog?.submit = "继续练习"
+        backDialog?.submitBackColor = ContextCompat.getColor(this, R.color.white)
+        backDialog?.submitTextColor = ContextCompat.getColor(this, R.color.color_feca32)
+        backDialog?.margin = dip(200)
     }
 
     fun showMoreDialog() {
         moreDialog = DialogUtils.showMoreDialog(this,View.GONE)
-        moreDialog?.moreViewHolder?.setListener(object : MoreViewHolder.Listener {
+        moreDialog?.moreViewHolder?.listener = object : MoreViewHolder.Listener {
             override fun onItemClick(view: View) {
                 when (view.id) {
                     R.id.feedback -> {
@@ -633,7 +633,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
                 }
 
             }
-        })
+        }
 
         moreDialog?.show(playMoreIcon)
         moreDialog?.setOnDismissListener {

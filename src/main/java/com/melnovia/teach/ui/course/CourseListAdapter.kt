@@ -33,7 +33,7 @@ class CourseListAdapter : BaseAdapter<SecondPageBean, CourseListAdapter.ViewHold
     // A row counts as unchanged only when the beans are equal and both the id and the favourite
     // flag match. A toggled favourite therefore redraws the row.
     override fun areItemContentsTheSame(oldData: SecondPageBean, newData: SecondPageBean): Boolean {
-        return oldData == newData && oldData.id == newData.id && oldData.isFavority() == newData.isFavority()
+        return oldData == newData && oldData.id == newData.id && oldData.isFavority == newData.isFavority
     }
 
     class CourseViewHolder(itemView: View) : ViewHolder(itemView) {
@@ -56,7 +56,7 @@ class CourseListAdapter : BaseAdapter<SecondPageBean, CourseListAdapter.ViewHold
             itemView.classBg.load(data?.coverUrl)
             // A flag of 0 shows the follow icon. Any other value shows the collected icon, and so
             // does null data.
-            itemView.courseFollow.setImageResource(if (data?.isFavority() == 0) R.drawable.icon_course_follow else R.drawable.icon_have_collect_50)
+            itemView.courseFollow.setImageResource(if (data?.isFavority == 0) R.drawable.icon_course_follow else R.drawable.icon_have_collect_50)
         }
 
         init {

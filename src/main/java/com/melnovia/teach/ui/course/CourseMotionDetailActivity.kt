@@ -105,7 +105,7 @@ class CourseMotionDetailActivity : BaseActivity() {
             if (selectIndex < 0) {
                 if (PreferencesUtil.autoPlayBackgroudMusicUrl.isNullOrEmpty()) {
                     bean?.musicList?.get(0)?.musicSelected = "1"
-                    PreferencesUtil.setAutoPlayBackgroudMusic(true)
+                    PreferencesUtil.autoPlayBackgroudMusic = true
                     PreferencesUtil.autoPlayBackgroudMusicUrl = bean?.musicList?.get(0)?.resourceUrl
                 }
             }
@@ -329,7 +329,7 @@ class CourseMotionDetailActivity : BaseActivity() {
     //更多
     private fun showMoreDialog() {
         val dialog = DialogUtils.showMoreDialog(this, 0)
-        dialog.moreViewHolder.setListener(object : MoreViewHolder.Listener {
+        dialog.moreViewHolder.listener = object : MoreViewHolder.Listener {
             override fun onItemClick(view: View) {
                 when (view.id) {
                 //反馈
@@ -353,7 +353,7 @@ class CourseMotionDetailActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }
         dialog.show(titleMore)
     }
 
@@ -365,18 +365,18 @@ class CourseMotionDetailActivity : BaseActivity() {
                 }
             }
         })
-        dialog.setContent("成为会员后可立即学习哦")
-        dialog.setSubmit("成为会员")
-        dialog.setSubmitBackColor(Color.WHITE)
-        dialog.setSubmitTextColor(ContextCompat.getColor(this, R.color.color_B78E50))
-        dialog.setCancel("稍后再说")
+        dialog.content = "成为会员后可立即学习哦"
+        dialog.submit = "成为会员"
+        dialog.submitBackColor = Color.WHITE
+        dialog.submitTextColor = ContextCompat.getColor(this, R.color.color_B78E50)
+        dialog.cancel = "稍后再说"
     }
 
     private fun startShare() {
         // Nothing is shared until the course data has loaded.
         val shareWebBean = (data ?: return).getShareWebBean(courseId)
         val dialog = ShareDialog(this, ShareDialog.ShareType.DEFAULT, true)
-        dialog.shareViewHolder.setListener(object : ShareViewHolder.Listener {
+        dialog.shareViewHolder.listener = object : ShareViewHolder.Listener {
             override fun onItemClick(view: View, position: Int, id: Int) {
                 var shareMode: Single<String>? = null
                 // IDs 1001 to 1004 pick WX (mini program), WX_CIRCLE, WB and QQ. Any other ID just
@@ -404,7 +404,7 @@ class CourseMotionDetailActivity : BaseActivity() {
                         }))
                 }
             }
-        })
+        }
         dialog.show()
     }
 

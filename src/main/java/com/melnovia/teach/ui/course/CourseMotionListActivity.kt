@@ -49,7 +49,7 @@ class CourseMotionListActivity : BaseActivity() {
 
         // Each emitted category sets the title, reloads the pages, refetches the time list and
         // replaces the click handler below.
-        AccountManager.getTabLayoutData().observe(this, Observer {
+        AccountManager.tabLayoutData.observe(this, Observer {
             tabBean = it
             courseSelectTime.text = tabBean?.categoryName
             onRefresh()
@@ -71,7 +71,7 @@ class CourseMotionListActivity : BaseActivity() {
                             // Later clicks reuse it and call hideAnim.
                             if (fragment == null) {
                                 fragment = CourseMotionTimeFragment.newInstance(MotionTimeBean(timeData))
-                                fragment?.setListener(object : BaseAdapter.Listener {
+                                fragment?.listener = object : BaseAdapter.Listener {
                                     override fun onItemClick(position: Int) {
                                         timeData?.get(position)?.select = true
                                         tabBean = timeData?.get(position)
@@ -80,19 +80,19 @@ class CourseMotionListActivity : BaseActivity() {
                                     }
 
                                     override fun onViewClick(position: Int, view: View) {}
-                                })
+                                }
                                 supportFragmentManager.beginTransaction()
                                     .add(R.id.hideLayout, fragment!!)
                                     .commit()
                             } else {
-                                fragment?.setListener(object : BaseAdapter.Listener {
+                                fragment?.listener = object : BaseAdapter.Listener {
                                     override fun onItemClick(position: Int) {
                                         tabBean = timeData?.get(position)
                                         onRefresh()
                                     }
 
                                     override fun onViewClick(position: Int, view: View) {}
-                                })
+                                }
                                 fragment!!.hideAnim()
                             }
                         }
@@ -103,7 +103,7 @@ class CourseMotionListActivity : BaseActivity() {
 
     fun onRefresh() {
         // An id of 0 is sent when no category is set.
-        addDisposable(ServerApi.obtain().findSecondMmSportSubCategoryList(tabBean?.id ?: 0)
+        addDisposable(ServerApi.obtain().findSecondMmSportSubCategoryList((tabBean?.id ?: 0).toLong())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

@@ -72,20 +72,20 @@ class CourseMotionListFragment: BaseFragment() {
         // ViewModelStore.
         courseMotionListMudel = ViewModelProvider.NewInstanceFactory().create(CourseMotionListModel::class.java)
 
-        courseMotionListMudel.setFirstCategory(parentId)
+        courseMotionListMudel.firstCategory = parentId
         //二级分类id
-        courseMotionListMudel.setSecondCategory(textBean?.id ?: 0)
+        courseMotionListMudel.secondCategory = textBean?.id ?: 0
 
         // The default label uses the model's current sort type, marked selected.
         defSelectSortBean = CourseMotionSortBean("智能排序", courseMotionListMudel.smartSort, true)
 
         //得到三级分类
-        courseMotionListMudel.getTabLayoutSubData().observe(this, Observer { beans ->
+        courseMotionListMudel.tabLayoutSubData.observe(this, Observer { beans ->
             placeList?.clear()
             // With no third-level categories the filter falls back to 0 and its button is hidden.
             // `placeList` is left cleared, so a click on the hidden button opens nothing.
             if (beans.isNullOrEmpty()) {
-                courseMotionListMudel.setThirdCategory(0)
+                courseMotionListMudel.thirdCategory = 0
                 requireView().findViewById<TextView>(R.id.courseListStress).visibility = View.GONE
             } else {
                 placeList = ArrayList()
@@ -118,7 +118,7 @@ class CourseMotionListFragment: BaseFragment() {
                 when (view.id) {
                     R.id.courseListItemFavoriteIv -> {
                         // Guests are sent to login and the favourite state is left unchanged.
-                        if (!AccountManager.getLoggedIn()) {
+                        if (!AccountManager.loggedIn) {
                             DialogUtils.showLogin(baseActivity)
                             return
                         }
@@ -163,13 +163,13 @@ class CourseMotionListFragment: BaseFragment() {
 
         // Every emission of the account data reloads the list, including the first one delivered
         // on observe.
-        AccountManager.getSelf().observe(this, Observer {
+        AccountManager.self.observe(this, Observer {
             //刷新数据
             courseMotionListMudel.refresh()
         })
 
 
-        courseMotionListMudel.getCourseListLiveData().observe(this, Observer {
+        courseMotionListMudel.courseListLiveData.observe(this, Observer {
             data = it
             adapter.setData(it)
             // A null list passes a null size here, before the first load finishes.
@@ -178,7 +178,7 @@ class CourseMotionListFragment: BaseFragment() {
         })
 
 
-        courseMotionListMudel.getLoadStateLiveData().observe(this, Observer {
+        courseMotionListMudel.loadStateLiveData.observe(this, Observer {
             when (it) {
                 // Any terminal state ends both the refresh and load-more indicators, so neither
                 // spinner is left running, whichever started the request.
@@ -187,6 +187,7 @@ class CourseMotionListFragment: BaseFragment() {
 
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
+                else -> {}
             }
         })
 
@@ -217,7 +218,7 @@ class CourseMotionListFragment: BaseFragment() {
 
             if (fragment == null) {
                 fragment = CourseMotionListSortFragment.newInstance(defSelectSortBean!!)
-                fragment?.setListener(object : BaseAdapter.Listener {
+                fragment?.listener = object : BaseAdapter.Listener {
                     override fun onItemClick(position: Int) {
 
                         // The choice is read from the shared static list instead of from
@@ -225,7 +226,7 @@ class CourseMotionListFragment: BaseFragment() {
                         // calls back.
                         val select = CourseMotionListSortFragment.lists.indexOfFirst { it.select }
                         defSelectSortBean = CourseMotionListSortFragment.lists[select]
-                        courseMotionListMudel.setSmartSort(CourseMotionListSortFragment.lists[select].type)
+                        courseMotionListMudel.smartSort = CourseMotionListSortFragment.lists[select].type
                         requireView().findViewById<TextView>(R.id.courseListSort).text = defSelectSortBean?.name
 
                         courseMotionListMudel.refresh()
@@ -238,7 +239,7 @@ class CourseMotionListFragment: BaseFragment() {
                         childFragmentManager.beginTransaction().remove(fragment!!).commit()
                         fragment = null
                     }
-                })
+                }
                 childFragmentManager.beginTransaction().add(R.id.courseListContent, fragment!!)
                         .commit()
 
@@ -267,13 +268,13 @@ class CourseMotionListFragment: BaseFragment() {
                     val bean = placeList?.get(0)
                     placeFragment = CourseMotionListPlaceFragment.newInstance(bean!!)
 
-                    placeFragment?.setListener(object : BaseAdapter.Listener {
+                    placeFragment?.listener = object : BaseAdapter.Listener {
                         override fun onItemClick(position: Int) {
                             //选中的类型
                             val bean = placeList?.get(0)
                             // The third category is always the first bean's id, whichever sub-item
                             // was picked.
-                            courseMotionListMudel.setThirdCategory(bean?.id ?: 0)
+                            courseMotionListMudel.thirdCategory = bean?.id ?: 0
                             bean?.mmSportSubCategoryList?.forEach {
                                 // All sub-items are cleared first, so exactly one stays selected
                                 // after the tap.
@@ -286,7 +287,7 @@ class CourseMotionListFragment: BaseFragment() {
                             // A missing or zero sub-category id is sent as an empty string, and
                             // any other id as its decimal text. For example, id 12 gives "12" and
                             // id 0 gives "".
-                            courseMotionListMudel.setFourthCategory(if (second?.id ?: 0 == 0) "" else second?.id.toString())
+                            courseMotionListMudel.fourthCategory = if (second?.id ?: 0 == 0) "" else second?.id.toString()
 
                             requireView().findViewById<TextView>(R.id.courseListStress).text = second?.categoryName ?: null
 
@@ -299,7 +300,7 @@ class CourseMotionListFragment: BaseFragment() {
                             childFragmentManager.beginTransaction().remove(placeFragment!!).commit()
                             placeFragment = null
                         }
-                    })
+                    }
                     childFragmentManager.beginTransaction().add(R.id.courseListContent, placeFragment!!)
                             .commit()
 
@@ -312,7 +313,7 @@ class CourseMotionListFragment: BaseFragment() {
         }
 
 
-        NetworkStatusReceiver.getStatusLiveData().observe(this, Observer {
+        NetworkStatusReceiver.statusLiveData.observe(this, Observer {
 
             when (it) {
                 // Regaining a mobile or Wi-Fi connection clears the error view and reloads. Any

@@ -26,7 +26,7 @@ class CourseMotionListModel : BaseViewModel() {
     var pageSize: Int = 10
     var smartSort: Int = 1
 
-    val courseListLiveData = MutableLiveData<List<SecondPageBean>>()
+    val courseListLiveData = MutableLiveData<MutableList<SecondPageBean>>()
 
     private var courseListData = mutableListOf<SecondPageBean>()
 
@@ -175,12 +175,12 @@ class CourseMotionListModel : BaseViewModel() {
         // isFavority 0 adds a favourite. Any other value removes it.
         return if (bean != null && bean.isFavority == 0) {
             ServerApi.obtain().addUserFavority(
-                relationType = bean.relationType.toString(),
+                typeId = bean.relationType.toString(),
                 relationId = bean.id.toString()
             )
         } else {
             ServerApi.obtain().removeUserFavority(
-                relationType = bean?.relationType.toString(),
+                typeId = bean?.relationType.toString(),
                 relationId = bean?.id.toString()
             )
         }

@@ -52,7 +52,7 @@ class CourseMotionListPlaceFragment : BaseFragment() {
                 }
                 placeList[position].select = true
                 // The list is reassigned after its select flags change.
-                adapter?.data = placeList
+                adapter?.setData(placeList)
 
                 listener?.onItemClick(position)
                 hideAnim()
@@ -64,7 +64,7 @@ class CourseMotionListPlaceFragment : BaseFragment() {
             }
 
         }
-        adapter?.data = placeList
+        adapter?.setData(placeList)
 
         //筛选背景
         courseTypeLayout.setOnClickListener {

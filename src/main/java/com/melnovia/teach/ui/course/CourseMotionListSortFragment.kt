@@ -55,14 +55,14 @@ class CourseMotionListSortFragment : BaseFragment() {
         rv.layoutManager = LinearLayoutManager(baseActivity)
         rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun onDraw(
-                c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?
+                c: Canvas, parent: RecyclerView, state: RecyclerView.State
             ) {
                 super.onDraw(c, parent, state)
                 // Fills the 1-pixel gap reserved by getItemOffsets, from top-1 to top of each
                 // child except adapter position 0.
                 for (i in 0 until (parent?.childCount ?: 0)) {
                     val view: View? = parent?.getChildAt(i)
-                    val index = parent?.getChildAdapterPosition(view)
+                    val index = parent?.getChildAdapterPosition(view!!)
                     if (index != 0) {
                         //用子控件的top-1到top作为item之间的分隔线区域
                         val top = (view?.top ?: 0) - 1
@@ -79,7 +79,7 @@ class CourseMotionListSortFragment : BaseFragment() {
             }
 
             override fun getItemOffsets(
-                outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?
+                outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val index = parent.getChildAdapterPosition(view)

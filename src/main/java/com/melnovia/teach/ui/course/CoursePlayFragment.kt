@@ -126,10 +126,10 @@ class CoursePlayFragment : BaseFragment(), Player.PlayerListener {
         initVideo()
 
         MyGestureListener(this, courseScrollLayout).apply {
-            setDistance(-1)
+            distance = -1
         }
-        courseVideo.setGestureDetector(null)
-        courseVideo.setScaleType(2)
+        courseVideo.gestureDetector = null
+        courseVideo.scaleType = 2
         // A release counts as a dismiss swipe when the finger moved down at least 20 px, more
         // vertically than sideways, with the content at the top. For example, down at (100, 300)
         // and up at (110, 340) gives y 40 and x 10, which hides. Returning false lets the scroll
@@ -330,6 +330,7 @@ class CoursePlayFragment : BaseFragment(), Player.PlayerListener {
                     doRealPlay()
                 }
             }
+            else -> {}
         }
     }
 

@@ -54,7 +54,7 @@ class CourseRecordAdapter:BaseAdapter<CourseRecordBean, CourseRecordAdapter.View
             itemView.findViewById<ImageView>(R.id.courseIcon).loadCenterCrop(data?.coverUrl,8)
             itemView.findViewById<TextView>(R.id.courseTitle).text=data?.title
             itemView.findViewById<TextView>(R.id.courseContent).text =data?.subtitle
-            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).setData(data?.goods)
+            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).data = data?.goods
 
         }
 

@@ -61,10 +61,10 @@ class CourseRecordFragment:BaseFragment() {
         rv.layoutManager = LinearLayoutManager(baseActivity)
         rv.addItemDecoration( object :RecyclerView.ItemDecoration(){
             override fun getItemOffsets(
-                outRect: Rect?,
-                view: View?,
-                parent: RecyclerView?,
-                state: RecyclerView.State?
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Adds 12dp above each row and 18dp on each side. The !! throws if the view or its
@@ -101,6 +101,7 @@ class CourseRecordFragment:BaseFragment() {
                     refreshLayout.finishLoadMore()
                     hideLoading()
                 }
+                else -> {}
             }
         })
         courseListModel.courseListLiveData.observe(this, Observer<ArrayList<CourseRecordBean>> {

@@ -32,10 +32,10 @@ class CourseTypeFragment : BaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.courseTypeRv).layoutManager = GridLayoutManager(context, 3)
         view!!.findViewById<RecyclerView>(R.id.courseTypeRv).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
-                outRect: Rect?,
-                view: View?,
-                parent: RecyclerView?,
-                state: RecyclerView.State?
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val i = parent?.getChildAdapterPosition(view)

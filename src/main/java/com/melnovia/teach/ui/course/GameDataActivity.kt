@@ -140,13 +140,13 @@ class GameDataActivity : BaseActivity() {
     private fun showShareDialog() {
         ClickUtils.umengClickEvent(this@GameDataActivity, "click96")
         var share = ShareBean()
-        share.setImageUrl(TeachConstant.ICON_URL)
-        share.setText("你的随身早教专家")
-        share.setTitle("示例应用,育儿路上，陪伴成长，不一样的早教课程！")
-        share.setActionUrl("https://www.app.example/h5/dist/#/ParentingMotion?id=$id")
+        share.imageUrl = TeachConstant.ICON_URL
+        share.text = "你的随身早教专家"
+        share.title = "示例应用,育儿路上，陪伴成长，不一样的早教课程！"
+        share.actionUrl = "https://www.app.example/h5/dist/#/ParentingMotion?id=$id"
         val shareDialog = ShareDialog(this@GameDataActivity, ShareDialog.ShareType.DEFAULT, true)
 
-        shareDialog.shareViewHolder.setListener(object : ShareViewHolder.Listener {
+        shareDialog.shareViewHolder.listener = object : ShareViewHolder.Listener {
             override fun onItemClick(parent: View, position: Int, type: Int) {
                 var shareObservable: Single<String>? = null
                 // Types 1001 to 1004 pick the platform; any other type only closes the dialog.
@@ -180,7 +180,7 @@ class GameDataActivity : BaseActivity() {
                             }))
                 }
             }
-        })
+        }
 
         shareDialog.show()
     }

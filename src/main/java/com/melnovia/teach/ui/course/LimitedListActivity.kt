@@ -77,6 +77,7 @@ class LimitedListActivity : BaseActivity() {
                     refreshLayout.finishLoadMore()
                     hideLoading()
                 }
+                else -> {}
             }
         })
         refreshLayout.setOnRefreshListener {
@@ -90,7 +91,7 @@ class LimitedListActivity : BaseActivity() {
             this.type = this@LimitedListActivity.type
         }
         rv.adapter = adapter
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
             override fun onViewClick(position: Int, view: View) {
                 when (view.id) {
                     R.id.ivPic -> {
@@ -107,7 +108,7 @@ class LimitedListActivity : BaseActivity() {
             }
             override fun onItemClick(position: Int) {
             }
-        })
+        }
         limitedListModel.courseListLiveData.observe(this, Observer {
             // Copy the model's list, which it keeps mutating on later pages, so the adapter holds
             // a stable snapshot.

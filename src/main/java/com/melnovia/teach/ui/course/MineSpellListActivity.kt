@@ -64,6 +64,7 @@ class MineSpellListActivity : BaseActivity() {
                     refreshLayout.finishLoadMore()
                     hideLoading()
                 }
+                else -> {}
             }
         })
 

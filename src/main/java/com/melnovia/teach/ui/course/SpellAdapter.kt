@@ -120,7 +120,7 @@ class SpellAdapter : RecyclerView.Adapter<SpellAdapter.ViewHolder>() {
             )
             itemView.findViewById<TextView>(R.id.limitTitle).text = data?.title
             itemView.findViewById<TextView>(R.id.limitContent).text = data?.subtitle
-            itemView.findViewById<CoursePriceTypeView>(R.id.classPriceType).setData(data?.goods)
+            itemView.findViewById<CoursePriceTypeView>(R.id.classPriceType).data = data?.goods
             itemView.findViewById<TextView>(R.id.spellNum).text = itemView.context.resources.getString(
                 R.string.tv_spell_count_price,
                 data?.goods?.teamUpPersonNumber.toString(),

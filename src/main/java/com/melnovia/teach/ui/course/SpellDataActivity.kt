@@ -52,12 +52,12 @@ class SpellDataActivity : BaseActivity() {
 
             val bean = ShareBean()
             bean.imageUrl = TeachConstant.ICON_URL
-            bean.text = "${AccountManager.getName()}邀请那你一起拼课购买: ${data?.title}"
+            bean.text = "${AccountManager.name}邀请那你一起拼课购买: ${data?.title}"
             bean.title = "${data?.discountPrice}元购买${data?.title}"
             bean.actionUrl = TeachConstant.SPELL_SHARE_URL + teamUpId
 
             val dialog = ShareDialog(this@SpellDataActivity, ShareDialog.ShareType.OLYLE_WEIXIN, false)
-            dialog.shareViewHolder.setListener(object : ShareViewHolder.Listener {
+            dialog.shareViewHolder.listener = object : ShareViewHolder.Listener {
                 override fun onItemClick(view: View, position: Int, id: Int) {
                     // Item ids: 1001 WeChat, 1002 WeChat moments, 1003 Weibo, 1004 QQ
                     val subscribe: Single<String>? = when (id) {
@@ -87,7 +87,7 @@ class SpellDataActivity : BaseActivity() {
                         )
                     }
                 }
-            })
+            }
             dialog.show()
         }
         // Set after the share listener, which only reads teamUpId when tapped and so sees this

@@ -78,7 +78,7 @@ class SpellListActivity : BaseActivity() {
         rv.layoutManager = LinearLayoutManager(this)
         adapter = SpellAdapter()
         rv.adapter = adapter
-        adapter?.setListener(object :BaseAdapter.Listener{
+        adapter?.listener = object :BaseAdapter.Listener{
             override fun onItemClick(position: Int) {}
 
             override fun onViewClick(position: Int, view: View) {
@@ -100,18 +100,18 @@ class SpellListActivity : BaseActivity() {
                 }
             }
 
-        })
+        }
 
       // lists and bannerListData are kept so click positions resolve against what the adapter was
       // given; each update redraws the whole list.
       limitedListModel.courseListLiveData.observe(this, Observer {
         lists = it
-            adapter?.setLists(lists)
+            adapter?.lists = lists?.toMutableList()
             adapter?.notifyDataSetChanged()
         })
         limitedListModel.bannerListLiveData.observe(this, Observer {
             bannerListData = it
-            adapter?.setBannerListData(bannerListData)
+            adapter?.bannerListData = bannerListData?.toMutableList()
             adapter?.notifyDataSetChanged()
         })
         // Runs after both observers are registered, so the first results reach them.

@@ -52,7 +52,7 @@ class FollowAdapter : BaseAdapter<FollowFansBean, FollowAdapter.ViewHolder>() {
                 .visibility = if (data?.attentionUserId == AccountManager.uid?.toInt())
                 View.GONE else View.VISIBLE
             itemView.findViewById<ImageView>(R.id.followIcon)
-                .load(data?.imageUrl, placeholderResId = R.mipmap.ic_launcher, corners = 100)
+                .load(data?.imageUrl, placeholder = R.mipmap.ic_launcher, radius = 100)
             itemView.findViewById<TextView>(R.id.followContent).text = data?.introduction
             itemView.findViewById<TextView>(R.id.followName).text = data?.nickName
             itemView.findViewById<IconFontTextView>(R.id.followTv).run {
@@ -67,7 +67,7 @@ class FollowAdapter : BaseAdapter<FollowFansBean, FollowAdapter.ViewHolder>() {
                         // to 14dp.
                         textSize = 17f
                         // shrink the trailing four characters of the label
-                        spanSize(text, text.length-4,text.length,textSize = dip(14))
+                        spanSize(text, text.length-4,text.length,size = dip(14))
 
                         // The icon font is only applied in the mutual-follow state.
                         typeface = Typeface.createFromAsset(

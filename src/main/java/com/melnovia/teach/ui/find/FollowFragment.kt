@@ -69,6 +69,7 @@ class FollowFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweetBea
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                 }
+                else -> {}
             }
 
         })
@@ -113,7 +114,7 @@ class FollowFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweetBea
         animationDrawable = img_show.background as? AnimationDrawable
         // A "hot_pull_refresh" event on the bus reloads the follow list. Errors from the bus are
         // ignored.
-        addDisposable(RxBus.getInstance().register("hot_pull_refresh").subscribe(Consumer<Any> { followModel.refresh(SelectionModel.RequestType.FOLLOW) }, Consumer<Throwable> {  }))
+        addDisposable(RxBus.getInstance().register<Any>("hot_pull_refresh").subscribe(Consumer<Any> { followModel.refresh(SelectionModel.RequestType.FOLLOW) }, Consumer<Throwable> {  }))
         // Each change in login state re-checks loggedIn. When logged out, the empty view's button
         // opens LoginDialog directly instead of the recommendation dialog.
         AccountManager.self.observe(this, Observer<LoginBean> {

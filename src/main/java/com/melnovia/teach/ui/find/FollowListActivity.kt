@@ -73,6 +73,7 @@ class FollowListActivity : BaseActivity() {
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                 }
+                else -> {}
             }
         })
 
@@ -81,11 +82,11 @@ class FollowListActivity : BaseActivity() {
                 // Keeps a local copy of the list because the click handlers index into data by
                 // adapter position.
                 data.clear()
-                data.addAll(it)
+                data.addAll(it.filterNotNull())
 
             }
 
-            adapter?.setData(it)
+            adapter?.setData(it?.filterNotNull())
 
             errorView.setEmpty(it?.size)
 
@@ -109,10 +110,10 @@ class FollowListActivity : BaseActivity() {
 
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
-                outRect: Rect?,
-                view: View?,
-                parent: RecyclerView?,
-                state: RecyclerView.State?
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
 
@@ -129,7 +130,7 @@ class FollowListActivity : BaseActivity() {
         adapter = FollowAdapter()
         recyclerView.adapter = adapter
 
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
             override fun onViewClick(position: Int, view: View) {
                 // A negative position has no row in data, so the click is dropped.
                 if (position < 0) {
@@ -198,7 +199,7 @@ class FollowListActivity : BaseActivity() {
 
             override fun onItemClick(position: Int) {
             }
-        })
+        }
 
         followModel.refresh(uid ?: "", type = typeNum)
 

@@ -28,7 +28,7 @@ class RecommendedViewHolder(view: View) : BaseViewHolder(view) {
             // does nothing.
             if (field != value) {
                 field = value
-                adapter?.setListener(value)
+                adapter?.listener = value
             }
         }
 
@@ -39,7 +39,7 @@ class RecommendedViewHolder(view: View) : BaseViewHolder(view) {
             layoutManager = GridLayoutManager(view.context, 2)
         }
         view.findViewById<RecyclerView>(R.id.rv).addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // A null parent counts as position 0. An unbound child gives -1 and takes the
                 // right-inset branch.

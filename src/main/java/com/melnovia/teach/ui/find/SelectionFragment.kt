@@ -88,7 +88,7 @@ class SelectionFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweet
                             // praise request was running.
                             if (AccountManager.loggedIn) {
                                 map["uid"] = AccountManager.uid!!.toString() + ""
-                                val phone = AccountManager.getSelf().value?.userInfo?.phone ?: ""
+                                val phone = AccountManager.self.value?.userInfo?.phone ?: ""
                                 map["phone"] = phone
                             }
                             ClickUtils.umengClickEvent(activity, "发现_动态-点赞", map)
@@ -145,7 +145,7 @@ class SelectionFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweet
             adapter?.setData(it)
             view!!.findViewById<EmptyOrErrorView>(R.id.errorView).setEmpty(it?.size)
         })
-        NetworkStatusReceiver.getStatusLiveData().observe(this,
+        NetworkStatusReceiver.statusLiveData.observe(this,
                 Observer {
                     // A connected status clears the error view and reloads. If the LiveData
                     // already holds a status, it is delivered on observe, so this can start the

@@ -73,7 +73,7 @@ class SelectionModel : BaseViewModel() {
                             selectListData.clear()
                             // A null list leaves the data empty after the clear, but the page
                             // still advances.
-                            bean.list?.run { selectListData.addAll(this) }
+                            bean.getList()?.run { selectListData.addAll(this) }
                             // Observers get a copy, not the mutable backing list.
                             val list = mutableListOf<HotTweetBean>()
                             list.addAll(selectListData)
@@ -97,7 +97,7 @@ class SelectionModel : BaseViewModel() {
                         .subscribe({ bean ->
                             page += 1
                             // A null list appends nothing, yet the page counter still moves on.
-                            bean.list?.run { selectListData.addAll(this) }
+                            bean.getList()?.run { selectListData.addAll(this) }
                             selectListLiveData.postValue(selectListData)
                             loadingState = LoadingState.SUCCESS
                         }, {

@@ -166,7 +166,7 @@ class ShareImageActivity : BaseActivity() {
 
 
         shareDialog = ShareDialog(this@ShareImageActivity, ShareDialog.ShareType.SAVE_IMG, false)
-        shareDialog.shareViewHolder.setListener(object : ShareViewHolder.Listener {
+        shareDialog.shareViewHolder.listener = object : ShareViewHolder.Listener {
             override fun onItemClick(view: View, position: Int, id: Int) {
                 if (id != 0) {
                     // Every non-zero id saves the long screenshot first, so the share step always
@@ -222,7 +222,7 @@ class ShareImageActivity : BaseActivity() {
                     finish()
                 }
             }
-        })
+        }
         shareDialog.show()
     }
 
@@ -332,7 +332,7 @@ class ShareImageActivity : BaseActivity() {
                 // Adds 8dp spacing between the horizontal equipment items.
                 gridRecyclerView.addItemDecoration(SpaceItemDecoration(dp = 8))
 
-                val courseEquipmentListAdapter = CourseEquipmentListAdapter(context = this@ShareImageActivity, viewType = 1)
+                val courseEquipmentListAdapter = CourseEquipmentListAdapter(this@ShareImageActivity, 1)
                 findViewById<TextView>(R.id.tv_no_qicai).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rc_qicai).visibility = View.VISIBLE
                 courseEquipmentListAdapter.setData(equipmentList)

@@ -182,7 +182,7 @@ class HomeMainFragment : BaseFragment() {
     /**
      * Results arrive on the main thread because the subscriber opens dialogs and touches views.
      */
-    fun getActivityList(): Single<MutableList<ActivityBean>> {
+    fun getActivityList(): Single<List<ActivityBean>> {
         return ServerApi.obtain().activityList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -264,10 +264,10 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
             }
             itemView.submitRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
-                    outRect: Rect?,
-                    view: View?,
-                    parent: RecyclerView?,
-                    state: RecyclerView.State?
+                    outRect: Rect,
+                    view: View,
+                    parent: RecyclerView,
+                    state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
 
@@ -387,10 +387,10 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
                 LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             itemView.homePageFreeRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
-                    outRect: Rect?,
-                    view: View?,
-                    parent: RecyclerView?,
-                    state: RecyclerView.State?
+                    outRect: Rect,
+                    view: View,
+                    parent: RecyclerView,
+                    state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val pos = parent?.getChildAdapterPosition(view)
@@ -456,10 +456,10 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
             super.contentUpdate()
             itemView.homePageTeacherRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
-                    outRect: Rect?,
-                    view: View?,
-                    parent: RecyclerView?,
-                    state: RecyclerView.State?
+                    outRect: Rect,
+                    view: View,
+                    parent: RecyclerView,
+                    state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val pos = parent?.getChildAdapterPosition(view)
@@ -559,10 +559,10 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
                 LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             itemView.homePageStudyRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
-                    outRect: Rect?,
-                    view: View?,
-                    parent: RecyclerView?,
-                    state: RecyclerView.State?
+                    outRect: Rect,
+                    view: View,
+                    parent: RecyclerView,
+                    state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
 
@@ -637,7 +637,7 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
                 }
             }
 
-            videoViewHolder.playerView.setScaleType(2)
+            videoViewHolder.playerView.scaleType = 2
         }
 
         override fun contentUpdate() {
@@ -647,7 +647,7 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
             val cover = itemView.homePageClassVideo.findViewById<ImageView>(R.id.cover)
             cover.loadCenterCrop(itemData?.previewCoverUrl, itemView.context.dip(8))
 
-            itemView.findViewById<PlayerView>(R.id.playerView).setScaleType(3)
+            itemView.findViewById<PlayerView>(R.id.playerView).scaleType = 3
 
             // Only the first three courses are shown. With five courses, list holds indices 0 to
             // 2. subList is a view over simpleCourseSubList, so setting coursePlay through list
@@ -696,10 +696,10 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
             itemView.homePageRecommendRv.layoutManager = GridLayoutManager(itemView.context, 2)
             itemView.homePageRecommendRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
-                    outRect: Rect?,
-                    view: View?,
-                    parent: RecyclerView?,
-                    state: RecyclerView.State?
+                    outRect: Rect,
+                    view: View,
+                    parent: RecyclerView,
+                    state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                     // The remainder picks the column in the two-column grid. Even positions are on

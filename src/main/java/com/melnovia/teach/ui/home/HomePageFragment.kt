@@ -90,12 +90,13 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         hideLoading()
                     }
+                    else -> {}
                 }
             }
         })
         // Observed with the activity as lifecycle owner, not the fragment. It stays registered
         // until the activity is destroyed.
-        homePageMudel.homeLiveData.observe(getBaseActivity(), object : Observer<HomeIndexBean> {
+        homePageMudel.homeLiveData.observe(baseActivity, object : Observer<HomeIndexBean> {
             override fun onChanged(bean: HomeIndexBean?) {
                 data = bean
                 homeAdapter.data = data
@@ -104,7 +105,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
             }
         })
 
-        val manager = LinearLayoutManager(getBaseActivity())
+        val manager = LinearLayoutManager(baseActivity)
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = manager
         homeAdapter = HomePageAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = homeAdapter
@@ -120,7 +121,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         if (data?.homeBannerVOList?.get(position) != null) {
                             banner = data?.homeBannerVOList?.get(position)
                         }
-                        JumpUtil.jumpToBanner(getBaseActivity(), banner)
+                        JumpUtil.jumpToBanner(baseActivity, banner)
                     }
                     R.id.item_all_class -> {
                         var bean: AppHomeNavigatorVOList? = null
@@ -128,7 +129,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                             bean = data?.appHomeNavigatorVOList?.get(position)
                         }
                         StatsHelper.onClick(getSourceName(bean))
-                        AllCourseListActivity.start(getBaseActivity(), bean, getSourceName(bean))
+                        AllCourseListActivity.start(baseActivity, bean, getSourceName(bean))
                     }
                     //免费精品课，详情
                     R.id.item_free_course_list -> {
@@ -139,17 +140,17 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         // relationType 9 opens the motion detail page and 8 opens the course data
                         // page. Any other value, or a null entry, does nothing.
                         if (bean != null && bean.relationType == 9) {
-                            CourseMotionDetailActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseMotionDetailActivity.start(baseActivity, bean.id.toString())
                         } else if (bean != null && bean.relationType == 8) {
-                            CourseDataActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseDataActivity.start(baseActivity, bean.id.toString())
                         }
                     }
                     R.id.btn_entry_study -> {
                         if (AccountManager.loggedIn.not()) {
-                            DialogUtils.showLogin(getBaseActivity())
+                            DialogUtils.showLogin(baseActivity)
                         } else {
                             StatsHelper.onClick("Home07PV")
-                            GuideStudyActivity.start(getBaseActivity())
+                            GuideStudyActivity.start(baseActivity)
                         }
                     }
                     //热门专题课，详情
@@ -159,9 +160,9 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                             bean = data?.hotMmCourseSubList?.get(position)
                         }
                         if (bean != null && bean.relationType == 9) {
-                            CourseMotionDetailActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseMotionDetailActivity.start(baseActivity, bean.id.toString())
                         } else if (bean != null && bean.relationType == 8) {
-                            CourseDataActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseDataActivity.start(baseActivity, bean.id.toString())
                         }
                     }
                     //推荐精品课，详情
@@ -171,63 +172,63 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                             bean = data?.recommendMmCourseSubList?.get(position)
                         }
                         if (bean != null && bean.relationType == 9) {
-                            CourseMotionDetailActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseMotionDetailActivity.start(baseActivity, bean.id.toString())
                         } else if (bean != null && bean.relationType == 8) {
-                            CourseDataActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseDataActivity.start(baseActivity, bean.id.toString())
                         }
                     }
 
                     R.id.btn_term_plans -> {
                         StatsHelper.onClick("Home03PV")
-                        LearningPlanActivity.start(getBaseActivity(), "")
+                        LearningPlanActivity.start(baseActivity, "")
                     }
                     R.id.learning_plans_btn -> {
                         StatsHelper.onClick("Home03PV")
-                        LearningPlanActivity.start(getBaseActivity(), "")
+                        LearningPlanActivity.start(baseActivity, "")
                     }
                     //限时免费，更多
                     R.id.more_free_course -> {
                         // Fixed navigator values with an empty source name, so no stats label is
                         // passed on.
                         var bean = AppHomeNavigatorVOList(48, "育儿", "", 14)
-                        AllCourseListActivity.start(getBaseActivity(), bean, "")
+                        AllCourseListActivity.start(baseActivity, bean, "")
                     }
                     //热门课程，更多
                     R.id.more_hot_course -> {
                         var bean = AppHomeNavigatorVOList(51, "科学", "", 4)
-                        AllCourseListActivity.start(getBaseActivity(), bean, "")
+                        AllCourseListActivity.start(baseActivity, bean, "")
                     }
                     R.id.recommend_course_more -> {
-                        CourseMotionListActivity.start(getBaseActivity(), "Home06PV")
+                        CourseMotionListActivity.start(baseActivity, "Home06PV")
                     }
                     R.id.free_course_more -> {
-                        CourseMotionListActivity.start(getBaseActivity(), "Home06PV")
+                        CourseMotionListActivity.start(baseActivity, "Home06PV")
                     }
                     R.id.sign_btn -> {
                     //签到
                         if (AccountManager.loggedIn.not()) {
-                            DialogUtils.showLogin(getBaseActivity())
+                            DialogUtils.showLogin(baseActivity)
                         } else {
                             StatsHelper.onClick("Home04PV")
-                            SignInActivity.start(getBaseActivity(), "Home04PV")
+                            SignInActivity.start(baseActivity, "Home04PV")
                         }
                     }
                     R.id.member_rights_btn -> {
                         StatsHelper.onClick("Home05PV")
-                        MemberActivity.start(getBaseActivity(), "")
+                        MemberActivity.start(baseActivity, "")
                     }
 
                     R.id.learning_plans_recycler -> { //学习计划
                         var planBean = data?.studyPlanList?.get(position)
                             // If the plan list or entry is missing, planBean?.id is concatenated
                             // as the text "null" into the URL.
-                            WebActivity.enterActivity(getBaseActivity(), "", "http://learning.example/index.html#/plan?id=" + planBean?.id + "&userId=" + AccountManager.uid +"&comeIn=2")
+                            WebActivity.enterActivity(baseActivity, "", "http://learning.example/index.html#/plan?id=" + planBean?.id + "&userId=" + AccountManager.uid +"&comeIn=2")
                     }
 
                     R.id.vip_course_recycler -> {//vip精选课程
                         var courseBean = data?.expertCourseList?.get(position)
                         // A missing entry or relationId is passed on as the string "null".
-                        CourseDataActivity.start(getBaseActivity(), courseBean?.relationId.toString())
+                        CourseDataActivity.start(baseActivity, courseBean?.relationId.toString())
                     }
                     R.id.class_list_recycler -> {//课程列表
                         // The previous player is released first, so only one player is ever bound
@@ -243,9 +244,9 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                             bean = data?.expertMmCoursePkgList?.get(position)
                         }
                         if (bean != null && bean.relationType == 9) {
-                            CourseMotionDetailActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseMotionDetailActivity.start(baseActivity, bean.id.toString())
                         } else if (bean != null && bean.relationType == 8) {
-                            CourseDataActivity.start(getBaseActivity(), bean.id.toString())
+                            CourseDataActivity.start(baseActivity, bean.id.toString())
                         }
                     }
 
@@ -301,7 +302,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
         if (data == null) {
             homePageMudel.refresh()
         } else {
-            homePageMudel.setHomeListData(data!!)
+            homePageMudel.homeListData = data!!
         }
 
         // 第一学期数据变化了
@@ -379,7 +380,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
         player?.let {
             // Clearing the listener before pause keeps state changes from the pause from reaching
             // onStateChanged on this fragment.
-            it.listener = null
+            it.setListener(null)
             it.pause()
             it.removeTextureView()
             player = null
@@ -399,9 +400,9 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
 
         // If PlayerManager has no player for this URL, nothing is bound and player stays null.
         PlayerManager.getPlayer(videoUrl)?.also { matchedPlayer ->
-            matchedPlayer.textureView = videoHolder.itemView.findViewById<View>(R.id.homePageClassVideo)
-                .findViewById<PlayerView>(R.id.playerView).surfaceView
-            matchedPlayer.listener = this
+            matchedPlayer.setTextureView(videoHolder.itemView.findViewById<View>(R.id.homePageClassVideo)
+                .findViewById<PlayerView>(R.id.playerView).surfaceView)
+            matchedPlayer.setListener(this)
             // A positive duration means the matched player already has media loaded. Cover and
             // play button are hidden at once instead of waiting for a PLAYING callback.
             if (matchedPlayer.duration > 0L) {
@@ -423,7 +424,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
     private fun doRealPlay() {
         // Playback only starts while the fragment is visible to the user. Otherwise the bound
         // player waits for a later tap or callback.
-        if (!isVisibleToUser()) {
+        if (!isVisibleToUser) {
             return
         }
 

@@ -299,7 +299,7 @@ class HomeStudyFragment : BaseFragment() {
         } ?: -1
 
         //未提交月计划
-        if (findIndex < 0 && PreferencesUtil.getStudyId() != data?.id) {
+        if (findIndex < 0 && PreferencesUtil.studyId != data?.id) {
             DialogUtils.showStudySubmitDialog(baseActivity!!, object : BaseAdapter.Listener {
                 override fun onItemClick(position: Int) {
                 }

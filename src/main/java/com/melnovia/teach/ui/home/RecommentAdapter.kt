@@ -49,7 +49,7 @@ class RecommentAdapter : BaseAdapter<HomeIndexBean.ScienceCoursePkgVO, Recomment
             itemView.findViewById<TextView>(R.id.title).text = data?.title
             itemView.findViewById<TextView>(R.id.content).text = data?.subtitle
             // goods is passed even when null. CoursePriceTypeView decides how to show it.
-            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).setData(data?.goods)
+            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).data = data?.goods
 
         }
     }

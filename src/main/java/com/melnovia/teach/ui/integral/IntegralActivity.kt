@@ -53,7 +53,7 @@ class IntegralActivity : BaseActivity() {
                                         finish()
                                     }
                                 }).apply {
-                                    setContent("兑换成功,快去看看吧~")
+                                    content = "兑换成功,快去看看吧~"
                                     // Long division drops the remainder, so 250 points shows "+2".
                                     // integralCount is the value from the last sign-in load and
                                     // stays 0 until that load succeeds.
@@ -77,7 +77,7 @@ class IntegralActivity : BaseActivity() {
                     override fun accept(t: SignInfoBean) {
                         this@IntegralActivity.data = t
 
-                        integralCount = t.aggregateIntegral
+                        integralCount = t.aggregateIntegral.toLong()
 
                         integralNum.text = integralCount.toString()
                         // For example, 250 points gives the convertible amount 200 and the shell
@@ -100,8 +100,8 @@ class IntegralActivity : BaseActivity() {
         super.onResume()
         // Read on every resume, so each time the screen returns to the front an exposure is
         // reported with the same source.
-        setSourceName(intent?.getStringExtra("sourceName"))
-        StatsHelper.onExposure(getSourceName())
+        sourceName = intent?.getStringExtra("sourceName")
+        StatsHelper.onExposure(sourceName)
     }
 
     companion object {

@@ -47,9 +47,9 @@ class IntegralAdapter : BaseAdapter<TaskInfoBean, IntegralAdapter.ViewHolder>() 
             if (data?.enableFlag == 1){
                 // With limitFlag 1 the row shows done and limit counts; otherwise the content is
                 // cleared.
-                itemView.integral.content = if (data?.limitFlag == 1) itemView.context.getString(R.string.tv_integral_count, data?.excuteCount.toString(), data?.limitCount.toString()) else ""
-                itemView.integral.titleR = "  ${itemView.context.getString(R.string.tv_integral_add, data?.point.toString())}  "
-                itemView.integral.title = data?.title
+                itemView.integral.setContent(if (data?.limitFlag == 1) itemView.context.getString(R.string.tv_integral_count, data?.excuteCount.toString(), data?.limitCount.toString()) else "")
+                itemView.integral.setTitleR("  ${itemView.context.getString(R.string.tv_integral_add, data?.point.toString())}  ")
+                itemView.integral.setTitle(data?.title)
                 // A null excuteEnable counts as enabled, leaving the subtitle unselected.
                 itemView.integral.findViewById<TextView>(R.id.subtitle).isSelected = !(data?.excuteEnable ?: true)
             }

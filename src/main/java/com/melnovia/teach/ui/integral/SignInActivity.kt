@@ -74,7 +74,7 @@ class SignInActivity : BaseActivity(){
                                 // This reads the sign list held before the refresh, because data
                                 // is replaced only below.
                                 data?.signList?.forEach { beanItem ->
-                                    if (beanItem.signDate == date) dialog.setIntegralNum("+"+beanItem.getIntegral+"积分")
+                                    if (beanItem.signDate == date) dialog.integralNum = "+"+beanItem.getIntegral+"积分"
                                 }
                                 data = it
                                 initData()
@@ -92,7 +92,7 @@ class SignInActivity : BaseActivity(){
         rv.addItemDecoration(SpaceItemDecoration(10))
         adapter = IntegralAdapter()
         rv.adapter = adapter
-        adapter.setListener(object : BaseAdapter.Listener{
+        adapter.listener = object : BaseAdapter.Listener{
             override fun onItemClick(position: Int) {
 
             }
@@ -100,7 +100,7 @@ class SignInActivity : BaseActivity(){
             override fun onViewClick(position: Int, view: View) {
 
             }
-        })
+        }
 
         // The home info is requested only after the task list arrives and fills the adapter.
         // Errors in either call are dropped and leave the screen unchanged.
@@ -140,7 +140,7 @@ class SignInActivity : BaseActivity(){
     override fun onResume() {
         super.onResume()
         // The extra is read on every resume, and it is null when start was given none.
-        setSourceName(intent.getStringExtra("sourceName"))
+        sourceName = intent.getStringExtra("sourceName")
         StatsHelper.onExposure(sourceName)
     }
 }

@@ -58,7 +58,7 @@ class HomeMineFragment : BaseFragment() {
         userIcon.setOnClickListener {
             // Profile, name and baby area all share this rule: logged-in users open user info, and
             // everyone else gets the login dialog.
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 ClickUtils.umengClickEvent(baseActivity, "click131")
                 UserInfoActivity.start(baseActivity)
             } else {
@@ -66,7 +66,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         userName.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 ClickUtils.umengClickEvent(baseActivity, "click131")
                 UserInfoActivity.start(baseActivity)
             } else {
@@ -74,7 +74,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         babyLayout.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 ClickUtils.umengClickEvent(baseActivity, "click131")
                 UserInfoActivity.start(baseActivity)
             } else {
@@ -82,7 +82,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineOrder.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 // The UV event is logged here, and the matching PV tag is handed to the next
                 // screen.
                 StatsHelper.onClick("My02UV")
@@ -92,7 +92,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineFollow.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("click291")
                 FollowCourseListActivity.start(baseActivity, "My03PV")
             } else {
@@ -105,7 +105,7 @@ class HomeMineFragment : BaseFragment() {
             MemberActivity.start(baseActivity, "My04PV")
         }
         mineAlreadyBuy.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("click292")
                 AlreadyBuyActivity.start(baseActivity)
             } else {
@@ -113,7 +113,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineAccount.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("My05UV")
                 MoneryPkgActivity.enterActivity(baseActivity, "My05PV")
             } else {
@@ -121,7 +121,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineIntegral.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("click293")
                 SignInActivity.start(baseActivity, "click293")
             } else {
@@ -129,7 +129,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineHistory.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("click294")
                 HistoryCourseListActivity.start(baseActivity, "")
             } else {
@@ -137,7 +137,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineIntegral.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("My08UV")
                 IntegralActivity.start(baseActivity, "My08PV")
             } else {
@@ -145,7 +145,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineDynamic.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("My09UV")
                 MyDynamicActivity.enterActivity(baseActivity, "My09PV")
             } else {
@@ -153,7 +153,7 @@ class HomeMineFragment : BaseFragment() {
             }
         }
         mineMessage.setOnClickListener {
-            if (AccountManager.getLoggedIn()) {
+            if (AccountManager.loggedIn) {
                 StatsHelper.onClick("My10UV")
                 MessageActivity.enterActivity(baseActivity, "My10PV")
             } else {
@@ -216,7 +216,7 @@ class HomeMineFragment : BaseFragment() {
     override fun onLazyLoad() {
         super.onLazyLoad()
         // Observers are bound to this fragment's lifecycle, so updates stop once it is destroyed.
-        AccountManager.getBaby().observe(this, Observer {
+        AccountManager.baby.observe(this, Observer {
             // With no baby set, the age line is removed from layout rather than left empty.
             if (it == null) {
                 babyAge.visibility = View.GONE
@@ -225,7 +225,7 @@ class HomeMineFragment : BaseFragment() {
                 babyAge.text = it.birthday
             }
         })
-        AccountManager.getSelf().observe(this, Observer {
+        AccountManager.self.observe(this, Observer {
             // A null user or null userInfo counts as logged out. The placeholder icon and "tap to
             // log in" text are restored, and the end drawable is cleared so a VIP badge from an
             // earlier user is removed.
@@ -238,7 +238,7 @@ class HomeMineFragment : BaseFragment() {
                 userIcon.load(it.userInfo?.imageUrl, R.drawable.icon_nologin_user, 100)
                 userName.text = it.userInfo?.nickName
                 // The VIP badge is added only when both isVip() and isVipExpiration() return true.
-                if (AccountManager.isVip() && AccountManager.isVipExpiration()) {
+                if (AccountManager.isVip && AccountManager.isVipExpiration) {
                     userName.setDrawableEnd(ContextCompat.getDrawable(baseActivity, R.drawable.icon_vip),
                         userName.context.dip(5))
                 }

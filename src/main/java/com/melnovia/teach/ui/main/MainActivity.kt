@@ -117,7 +117,7 @@ class MainActivity : BaseActivity() {
         onNewIntent(intent)
         autoLogin()
         val fragmentManager = getSupportFragmentManager()
-        setMDialogFactory(DialogFactory(fragmentManager))
+        mDialogFactory = DialogFactory(fragmentManager)
         dynamicFragment = DynamicFragment()
         val fragments = arrayListOf<BaseFragment>(HomeMainFragment(), HomeStudyFragment(), dynamicFragment, HomeMineFragment())
         val adapter = MainPageAdapter(supportFragmentManager, fragments)
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity() {
                         }, Consumer { }
                 ))
 
-        addDisposable(RxBus.getInstance().register("tag_jump_index").subscribeOn(Schedulers.io())
+        addDisposable(RxBus.getInstance().register<Int>("tag_jump_index").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Int> {
                     // The posted value is a page index, 0 to 3, as in the MainPageAdapter

@@ -45,7 +45,7 @@ class CouponFragment : BaseFragment() {
         view!!.recyclerView.addItemDecoration(SpaceItemDecoration(30))
         adapter = CouponAdapter()
         view!!.recyclerView.adapter = this@CouponFragment.adapter
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
 
             override fun onItemClick(position: Int) {
                 // Only status 0 can be picked. It is returned to the caller as extra "data" with
@@ -62,7 +62,7 @@ class CouponFragment : BaseFragment() {
 
             override fun onViewClick(position: Int, view: View) {
             }
-        })
+        }
         // Without a buyPrice, nothing loads until the user pulls to refresh.
         if (buyPrice != null) {
             onRefresh()

@@ -117,7 +117,7 @@ class ExchangeActivity : BaseActivity() {
                     // only when that fetch succeeds. If it fails, nothing is shown and the screen
                     // stays open.
                     ServerApi.obtain()
-                            .accountInfo
+                            .getAccountInfo()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({

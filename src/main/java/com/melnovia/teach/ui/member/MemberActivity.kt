@@ -56,7 +56,7 @@ class MemberActivity : BaseActivity() {
         hasPay = intent.getBooleanExtra("hasPay", false)
         AccountManager.self.observe(this, android.arch.lifecycle.Observer {
             if (it?.userInfo?.hasVip == 1) {
-                load(vipIcon, it.userInfo?.imageUrl, 100)
+                vipIcon.load(it.userInfo?.imageUrl, 100)
                 vipName.text = it.userInfo?.nickName
                 // Shows only the first ten characters of the expiry value.
                 vipTime.text = "${it.userInfo?.vipExpirationTime?.substring(0, 10)}到期"
@@ -115,8 +115,8 @@ class MemberActivity : BaseActivity() {
                     R.drawable.icon_nologin
                 }
             }
-            load(vipType, noBgRe, 5)
-            load(vipBg, bgRe, 5)
+            vipType.load(noBgRe, 5)
+            vipBg.load(bgRe, 5)
         })
         titleBack.setOnClickListener {
             finish()
@@ -211,12 +211,12 @@ class MemberActivity : BaseActivity() {
                     // Clears every selection flag before marking the first package, so only one
                     // package starts selected.
                     it.members?.forEach { t ->
-                        t.isSelect = false
+                        t.select = false
                     }
                     // Stays null until this request succeeds. Until then the buy and renew buttons
                     // do nothing.
                     lists = it.members
-                    lists?.get(0)?.isSelect = true
+                    lists?.get(0)?.select = true
 
                 }) {})
     }
@@ -227,6 +227,6 @@ class MemberActivity : BaseActivity() {
         // extra passes null to the dialog.
         val obj = data?.getSerializableExtra("data")
         val coupon = if (obj is CouponDataBean) obj else null
-        memberDialog?.setCouponBean(coupon)
+        memberDialog?.couponBean = coupon
     }
 }

@@ -143,7 +143,7 @@ class LatelyStudyFollowAdapter : BaseAdapter<CollectionBean, LatelyStudyFollowAd
             itemView.findViewById<ImageView>(R.id.courseIcon).loadCenterCrop(data?.coverUrl,8)
             itemView.findViewById<TextView>(R.id.courseTitle).text = data?.title
             itemView.findViewById<TextView>(R.id.courseContent).text = data?.subTitle
-            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).setData(data?.goods)
+            itemView.findViewById<CoursePriceTypeView>(R.id.coursePrice).data = data?.goods
         }
     }
 

@@ -84,14 +84,14 @@ class LatelyStudyFollowFragment : BaseFragment() {
         // 1px divider above every item except the first one
         requireView().findViewById<RecyclerView>(R.id.latelyRv).addItemDecoration(object: RecyclerView.ItemDecoration(){
             override fun onDraw(
-                    c: Canvas?,
-                    parent: RecyclerView?,
-                    state: RecyclerView.State?
+                    c: Canvas,
+                    parent: RecyclerView,
+                    state: RecyclerView.State
             ) {
                 super.onDraw(c, parent, state)
                 for (i in 0 until (parent?.childCount?:0)) {
                     val view = parent?.getChildAt(i)
-                    if (parent?.getChildAdapterPosition(view) != 0) {
+                    if (parent?.getChildAdapterPosition(view!!) != 0) {
                         // The rect is 1px tall, ending at the child's top, and inset 18px inside
                         // the padding on each side. Example: child top 200, no padding, width 1080
                         // gives (18, 199, 1062, 200).
@@ -109,7 +109,7 @@ class LatelyStudyFollowFragment : BaseFragment() {
         })
         adapter = LatelyStudyFollowAdapter()
         requireView().findViewById<RecyclerView>(R.id.latelyRv).adapter = adapter
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
             override fun onItemClick(position: Int) {
             }
 
@@ -149,7 +149,7 @@ class LatelyStudyFollowFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
         trainCourseModel?.courseLiveData?.observe(this, Observer
         {
             // The list is kept so that clicks index the same data the adapter shows.

@@ -44,7 +44,7 @@ class AlreadyBuyActivity:BaseActivity() {
         // and is tied to this activity instance.
         trainCourseModel = ViewModelProvider.NewInstanceFactory().create(TrainCourseModel::class.java)
         // Set before any refresh so every load requests purchased courses.
-        trainCourseModel.setType(TrainCourseModel.Type.BUY)
+        trainCourseModel.type = TrainCourseModel.Type.BUY
         trainCourseModel.loadStateLiveData.observe(this, Observer {
             when(it){
                 // Every finished state, including failure and cancel, stops both indicators so
@@ -53,6 +53,7 @@ class AlreadyBuyActivity:BaseActivity() {
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
                 }
+                else -> {}
             }
         })
         refreshLayout.setOnRefreshListener {
@@ -63,7 +64,7 @@ class AlreadyBuyActivity:BaseActivity() {
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Every row, the first included, gets 15dp above it and 18dp on each side.
                 outRect?.top = view?.context?.dip(15)!!
@@ -72,7 +73,7 @@ class AlreadyBuyActivity:BaseActivity() {
             }
         })
         adapter = AlreadyBuyAdapter()
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
             override fun onItemClick(position: Int) {
 
             }
@@ -82,7 +83,7 @@ class AlreadyBuyActivity:BaseActivity() {
                 // arrived, a null id is passed.
                 CourseDataActivity.start(this@AlreadyBuyActivity,data?.get(position)?.id)
             }
-        })
+        }
         recyclerView.adapter = adapter
         trainCourseModel.courseLiveData.observe(this, Observer {
             // Kept so click lookups index the same list the adapter shows.
@@ -97,7 +98,7 @@ class AlreadyBuyActivity:BaseActivity() {
         // Apart from pull-to-refresh, this is the only trigger for loading: logged out shows the
         // empty state with a login prompt on tap, logged in refreshes on every emission.
         AccountManager.self.observe(this, Observer {
-            if (!AccountManager.getLoggedIn()) {
+            if (!AccountManager.loggedIn) {
                 errorView.setEmpty(0)
                 errorView.setImage(R.drawable.bg_mine_spell_empty)
                 errorView.setTitle("暂无已购课程，快去看看好课推荐吧～")

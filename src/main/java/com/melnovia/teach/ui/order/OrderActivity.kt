@@ -112,6 +112,7 @@ class OrderActivity : BaseActivity() {
                         }
                         finish()
                     }
+                    else -> {}
                 }
             }
         })
@@ -144,9 +145,9 @@ class OrderActivity : BaseActivity() {
                 }
             }).apply {
                 setTitle("确定放弃支付吗?")
-                setContent("放弃支付后系统不保留订单,如需购买请再次下单哦~")
-                setCancel("确认离开")
-                setSubmit("继续支付")
+                content = "放弃支付后系统不保留订单,如需购买请再次下单哦~"
+                cancel = "确认离开"
+                submit = "继续支付"
             }
         }
         orderPayBtn.setOnClickListener {
@@ -206,9 +207,9 @@ class OrderActivity : BaseActivity() {
                                 }
                             }
                         }).apply {
-                            setCancel("取消")
-                            setSubmit("设置")
-                            setContent("暂未设置贝壳支付密码\n请先设置")
+                            cancel = "取消"
+                            submit = "设置"
+                            content = "暂未设置贝壳支付密码\n请先设置"
                         }
                     }
                 }
@@ -253,9 +254,9 @@ class OrderActivity : BaseActivity() {
             }
         }).apply {
             setTitle("确定放弃支付吗?")
-            setContent("放弃支付后系统不保留订单,如需购买请再次下单哦~")
-            setCancel("确认离开")
-            setSubmit("继续支付")
+            content = "放弃支付后系统不保留订单,如需购买请再次下单哦~"
+            cancel = "确认离开"
+            submit = "继续支付"
         }
     }
 

@@ -39,7 +39,7 @@ class PayModel : BaseViewModel() {
         }
         payState = PayState.PAYING
         addDisposable(
-            ServerApi.obtain().buyCourse(price, channer, id, type.isNullOrEmpty().not(), 0)
+            ServerApi.obtain().buyCourse(price, channer, id, if (type.isNullOrEmpty()) 0 else 1, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose {

@@ -54,10 +54,10 @@ class LatelyStudyFragment : BaseFragment() {
         latelyRv.layoutManager = LinearLayoutManager(baseActivity)
         latelyRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
-                outRect: Rect?,
-                view: View?,
-                parent: RecyclerView?,
-                state: RecyclerView.State?
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Insets every row 18dp on both sides. The !! throws if the view or its context is
@@ -93,6 +93,7 @@ class LatelyStudyFragment : BaseFragment() {
                     refreshLayout.finishLoadMore()
                     hideLoading()
                 }
+                else -> {}
             }
         })
         latelyStudyModel.latelyStudyLiveData.observe(this, Observer {

@@ -62,7 +62,7 @@ class LatelyStudyHistoryFragment : BaseFragment() {
                         // A guest gets the login dialog, and the return leaves the favourite
                         // unchanged.
                         if (!AccountManager.loggedIn) {
-                            DialogUtils.showLogin(context = baseActivity)
+                            DialogUtils.showLogin(baseActivity)
                             return
                         }
                         // 关注或取消关注
@@ -89,6 +89,7 @@ class LatelyStudyHistoryFragment : BaseFragment() {
                     refreshLayout.finishLoadMore()
                     hideLoading()
                 }
+                else -> {}
             }
         })
         latelyStudyModel.latelyStudyLiveData.observe(this, Observer {

@@ -61,6 +61,7 @@ class LearningPlanActivity : BaseActivity() {
 
                     hideLoading()
                 }
+                else -> {}
             }
         })
         learningPlanModel.timeLiveData.observe(this, Observer {
@@ -80,7 +81,7 @@ class LearningPlanActivity : BaseActivity() {
                 // existing one, since only onBackPressed clears it.
                 if (fragment == null) {
                     fragment = CourseMotionTimeFragment.newInstance(MotionTimeBean(timeData))
-                    fragment?.setListener(object : BaseAdapter.Listener {
+                    fragment?.listener = object : BaseAdapter.Listener {
                         override fun onItemClick(position: Int) {
                             timeData?.get(position)?.select = true
                             tabBean = timeData?.get(position)
@@ -90,7 +91,7 @@ class LearningPlanActivity : BaseActivity() {
                         }
 
                         override fun onViewClick(position: Int, view: View) {}
-                    })
+                    }
 
                     supportFragmentManager.beginTransaction().add(R.id.hideLayout, fragment!!).commit()
                 } else {
@@ -107,7 +108,7 @@ class LearningPlanActivity : BaseActivity() {
 
         rv.layoutManager = LinearLayoutManager(this)
         rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
 
                 // 18dp on left, top and right only, so items are spaced by their top offset and
@@ -119,7 +120,7 @@ class LearningPlanActivity : BaseActivity() {
         })
         adapter = LearningPlanAdapter(0)
         rv.adapter = adapter
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
             override fun onItemClick(position: Int) {
                 // Opening a plan page needs a login, because the page address carries the user id.
                 if (AccountManager.loggedIn) { //已登录
@@ -130,7 +131,7 @@ class LearningPlanActivity : BaseActivity() {
             }
 
             override fun onViewClick(position: Int, view: View) {}
-        })
+        }
 
         // The time list is fetched once here; plan items load through onRefresh when a tab is
         // emitted.

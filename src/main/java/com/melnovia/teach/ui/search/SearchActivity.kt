@@ -169,8 +169,8 @@ class SearchActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The source name is read again on every resume, before the exposure is recorded.
-        setSourceName(intent?.getStringExtra("sourceName"))
-        StatsHelper.onExposure(getSourceName())
+        sourceName = intent?.getStringExtra("sourceName")
+        StatsHelper.onExposure(sourceName)
     }
 
     companion object {

@@ -54,7 +54,7 @@ class GuideStudyActivity: BaseActivity() {
         // A limit equal to the page count (3) keeps all guide pages in memory.
         guideVp.offscreenPageLimit = pageAdapter.count
 
-        guideVp.canScroll = false
+        guideVp.setCanScroll(false)
 
         guideVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
@@ -72,7 +72,7 @@ class GuideStudyActivity: BaseActivity() {
 
         // Each indicator item gets one fifth of the width left after 56dp. For example, 1080px at
         // density 3 gives (1080 - 168) / 5 = 182px.
-        indicator.configureIndicator((DeviceUtil.getScreenSize().width-indicator.dip(56))/5, indicator.dip(3),indicator.dip(4),R.animator.indicator_animation,
+        indicator.configureIndicator((DeviceUtil.screenSize.width-indicator.dip(56))/5, indicator.dip(3),indicator.dip(4),R.animator.indicator_animation,
                 0, R.drawable.shape_bg_radius_30_feca32, R.drawable.shape_bg_radius30_e5e5e5)
         indicator.setViewPager(guideVp)
         titleBack.setOnClickListener { finish();}

@@ -34,7 +34,7 @@ class StyleStudyFragment : BaseFragment() {
         rv.layoutManager = LinearLayoutManager(baseActivity)
         // Side and top spacing for each item, with a larger top margin for the first one
         rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
 
                 val pos = parent?.getChildAdapterPosition(view) ?: 0
@@ -48,7 +48,7 @@ class StyleStudyFragment : BaseFragment() {
         })
         adapter = StyleStudyAdapter()
         rv.adapter = adapter
-        adapter.setListener(object : BaseAdapter.Listener {
+        adapter.listener = object : BaseAdapter.Listener {
             override fun onViewClick(position: Int, view: View) {
             }
 
@@ -58,13 +58,13 @@ class StyleStudyFragment : BaseFragment() {
                 lists?.forEach { it.select = false }
                 lists?.get(position)?.select = true
                 adapter.notifyDataSetChanged()
-                (baseActivity as GuideStudyActivity).style = lists?.get(position)?.id ?: 0
+                (baseActivity as GuideStudyActivity).setStyle(lists?.get(position)?.id?.toLong() ?: 0)
             }
 
-        })
+        }
         // Topics depend on the earlier oneAnswer. It falls back to 0 when the host is not a
         // GuideStudyActivity or has no guide data.
-        addDisposable(ServerApi.obtain().getNewPersonFiveTopic((baseActivity as? GuideStudyActivity)?.guideBean?.value?.oneAnswer
+        addDisposable(ServerApi.obtain().getNewPersonFiveTopic((baseActivity as? GuideStudyActivity)?.guideBean?.value?.oneAnswer?.toLong()
                 ?: 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +92,7 @@ class StyleStudyFragment : BaseFragment() {
                         addDisposable((baseActivity as? GuideStudyActivity)?.setError()
                                 ?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribe(Action {
-                                    val userInfo = AccountManager.getSelf().value?.userInfo
+                                    val userInfo = AccountManager.self.value?.userInfo
                                     // The user is marked as having a plan (status 2) before
                                     // leaving the guide.
                                     userInfo?.planStatus = 2
@@ -101,7 +101,7 @@ class StyleStudyFragment : BaseFragment() {
                                     // answers.
                                     userInfo?.planId = it.toInt()
                                     AccountManager.saveUser(userInfo).subscribe()
-                                    WebActivity.enterActivity(baseActivity, "", "http://portal.example/index.html#/plan?id=$it&userId=${AccountManager.getUid()}&comeIn=1")
+                                    WebActivity.enterActivity(baseActivity, "", "http://portal.example/index.html#/plan?id=$it&userId=${AccountManager.uid}&comeIn=1")
                                     // Finishing the host keeps Back from returning to the guide
                                     // once the plan page is open.
                                     baseActivity.finish()

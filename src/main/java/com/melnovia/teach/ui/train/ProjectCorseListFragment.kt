@@ -82,7 +82,7 @@ class ProjectCorseListFragment : BaseFragment() {
         rv.layoutManager = LinearLayoutManager(baseActivity)
         rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Every row gets an 18dp inset on both sides.
                 outRect?.left = view!!.context.dip(18)
@@ -91,7 +91,7 @@ class ProjectCorseListFragment : BaseFragment() {
         })
         adapter = ProjectCourseListAdapter()
         rv.adapter = adapter
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
 
             override fun onItemClick(position: Int) {
             }
@@ -109,17 +109,17 @@ class ProjectCorseListFragment : BaseFragment() {
                     CourseMotionDetailActivity.start(baseActivity, id)
                 }
             }
-        })
+        }
         // data mirrors the adapter list so click positions index the same items that are shown.
         trainCourseModel.courseLiveData.observe(this, Observer { list ->
             data = list
-            adapter?.data = list
+            adapter?.setData(list)
             // The empty view takes the list size, which is null when the list itself is null.
             errorView.setEmpty(list?.size)
             errorView.setImage(R.drawable.bg_mine_spell_empty)
             when (trainCourseModel.type) {
-                TrainCourseModel.Type.FOLLOW -> errorView.title = "暂无收藏课程"
-                TrainCourseModel.Type.BUY -> errorView.title = "暂无已购课程，快去看看好课推荐吧～"
+                TrainCourseModel.Type.FOLLOW -> errorView.setTitle("暂无收藏课程")
+                TrainCourseModel.Type.BUY -> errorView.setTitle("暂无已购课程，快去看看好课推荐吧～")
                 else -> {
                 }
             }
@@ -147,8 +147,8 @@ class ProjectCorseListFragment : BaseFragment() {
                 errorView.setEmpty(0)
                 errorView.setImage(R.drawable.bg_mine_spell_empty)
                 when (trainCourseModel.type) {
-                    TrainCourseModel.Type.FOLLOW -> errorView.title = "暂无收藏课程"
-                    TrainCourseModel.Type.BUY -> errorView.title = "暂无已购课程，快去看看好课推荐吧～"
+                    TrainCourseModel.Type.FOLLOW -> errorView.setTitle("暂无收藏课程")
+                    TrainCourseModel.Type.BUY -> errorView.setTitle("暂无已购课程，快去看看好课推荐吧～")
                     else -> {
                     }
                 }

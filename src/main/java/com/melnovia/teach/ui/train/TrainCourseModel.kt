@@ -66,11 +66,11 @@ class TrainCourseModel : BaseViewModel() {
                         // is null, the old items are still removed but nothing is posted.
                         courseListData.clear()
 
-                        it.list?.forEach { course ->
+                        it.getList()?.forEach { course ->
                             course.dictValue = dictValue
                         }
 
-                        it.list?.run {
+                        it.getList()?.run {
                             courseListData.addAll(this)
                             // The same ArrayList instance is posted every time, so observers hold
                             // a list that later responses change.
@@ -92,7 +92,7 @@ class TrainCourseModel : BaseViewModel() {
 
                         courseListData.clear()
 
-                        it.list?.run {
+                        it.getList()?.run {
                             courseListData.addAll(this)
                             courseLiveData.postValue(courseListData)
                         }
@@ -142,7 +142,7 @@ class TrainCourseModel : BaseViewModel() {
                         loadingState = LoadingState.SUCCESS
                         page = page.inc()
 
-                        it.list?.run {
+                        it.getList()?.run {
                             courseListData.addAll(this)
                             courseLiveData.postValue(courseListData)
                         }
@@ -160,7 +160,7 @@ class TrainCourseModel : BaseViewModel() {
                         loadingState = LoadingState.SUCCESS
                         page = page.inc()
 
-                        it.list?.run {
+                        it.getList()?.run {
                             courseListData.addAll(this)
                             courseLiveData.postValue(courseListData)
                         }

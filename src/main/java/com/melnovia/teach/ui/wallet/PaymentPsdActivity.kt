@@ -97,13 +97,13 @@ class PaymentPsdActivity : BaseActivity() {
         findViewById<TextView>(R.id.submit).setOnClickListener {
             // Both password entries must match exactly before any request is sent. On a mismatch
             // the user is told and nothing else happens.
-            if (findViewById<InputView>(R.id.psdNum).text != findViewById<InputView>(R.id.psdRsNum).text){
+            if (findViewById<InputView>(R.id.psdNum).getText() != findViewById<InputView>(R.id.psdRsNum).getText()){
                 ToastUtil.showShort("两次密码不一致,请重新输入")
                 return@setOnClickListener
             }
             addDisposable(
                 ServerApi.obtain()
-                    .setPayPassword((AccountManager.self.value?.userInfo?.phone ?: ""), findViewById<InputView>(R.id.verificationNum).text,findViewById<InputView>(R.id.psdNum).text)
+                    .setPayPassword((AccountManager.self.value?.userInfo?.phone ?: ""), findViewById<InputView>(R.id.verificationNum).getText(),findViewById<InputView>(R.id.psdNum).getText())
                     .subscribeOn(
                         Schedulers.io()
                     )

@@ -21,8 +21,8 @@ class ActivityDialog(context: Context, bean:ActivityBean, listener: View.OnClick
         val image =findViewById<ImageView>(R.id.activityBg)
         // The background image is the only tap target; a tap forwards to the optional listener and
         // always dismisses.
-        image.load(bean.backgroundImg)
-        findViewById<ImageView>(R.id.activityBg)
+        image!!.load(bean.backgroundImg)
+        findViewById<ImageView>(R.id.activityBg)!!
             .setOnClickListener {
                 listener?.onClick(it)
                 dismiss()

@@ -33,7 +33,7 @@ class FollowCheckDialog (context: Context, listener: View.OnClickListener?) : Ba
             window.setGravity(Gravity.START or Gravity.BOTTOM)
 
             window.setLayout(
-                DeviceUtil.getScreenSize().width,
+                DeviceUtil.screenSize.width,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)

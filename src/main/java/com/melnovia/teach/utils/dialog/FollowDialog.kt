@@ -18,10 +18,10 @@ class FollowDialog(context: Context, listener: View.OnClickListener?) : BaseDial
         // Back and outside taps are blocked, so followOk is the only way to close this dialog.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        findViewById<TextView>(R.id.followOk).setOnClickListener {
+        findViewById<TextView>(R.id.followOk)!!.setOnClickListener {
             // The first-follow flag is cleared before the listener runs, so the prompt is not
             // shown again.
-            PreferencesUtil.setFirstFollow(false)
+            PreferencesUtil.firstFollow = false
             listener?.onClick(it)
             dismiss()
         }

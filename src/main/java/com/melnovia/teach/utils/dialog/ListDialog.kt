@@ -24,7 +24,7 @@ class ListDialog : BaseDialog {
             // the constructor, and assigning null first does nothing.
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.dialogTitle).text = field
+                findViewById<TextView>(R.id.dialogTitle)!!.text = field
             }
         }
     var listener: BaseAdapter.Listener? = null
@@ -45,14 +45,14 @@ class ListDialog : BaseDialog {
         params?.gravity = Gravity.BOTTOM
         params?.dimAmount = 0.4f
         window?.attributes = params
-        findViewById<TextView>(R.id.dialogCancel).setOnClickListener {
+        findViewById<TextView>(R.id.dialogCancel)!!.setOnClickListener {
             dismiss()
         }
-        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rv)!!.layoutManager = LinearLayoutManager(context)
         val adapter = ListAdapter()
-        findViewById<RecyclerView>(R.id.rv).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv)!!.adapter = adapter
         adapter.setData(lists)
-        adapter.setListener(object : BaseAdapter.Listener {
+        adapter.listener = object : BaseAdapter.Listener {
             override fun onItemClick(position: Int) {
 
             }
@@ -63,6 +63,6 @@ class ListDialog : BaseDialog {
                 this@ListDialog.listener?.onViewClick(position, view)
                 dismiss()
             }
-        })
+        }
     }
 }

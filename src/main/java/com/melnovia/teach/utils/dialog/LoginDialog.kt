@@ -41,7 +41,7 @@ class LoginDialog(var activity: BaseActivity) :
         // out, and it also disposes the holder's streams.
         setCanceledOnTouchOutside(false)
         window?.setWindowAnimations(R.style.coreDialogAnim)
-        loginViewHolder.setListener(object : LoginViewHolder.Listener {
+        loginViewHolder.listener = object : LoginViewHolder.Listener {
             override fun onItemClick(view: View) {
                 // Views are matched by reference against the holder's own views. A click from any
                 // other view falls through every branch and does nothing.
@@ -232,7 +232,7 @@ class LoginDialog(var activity: BaseActivity) :
                         }))
                 }
             }
-        })
+        }
         loginViewHolder.view.findViewById<ImageView>(R.id.cancel).setOnClickListener {
             // Each holder stream is disposed only if it was ever set, then the dialog closes.
             loginViewHolder.observable?.dispose()
@@ -352,7 +352,7 @@ class LoginDialog(var activity: BaseActivity) :
     fun startBirthday() {
         // The birthday screen opens only when this preference flag is true. Otherwise login just
         // closes the dialog.
-        if (PreferencesUtil.getFirstBirthDay()) {
+        if (PreferencesUtil.firstBirthDay) {
             ChangeBirthdayActivity.enterActivity(context)
         }
     }

@@ -295,12 +295,12 @@ class LoginViewHolder(view: View) : BaseViewHolder(view) {
      * Reads from the field of the visible mode; any state other than verification code or password
      * reads the reset form. Values are trimmed, so whitespace-only input gives an empty string.
      */
-    fun getPhone(): String {
+    val phone: String get() {
         return when {
-            hasThreadDialog() -> view.findViewById<InputView>(R.id.inputPhone).text.trim().toString()
-            hasPasswordDialog() -> view.findViewById<InputView>(R.id.psdInputPhone).text.trim()
+            hasThreadDialog() -> view.findViewById<InputView>(R.id.inputPhone).getText().trim().toString()
+            hasPasswordDialog() -> view.findViewById<InputView>(R.id.psdInputPhone).getText().trim()
                 .toString()
-            else -> view.findViewById<InputView>(R.id.inputPhoneReset).text.trim().toString()
+            else -> view.findViewById<InputView>(R.id.inputPhoneReset).getText().trim().toString()
         }
     }
 
@@ -308,11 +308,11 @@ class LoginViewHolder(view: View) : BaseViewHolder(view) {
      * Every mode except verification code, including password mode, reads the reset form's code
      * field.
      */
-    fun getSignCode(): String {
+    val signCode: String get() {
         return when {
-            hasThreadDialog() -> view.findViewById<InputView>(R.id.inputVerification).text.trim()
+            hasThreadDialog() -> view.findViewById<InputView>(R.id.inputVerification).getText().trim()
                 .toString()
-            else -> view.findViewById<InputView>(R.id.inputVerificationReset).text.trim().toString()
+            else -> view.findViewById<InputView>(R.id.inputVerificationReset).getText().trim().toString()
         }
     }
 
@@ -320,11 +320,11 @@ class LoginViewHolder(view: View) : BaseViewHolder(view) {
      * Every mode except verification code, including reset mode, reads the password form's
      * invitation field.
      */
-    fun getInvitation(): String {
+    val invitation: String get() {
         return when {
-            hasThreadDialog() -> view.findViewById<InputView>(R.id.inputInvitation).text.trim()
+            hasThreadDialog() -> view.findViewById<InputView>(R.id.inputInvitation).getText().trim()
                 .toString()
-            else -> view.findViewById<InputView>(R.id.psdInputInvitation).text.trim().toString()
+            else -> view.findViewById<InputView>(R.id.psdInputInvitation).getText().trim().toString()
         }
     }
 
@@ -332,11 +332,11 @@ class LoginViewHolder(view: View) : BaseViewHolder(view) {
      * Every mode except password, including verification-code mode, reads the reset form's
      * new-password field.
      */
-    fun getPsd(): String {
+    val psd: String get() {
         return when {
-            hasPasswordDialog() -> view.findViewById<InputView>(R.id.psdInputPassword).text.trim()
+            hasPasswordDialog() -> view.findViewById<InputView>(R.id.psdInputPassword).getText().trim()
                 .toString()
-            else -> view.findViewById<InputView>(R.id.inputPsdReset).text.trim().toString()
+            else -> view.findViewById<InputView>(R.id.inputPsdReset).getText().trim().toString()
         }
     }
 

@@ -99,13 +99,13 @@ class MemberPayDialog(
             string.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        findViewById<LabelBarView>(R.id.agreementVip).setTitle(string)
+        findViewById<LabelBarView>(R.id.agreementVip)!!.setTitle(string)
         memberViewHolder.listener = object : MemberPayViewHolder.Listener {
             override fun onItemClick(view: View) {
                 when (view.id) {
                     R.id.couponLab -> CouponListActivity.start(
                         (context as Activity),
-                        getSelectBean()?.buyPrice,
+                        getSelectBean()?.getBuyPrice(),
                         1
                     )
                     R.id.tvExchangeMemberLab -> ExchangeActivity.start((context as Activity), 2)
@@ -130,7 +130,7 @@ class MemberPayDialog(
     private fun initAdapter() {
         adapter = MemberPayAdapter(firstStatus)
         memberViewHolder.view.findViewById<RecyclerView>(R.id.memberRv).adapter = adapter
-        adapter?.setListener(object : BaseAdapter.Listener {
+        adapter?.listener = object : BaseAdapter.Listener {
             override fun onItemClick(position: Int) {
                 // Single selection: every item is cleared before the tapped one is marked.
                 lists.forEach {
@@ -145,7 +145,7 @@ class MemberPayDialog(
 
             override fun onViewClick(position: Int, view: View) {
             }
-        })
+        }
         adapter?.setData(lists)
         // Sets the initial price from any item that is already selected in lists.
         getSelectPrice()
@@ -367,7 +367,7 @@ class MemberPayDialog(
                     } else {
                         payError(orderSn)
                     }
-                    ServerApi.obtain().accountInfo
+                    ServerApi.obtain().getAccountInfo()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
 

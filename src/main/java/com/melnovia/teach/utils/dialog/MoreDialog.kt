@@ -38,9 +38,9 @@ class MoreDialog(context: Context, var visibility: Int) : BaseDialog(context, R.
             // With share shown, the right edge sits 15dp inside the screen width. For width 1080,
             // dialog 400 and density 3, x = 1080 - 400 - 45 = 635.
             val xx: Int = if (visibility != View.VISIBLE) {
-                DeviceUtil.getScreenSize().height - window.attributes.width - context.dip(60)
+                DeviceUtil.screenSize.height - window.attributes.width - context.dip(60)
             } else {
-                DeviceUtil.getScreenSize().width - window.attributes.width - context.dip(15)
+                DeviceUtil.screenSize.width - window.attributes.width - context.dip(15)
             }
             val location = IntArray(2)
             val y = 0

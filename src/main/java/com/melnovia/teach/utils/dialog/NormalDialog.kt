@@ -37,24 +37,24 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
             w.attributes = lp
         }
 
-        findViewById<TextView>(R.id.dialogCancel).setOnClickListener {
+        findViewById<TextView>(R.id.dialogCancel)!!.setOnClickListener {
             // The listener runs before dismiss, so it sees the dialog still showing.
             this.listener?.onClick(it)
             dismiss()
         }
 
-        findViewById<TextView>(R.id.dialogSubmit).setOnClickListener {
+        findViewById<TextView>(R.id.dialogSubmit)!!.setOnClickListener {
             this.listener?.onClick(it)
             dismiss()
         }
 
         // The close icon dismisses without notifying the listener.
-        findViewById<ImageView>(R.id.dialogClean).setOnClickListener {
+        findViewById<ImageView>(R.id.dialogClean)!!.setOnClickListener {
             dismiss()
         }
 
         // This is the default submit background. A later submitBackColor value replaces it.
-        findViewById<TextView>(R.id.dialogSubmit).setBackgroundColor(ContextCompat.getColor(context, R.color.color_feca32))
+        findViewById<TextView>(R.id.dialogSubmit)!!.setBackgroundColor(ContextCompat.getColor(context, R.color.color_feca32))
 
     }
 
@@ -121,7 +121,7 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.dialogTitle).setTypeface(Typeface.SANS_SERIF, value)
+                findViewById<TextView>(R.id.dialogTitle)!!.setTypeface(Typeface.SANS_SERIF, value)
             }
         }
 
@@ -130,7 +130,7 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.dialogTitle).setTextColor(value)
+                findViewById<TextView>(R.id.dialogTitle)!!.setTextColor(value)
             }
         }
 
@@ -138,7 +138,7 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.dialogContent).setTextColor(value)
+                findViewById<TextView>(R.id.dialogContent)!!.setTextColor(value)
             }
         }
 
@@ -146,7 +146,7 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.dialogSubmit).setTextColor(value)
+                findViewById<TextView>(R.id.dialogSubmit)!!.setTextColor(value)
             }
         }
 
@@ -154,7 +154,7 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.dialogSubmit).setBackgroundColor(value)
+                findViewById<TextView>(R.id.dialogSubmit)!!.setBackgroundColor(value)
             }
         }
 
@@ -168,11 +168,11 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
 
                 val layout = findViewById<CardView>(R.id.normalLayout)
                 // Margins are in pixels and apply only when the card sits in a ConstraintLayout.
-                val mLayoutParams = layout.layoutParams as? ConstraintLayout.LayoutParams
+                val mLayoutParams = layout!!.layoutParams as? ConstraintLayout.LayoutParams
                 mLayoutParams?.setMarginStart(value)
                 mLayoutParams?.setMarginEnd(value)
                 // Reassigning layoutParams makes the view lay out again with the new margins.
-                findViewById<CardView>(R.id.normalLayout).layoutParams = mLayoutParams
+                findViewById<CardView>(R.id.normalLayout)!!.layoutParams = mLayoutParams
             }
         }
 
@@ -183,7 +183,7 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.dialogCancel).visibility = value
+                findViewById<TextView>(R.id.dialogCancel)!!.visibility = value
             }
         }
 
@@ -194,7 +194,7 @@ class NormalDialog(var activity: BaseActivity, var listener: View.OnClickListene
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<ImageView>(R.id.dialogClean).visibility = value
+                findViewById<ImageView>(R.id.dialogClean)!!.visibility = value
             }
         }
 

@@ -21,7 +21,7 @@ class SignInDialog(context: Context) : BaseDialog(context, R.style.basicLibDialo
         set(value) {
             if (field != value) {
                 field = value
-                findViewById<TextView>(R.id.signIntegral).text = value
+                findViewById<TextView>(R.id.signIntegral)!!.text = value
             }
         }
 
@@ -39,7 +39,7 @@ class SignInDialog(context: Context) : BaseDialog(context, R.style.basicLibDialo
             w.attributes = lp
         }
 
-        findViewById<ConstraintLayout>(R.id.dialogLayout).setOnClickListener { dismiss() }
+        findViewById<ConstraintLayout>(R.id.dialogLayout)!!.setOnClickListener { dismiss() }
 
     }
 

@@ -28,7 +28,7 @@ class ShareDialog(context:Context,type:ShareType,backgroundDimEnabled:Boolean):B
       window.setGravity(Gravity.BOTTOM or Gravity.START)
       // Full screen width with content height. Together with bottom gravity, the dialog sits along
       // the bottom edge.
-      window.setLayout(DeviceUtil.getScreenSize().width,ViewGroup.LayoutParams.WRAP_CONTENT)
+      window.setLayout(DeviceUtil.screenSize.width,ViewGroup.LayoutParams.WRAP_CONTENT)
       window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
       if(backgroundDimEnabled){
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

@@ -72,7 +72,7 @@ class ShareViewHolder(view: View, type: ShareDialog.ShareType) : BaseViewHolder(
                 adapter.setData(shareList)
             }
         }
-        adapter.setListener(this)
+        adapter.listener = this
         recyclerView.adapter = adapter
         view.findViewById<TextView>(R.id.cancel).setOnClickListener {
             // Cancel reports position 0 and id 0, which matches no TYPE_* id.

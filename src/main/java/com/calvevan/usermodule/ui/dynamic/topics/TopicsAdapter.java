@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.ralledor.baselibrary.utils.ScreenUtils;
 import com.ralledor.baselibrary.utils.TimeUtil;
 import com.calvevan.corecomponent.base.list.RecyclerViewItemClickListener;
-import com.calvevan.corecomponent.model.entities.TopicsTopBean;
+import com.calvevan.corecomponent.model.entities.TopicListBean;
 import com.calvevan.corecomponent.ui.imagebrowse.ImageBrowseActivity;
 import com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity;
 import com.calvevan.corecomponent.utils.ImageLoader;
@@ -62,7 +62,7 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
 
     private RecyclerViewItemClickListener<HotTweetBean> itemClickListener;
     private TopicsVideoAdapterListener<HotTweetBean> listener;
-    private TopicsTopBean topicsTopBean;
+    private TopicListBean topicsTopBean;
 
     public TopicsAdapter(VideoListPlayerManager playerManager, Context context, int type) {
         this.mContext = context;
@@ -591,7 +591,7 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
         return mListData;
     }
 
-    public void setTopicsTopBean(TopicsTopBean topicsTopBean) {
+    public void setTopicsTopBean(TopicListBean topicsTopBean) {
         this.topicsTopBean = topicsTopBean;
         notifyDataSetChanged();
     }

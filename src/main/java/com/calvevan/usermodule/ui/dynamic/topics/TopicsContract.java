@@ -2,7 +2,7 @@ package com.calvevan.usermodule.ui.dynamic.topics;
 
 import com.calvevan.corecomponent.base.presenter.BasePresenter;
 import com.calvevan.corecomponent.base.view.ListView;
-import com.calvevan.corecomponent.model.entities.TopicsTopBean;
+import com.calvevan.corecomponent.model.entities.TopicListBean;
 import com.melnovia.teach.model.HotTweetBean;
 import com.melnovia.teach.model.LoginBean;
 
@@ -28,7 +28,7 @@ public class TopicsContract {
         void showFailureTips(String msg);
 
         //获取话题信息
-        void showTopicTweetUpper(TopicsTopBean topicsTopBean);
+        void showTopicTweetUpper(TopicListBean topicsTopBean);
 
         void showCancelFabulousSuccess();
 

@@ -24,7 +24,7 @@ import com.calvevan.corecomponent.CoreHelper;
 import com.calvevan.corecomponent.base.baserx.RxBus;
 import com.calvevan.corecomponent.base.fragment.BaseFragment;
 import com.calvevan.corecomponent.base.list.RecyclerViewItemClickListener;
-import com.calvevan.corecomponent.model.entities.TopicsTopBean;
+import com.calvevan.corecomponent.model.entities.TopicListBean;
 import com.calvevan.corecomponent.widget.dialog.base.ResultCallBack;
 import com.calvevan.usermodule.baselistvideo.VideoListHolder;
 import com.calvevan.usermodule.baselistvideo.VideoListPlayerManager;
@@ -472,7 +472,7 @@ public class TopicsFragment extends BaseFragment<TopicsPresenter> implements
 
 
     @Override
-    public void showTopicTweetUpper(TopicsTopBean topicsTopBean) {
+    public void showTopicTweetUpper(TopicListBean topicsTopBean) {
 
         // The adapter renders the head row from this bean, and the top bar title uses the same
         // name.

@@ -3,7 +3,7 @@ package com.calvevan.usermodule.ui.dynamic.topics;
 import com.calvevan.corecomponent.base.baserx.RxBus;
 import com.calvevan.corecomponent.base.presenter.ListPresenter;
 import com.calvevan.corecomponent.model.entities.HttpResult;
-import com.calvevan.corecomponent.model.entities.TopicsTopBean;
+import com.calvevan.corecomponent.model.entities.TopicListBean;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.model.HotTweetBean;
 import com.melnovia.teach.model.HotTweetListBean;
@@ -201,9 +201,9 @@ public class TopicsPresenter extends ListPresenter<TopicsContract.View,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Consumer<TopicsTopBean>() {
+                        new Consumer<TopicListBean>() {
                             @Override
-                            public void accept(TopicsTopBean topicsUpBean) throws Exception {
+                            public void accept(TopicListBean topicsUpBean) throws Exception {
                                 mView.showTopicTweetUpper(topicsUpBean);
                             }
                         },

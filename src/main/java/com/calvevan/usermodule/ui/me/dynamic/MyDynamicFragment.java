@@ -360,7 +360,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
             } else {
                 // The current praise flag picks the request: "1" cancels using the stored
                 // praiseId, anything else gives praise.
-                if ("1".equals(hotTweetBeans.getPraise())) {
+                if ("1".equals(hotTweetBeans.isPraise())) {
                     //点赞过 点击即取消点赞
                     mPresenter.requestCancelFabulous(CoreHelper.getUserToken(),
                             hotTweetBeans.getPraiseId(), hotTweetBeans.getId());

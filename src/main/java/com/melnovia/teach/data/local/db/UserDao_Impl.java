@@ -7,10 +7,13 @@ import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
+import com.melnovia.teach.model.BabyInfoBean;
 import com.melnovia.teach.model.UserBabyInfoBean;
+import com.melnovia.teach.model.UserFamilyBean;
 import com.melnovia.teach.model.UserInfo;
 import com.melnovia.teach.model.UserUserFamilyBean;
 import com.melnovia.teach.model.UserUserWalletBean;
+import com.melnovia.teach.model.UserWalletBean;
 
 import io.reactivex.Maybe;
 
@@ -439,17 +442,17 @@ public class UserDao_Impl implements UserDao {
             // column arrives as null, and what that yields depends on stringToObject.
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfAppBabyVO);
-            final UserBabyInfoBean _tmp_2;
+            final BabyInfoBean _tmp_2;
             _tmp_2 = userBabyInfoBean.stringToObject(_tmp_1);
             _result.setAppBabyVO(_tmp_2);
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfMmUserWalletVO);
-            final UserUserWalletBean _tmp_4;
+            final UserWalletBean _tmp_4;
             _tmp_4 = userWalletBean.stringToObject(_tmp_3);
             _result.setMmUserWalletVO(_tmp_4);
             final String _tmp_5;
             _tmp_5 = _cursor.getString(_cursorIndexOfAppFamilyUserVO);
-            final UserUserFamilyBean _tmp_6;
+            final UserFamilyBean _tmp_6;
             _tmp_6 = userFamilyBean.stringToObject(_tmp_5);
             _result.setAppFamilyUserVO(_tmp_6);
             _result.setAttentionPersonNum(_cursor.getInt(_cursorIndexOfAttentionPersonNum));

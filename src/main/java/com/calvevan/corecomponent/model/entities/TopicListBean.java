@@ -3,7 +3,7 @@ package com.calvevan.corecomponent.model.entities;
 /**
  * Getters apply no defaults, so any field left unset reads as null.
  */
-public class TopicsTopBean {
+public class TopicListBean {
     private String appUserIcon;
 
     private String appUserId;

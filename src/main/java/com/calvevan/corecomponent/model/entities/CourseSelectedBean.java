@@ -1,0 +1,6 @@
+package com.calvevan.corecomponent.model.entities;
+
+import java.io.Serializable;
+
+public class CourseSelectedBean implements Serializable {
+}

@@ -1,0 +1,27 @@
+package com.calvevan.corecomponent.model.entities;
+
+import java.io.Serializable;
+
+public class EvaluateNewsBean implements Serializable {
+
+    private String id;
+    private String title;
+    private String subtitle;
+    private String coverUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+}

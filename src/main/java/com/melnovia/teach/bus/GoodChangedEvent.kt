@@ -1,0 +1,3 @@
+package com.melnovia.teach.bus
+
+class GoodChangedEvent

@@ -1,0 +1,5 @@
+package com.melnovia.teach.model
+
+import java.io.Serializable
+
+class Column : Serializable

@@ -1,0 +1,5 @@
+package com.melnovia.teach.ui
+
+import android.view.View
+
+open class BaseViewHolder(val view: View)

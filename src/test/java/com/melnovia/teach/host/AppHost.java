@@ -1,0 +1,50 @@
+package com.melnovia.teach.host;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the backend stand-in and the manifest's launcher, prints the screen and writes target/screen.png; then
+ * reads commands from standard input: tree | click ID | type ID TEXT | back | wait MS | shot [FILE] | quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    @Test
+    public void run() throws Exception {
+        TestServer.start();
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        driver.settle(Long.getLong("teach.wait", 3000L));
+        System.out.print(driver.screen());
+        System.out.println("screen: " + driver.shot(new File("target/screen.png")).getAbsolutePath());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "quit": return;
+                    case "tree": break;
+                    case "click": driver.click(words[1]); break;
+                    case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "back": driver.back(); break;
+                    case "wait": driver.settle(Long.parseLong(words[1])); break;
+                    case "shot":
+                        System.out.println("screen: " + driver.shot(new File(words.length > 1 ? words[1] : "target/screen.png")).getAbsolutePath());
+                        continue;
+                    default: System.out.println("commands: tree | click ID | type ID TEXT | back | wait MS | shot [FILE] | quit"); continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print(driver.screen());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Android-PickerView's OnOptionsSelectChangeListener: called while the option wheel turns.
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}

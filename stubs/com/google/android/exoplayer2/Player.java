@@ -1,0 +1,19 @@
+// Stand-in for ExoPlayer 2.9's Player interface (state constants and EventListener).
+package com.google.android.exoplayer2;
+
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface EventListener {
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
+
+        default void onLoadingChanged(boolean isLoading) {}
+
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
+
+        default void onPlayerError(ExoPlaybackException error) {}
+    }
+}

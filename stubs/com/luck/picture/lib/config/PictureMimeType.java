@@ -1,0 +1,8 @@
+// Stands in for PictureSelector 2.x PictureMimeType: which kind of media to pick.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static int ofAll() { return 0; }
+    public static int ofImage() { return 1; }
+    public static int ofVideo() { return 2; }
+}
