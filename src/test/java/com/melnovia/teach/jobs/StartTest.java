@@ -1,0 +1,45 @@
+package com.melnovia.teach.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.calvevan.usermodule.ui.newguide.startguide.StartGuideActivity;
+import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestServer;
+import com.melnovia.teach.ui.main.MainActivity;
+import com.melnovia.teach.utils.PreferencesUtil;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The program's start through the real AppApplication and manifest: the guide on a first run, the main tabs later. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideOnce() {
+        PreferencesUtil.INSTANCE.setFirstStart(true);
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        driver.settle(500);
+        assertEquals(StartGuideActivity.class, driver.current().getClass());
+        assertFalse(PreferencesUtil.INSTANCE.getFirstStart());
+    }
+
+    @Test
+    public void laterStartOpensTheHomeTabWithTheServersContent() {
+        PreferencesUtil.INSTANCE.setFirstStart(false);
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        driver.settle(3500);
+        assertEquals(MainActivity.class, driver.current().getClass());
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("首页"));
+    }
+}
