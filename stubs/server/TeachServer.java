@@ -410,6 +410,10 @@ public class TeachServer {
                 baby.addProperty("babyDay", days);
                 baby.addProperty("babyWeek", days / 7);
                 baby.addProperty("babyMonth", days / 30);
+                java.time.Period age = java.time.Period.between(java.time.LocalDate.parse(str(baby, "birthday")), java.time.LocalDate.now());
+                baby.addProperty("babyBirthDayYear", age.getYears());
+                baby.addProperty("babyBirthDayMonth", age.getMonths());
+                baby.addProperty("babyBirthDayDay", age.getDays());
             } catch (Exception ignored) {
             }
         }
@@ -485,7 +489,7 @@ public class TeachServer {
     static boolean bought(JsonObject viewer, String pkgId) {
         if (viewer == null) return false;
         for (JsonObject ord : orders)
-            if (str(ord, "userId").equals(str(viewer, "id")) && num(ord, "goodsType") == 1 && str(ord, "relationId").equals(pkgId) && num(ord, "status") == 1) return true;
+            if (str(ord, "userId").equals(str(viewer, "id")) && num(ord, "goodsType") == 8 && str(ord, "relationId").equals(pkgId) && num(ord, "status") == 1) return true;
         return false;
     }
 
@@ -618,7 +622,7 @@ public class TeachServer {
         String no = "SO" + System.currentTimeMillis() + ids.getAndIncrement();
         JsonObject ord = o("id", ids.getAndIncrement(), "orderNo", no, "goodsType", goodsType, "relationId", relationId, "courseId", relationId,
                 "relationName", name, "relationCover", cover, "amount", amount, "channel", channel, "status", 0,
-                "createTime", System.currentTimeMillis(), "updateTime", System.currentTimeMillis(), "userId", u.get("id"),
+                "createTime", System.currentTimeMillis(), "userId", u.get("id"),
                 "type", goodsType, "remarks", "", "teamUpId", 0, "teamUpPerson", 0);
         orders.add(ord);
         return ord;
@@ -748,6 +752,8 @@ public class TeachServer {
             return r;
         });
         on("account/threeLoginWithPhone", q -> {
+            for (JsonElement d : db.getAsJsonArray("disabledAccounts"))
+                if (d.getAsString().equals(third(q.need("type")) + ":" + q.need("signCode"))) throw new Fail("-13", "该账户已被禁用");
             JsonObject u = byThird(q.need("type"), q.need("signCode"));
             if (u == null) throw new Fail("-31", "请先绑定手机号");
             return login(u);
@@ -851,13 +857,10 @@ public class TeachServer {
             return o("accessKeyId", "stand-in-key-id", "accessKeySecret", "stand-in-key-secret", "securityToken", "stand-in-token");
         });
         on("commons/isVersion", q -> {
-            JsonObject v = db.getAsJsonObject("version");
-            String[] a = str(v, "version").split("\\."), b = (q.s("version") == null ? "0" : q.s("version")).split("\\.");
-            for (int i = 0; i < Math.max(a.length, b.length); i++) {
-                int x = i < a.length ? parse(a[i]) : 0, y = i < b.length ? parse(b[i]) : 0;
-                if (x != y) return x > y ? v : null;
-            }
-            return null;
+            JsonObject v = db.getAsJsonObject("version").deepCopy();
+            String mine = q.s("version") == null ? "0" : q.s("version");
+            if (newer(str(v, "minVersion"), mine)) v.addProperty("isForce", "1");
+            return newer(str(v, "version"), mine) ? v : null;
         });
         on("commons/feedback", q -> {
             JsonObject u = q.viewer();
@@ -936,6 +939,7 @@ public class TeachServer {
         on("coursePkg/getCoursePkgDetail", q -> {
             JsonObject v = q.viewer(), c = course(need(packages(), q.need("id")), v);
             c.add("simpleCourseSubList", c.remove("lessons"));
+            for (JsonElement l : c.getAsJsonArray("simpleCourseSubList")) if (!l.getAsJsonObject().has("instrumentDetailList")) l.getAsJsonObject().add("instrumentDetailList", new JsonArray());
             c.add("mmCourseSubActGroupVOList", new JsonArray());
             c.addProperty("commentCnt", String.valueOf(commentsOf("8", str(c, "id")).size()));
             c.addProperty("favorityCnt", String.valueOf(favCount("8", str(c, "id"))));
@@ -1175,7 +1179,7 @@ public class TeachServer {
             JsonObject t = o("id", ids.getAndIncrement(), "appUserId", u.get("id"), "text", text == null ? "" : text, "tweetType", type,
                     "coverUrl", q.s("coverUrl") == null ? "" : q.s("coverUrl"), "resourceUrls", res == null ? "" : res, "manyMap", res != null && res.contains(",") ? 1 : 0,
                     "topicNames", q.s("topicNames") == null ? "" : q.s("topicNames"), "featured", 0,
-                    "releaseDate", today(), "time", day(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                    "releaseDate", String.valueOf(System.currentTimeMillis()), "time", day(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             tweets.add(t);
             for (String name : str(t, "topicNames").split(","))
                 if (!name.trim().isEmpty() && topicByName(name.trim()) == null)
@@ -1360,7 +1364,8 @@ public class TeachServer {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : list("landmarks"))
                 l.add(o("lowerMonth", m.get("lowerMonth"), "upperMonth", m.get("upperMonth"), "growthLandMarkList",
-                        arr(Collections.singletonList(o("id", m.get("id"), "name", m.get("name"), "activeDate", done.get(str(m, "id")))))));
+                        arr(Collections.singletonList(o("id", m.get("id"), "name", m.get("name"), "activeDate", !done.has(str(m, "id")) ? null
+                                : String.valueOf(java.time.LocalDate.parse(str(done, str(m, "id"))).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()))))));
             return page(l, q);
         });
         on("goToClass/getGrowthLandmarksForUserSave", q -> {
@@ -1388,6 +1393,7 @@ public class TeachServer {
         on("goToClass/getGrowthPortfolioPage", q -> {
             JsonObject u = q.user(), baby = info(u).getAsJsonObject("appBabyVO");
             return o("babyName", baby.get("babyName"), "babyDay", num(baby, "babyDay"), "birthday", baby.get("birthday"), "gender", baby.get("gender"),
+                    "babyBirthDayYear", str(baby, "babyBirthDayYear"), "babyBirthDayMonth", str(baby, "babyBirthDayMonth"), "babyBirthDayDay", str(baby, "babyBirthDayDay"),
                     "growthRecordCount", String.valueOf(filter(growth, g -> str(g, "userId").equals(str(u, "id"))).size()),
                     "growthLandmarkscount", String.valueOf(jobj(u, "_landmarks").size()), "accomplishCourseCount", String.valueOf(jarr(u, "_done").size()), "remindMsg", new JsonArray());
         });
@@ -1474,6 +1480,34 @@ public class TeachServer {
         on("studyPlan/findVOById", q -> plan(need(list("plans"), q.need("id")), q.viewer()));
 
         // ---- J. evaluation ----
+        on("course/createBabySchedule", q -> {
+            q.user().add("_schedule", o("day", q.need("day"), "type", q.need("type"), "createTime", today()));
+            return "";
+        });
+        on("course/getBabyScheduleRecord", q -> {
+            JsonObject u = q.user();
+            String g = q.need("dataGranularity");
+            int span = g.equals("TODAY") ? 1 : g.equals("WEEK") ? 7 : g.equals("MONTH") ? 30 : 100000;
+            String from = day(System.currentTimeMillis() - (span - 1) * 86400000L, "yyyy-MM-dd");
+            JsonArray l = new JsonArray();
+            int seconds = 0;
+            String begin = null;
+            for (JsonElement e : jarr(u, "_done")) {
+                String[] d = e.getAsString().split(":");
+                JsonObject c = find(subs(), d[1]);
+                if (c == null || d[0].compareTo(from) < 0) continue;
+                if (begin == null || d[0].compareTo(begin) < 0) begin = d[0];
+                seconds += num(c, "videoDuration");
+                l.add(o("activeDate", d[0], "courseId", c.get("id"), "courseTitle", c.get("title"), "coverUrl", c.get("coverUrl"), "lowerMonth", c.get("lowerMonth"), "upperMonth", c.get("upperMonth")));
+            }
+            return o("times", String.valueOf(l.size()), "duration", String.valueOf(seconds), "begindate", begin, "babyschedulerecorddetaillist", l);
+        });
+        on("account/saveBabyInfoToDevice", q -> {
+            JsonObject u = q.viewer(), baby = u == null ? new JsonObject() : jobj(u, "appBabyVO");
+            baby.addProperty("birthday", q.need("birthday"));
+            baby.addProperty("expectIds", q.need("expectIds"));
+            return o("courseId", "", "list", new JsonArray());
+        });
         on("home/getEvaluateQuestionAndAnswerList", q -> o("count", list("questions").size(), "list", db.get("questions")));
         on("home/saveEvaluateAndGetResultNew", q -> {
             JsonObject u = q.user(), baby = info(u).getAsJsonObject("appBabyVO");
@@ -1505,18 +1539,21 @@ public class TeachServer {
         // ---- K. orders, member, wallet, points ----
         on("order/user/myMember", q -> {
             JsonObject v = q.viewer();
-            boolean first = v == null || filter(orders, ord -> str(ord, "userId").equals(str(v, "id")) && num(ord, "goodsType") == 2 && num(ord, "status") == 1).isEmpty();
+            boolean first = v == null || filter(orders, ord -> str(ord, "userId").equals(str(v, "id")) && num(ord, "goodsType") == 10 && num(ord, "status") == 1).isEmpty();
             return o("members", db.get("memberGoods"), "userinfo", v == null ? null : info(v), "firstStatus", first ? 1 : 0);
         });
         on("memberRecharge", q -> {
-            JsonObject m = need(list("memberGoods"), q.need("mGoodsMemberId"));
-            JsonObject ord = order(q, 2, str(m, "id"), str(m, "memberName"), base + "img/member.png");
+            String gid = q.need("mGoodsMemberId");
+            JsonObject m = null;
+            for (JsonObject x : list("memberGoods")) if (str(x, "id").equals(gid) || str(x.getAsJsonObject("goods"), "id").equals(gid)) m = x;
+            if (m == null) throw new Fail("-1", "商品不存在");
+            JsonObject ord = order(q, 10, str(m, "id"), str(m, "memberName"), base + "img/member.png");
             return o("orderSn", ord.get("orderNo"), "result", "stand-in-pay:" + str(ord, "orderNo"), "teamUpId", 0);
         });
         on("mmGoodsCourse/buyCourse", q -> {
             JsonObject u = q.user(), p = pkgForGoods(q.need("id"));
             if (bought(u, str(p, "id"))) throw new Fail("-1", "已购买过该课程");
-            JsonObject ord = order(q, 1, str(p, "id"), str(p, "title"), str(p, "coverUrl"));
+            JsonObject ord = order(q, 8, str(p, "id"), str(p, "title"), str(p, "coverUrl"));
             String ts = q.s("teamUpStatus");
             if ("1".equals(ts) || "true".equals(ts)) {
                 JsonObject t = find(teamUps, String.valueOf(q.i("teamUpId", 0)));
@@ -1530,7 +1567,7 @@ public class TeachServer {
             JsonObject g = null;
             for (JsonObject c : list("coinGoods")) if (str(c.getAsJsonObject("goods"), "id").equals(q.need("mCoinId"))) g = c;
             if (g == null) throw new Fail("-1", "商品不存在");
-            JsonObject ord = order(q, 3, str(g.getAsJsonObject("goods"), "id"), str(g.getAsJsonObject("goods"), "goodsName"), base + "img/coin.png");
+            JsonObject ord = order(q, 11, str(g.getAsJsonObject("goods"), "relationId"), str(g.getAsJsonObject("goods"), "goodsName"), base + "img/coin.png");
             return o("orderSn", ord.get("orderNo"), "result", "stand-in-pay:" + str(ord, "orderNo"), "teamUpId", 0);
         });
         Route check = q -> {
@@ -1542,6 +1579,23 @@ public class TeachServer {
         on("tMmOrderMember/findTMmOrderMemberByOrderNo", check);
         on("tMmOrderMCoin/findTMmOrderMCoinByOrderNo", check);
         on("queryPersonSurplusMMoin", q -> q.user().get("_balance"));
+        Route thirdPay = q -> {
+            q.user();
+            String goodsId = q.need("goodsId");
+            JsonObject p = null, g = null;
+            for (JsonObject x : packages()) if (str(x, "id").equals(goodsId) || str(x.getAsJsonObject("goods"), "id").equals(goodsId)) p = x;
+            for (JsonObject x : list("memberGoods")) if (str(x, "id").equals(goodsId) || str(x.getAsJsonObject("goods"), "id").equals(goodsId)) g = x;
+            if (p == null && g == null) throw new Fail("-1", "商品不存在");
+            JsonObject ord = order(new Req(o("rechargeMoney", Math.round(Double.parseDouble(q.need("price")) * 100), "channel", q.i("payMethod", 1)), q.token), p != null ? 8 : 10,
+                    str(p != null ? p : g, "id"), p != null ? str(p, "title") : str(g, "memberName"), p != null ? str(p, "coverUrl") : base + "img/member.png");
+            return "stand-in-pay:" + str(ord, "orderNo");
+        };
+        on("pay/createOrder/wxPay", thirdPay);
+        on("pay/createOrder/aliPay", thirdPay);
+        on("pay/createOrder/mmPay", q -> {
+            q.user();
+            throw new Fail("-1", "余额不足");
+        });
         on("order/user/myWallet", q -> o("mCoinGoodsList", db.get("coinGoods")));
         on("order/user/myOrderList", q -> {
             String id = str(q.user(), "id");
@@ -1567,7 +1621,16 @@ public class TeachServer {
         });
         Route coupons = q -> {
             q.user();
-            return o("count", 0, "list", new JsonArray());
+            int status = q.i("status", 0), money = q.i("commodityMoney", 0);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : list("coupons")) {
+                int st = num(c, "status") == 2 ? 2 : num(c, "fillMoney") > money ? 1 : 0;
+                if (st != status) continue;
+                JsonObject r = c.deepCopy();
+                r.addProperty("status", st);
+                l.add(r);
+            }
+            return page(l, q);
         };
         on("activityInfo/findActivityPersonActivationCodeByCommodityMoneyPage", coupons);
         on("activityInfo/findMyActivityPersonDiscountCouponPage", coupons);
@@ -1608,9 +1671,10 @@ public class TeachServer {
         });
         on("personPoint/convertCoin", q -> {
             JsonObject u = q.user();
-            if (num(u, "_points") < 1000) throw new Fail("-1", "积分满1000才能兑换");
-            u.addProperty("_points", num(u, "_points") - 1000);
-            u.addProperty("_balance", num(u, "_balance") + 10);
+            int coins = num(u, "_points") / 100;
+            if (coins == 0) throw new Fail("-1", "积分满100才能兑换");
+            u.addProperty("_points", num(u, "_points") - coins * 100);
+            u.addProperty("_balance", num(u, "_balance") + coins * 100);
             return "";
         });
         on("personPoint/findPersonSumPointPage", q -> {
@@ -1619,6 +1683,16 @@ public class TeachServer {
             l.sort(Comparator.comparingInt((JsonObject r) -> num(r, "aggregateIntegral")).reversed());
             return page(l, q);
         });
+    }
+
+    /** Whether version a is above version b (dotted numbers). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? parse(x[i]) : 0, n = i < y.length ? parse(y[i]) : 0;
+            if (m != n) return m > n;
+        }
+        return false;
     }
 
     static int parse(String s) {

@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melnovia.teach.R;
+
 /**
  * Comment input bar: a text field and a send button that calls InputView.sendText().
  */
@@ -33,6 +35,7 @@ public class ChatInput extends LinearLayout {
         editText.setMaxLines(4);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         TextView send = new TextView(context);
+        send.setId(R.id.tv_send);
         send.setText("发送");
         send.setPadding(pad, pad, 0, pad);
         send.setOnClickListener(new OnClickListener() {

@@ -249,6 +249,7 @@ class ServiceMediator(private val delegate: TeachService) {
    *   创建期次相关信息（生成四个文件/获取对应数据/筛选时间）
    */
     fun createBabySchedule(day: String, type: String) = handResponse(delegate.createBabySchedule(day, type))
+    fun getBabyScheduleRecord(time: String) = handResponse(delegate.getBabyScheduleRecord(time))
 
     /*
     *   获取对应期次对应月龄的 资讯文章

@@ -71,7 +71,7 @@ class CourseCatalogFragment : BaseFragment() {
                                 when (it.id) {
                                     // Only the submit button opens the order; other ids do nothing
                                     // here.
-                                    R.id.tv_middle -> {
+                                    R.id.dialogSubmit -> {
                                         OrderActivity.start(baseActivity, data)
                                     }
                                 }

@@ -106,7 +106,7 @@ class CourseCommentFragment : BaseFragment() {
             override fun onViewClick(position: Int, view: View) {
                 when (view.id) {
                     //我要举报
-                    R.id.tvReport -> {
+                    R.id.more -> {
                         showLoading()
                         addDisposable(
                             courseCommentModel.getReportList().subscribe(Consumer { reportLits ->
@@ -119,7 +119,7 @@ class CourseCommentFragment : BaseFragment() {
                                 DialogUtils.showListDialog(baseActivity, dataLists, object : BaseAdapter.Listener {
                                     override fun onViewClick(pos: Int, view: View) {
                                         DialogUtils.showNormalDialog(baseActivity, View.OnClickListener {
-                                            if (it == this@CourseCommentFragment.view!!.findViewById<TextView>(R.id.dialogSubmit)) {
+                                            if (it.id == R.id.dialogSubmit) {
                                                 // position is the clicked comment from the outer
                                                 // listener; pos is the chosen reason from the
                                                 // dialog.
@@ -145,11 +145,11 @@ class CourseCommentFragment : BaseFragment() {
                         )
                     }
                     //进入个人中心
-                    R.id.cv -> {
+                    R.id.userIcon -> {
                         AuthorIndexActivity.enterActivity(baseActivity, commentLists?.get(position)?.relationId.toString())
                     }
                     //提交评论
-                    R.id.et -> {
+                    R.id.commitEdit -> {
                         // Commenting requires login; the field is left untouched when the login
                         // dialog is shown.
                         if (!AccountManager.loggedIn) {

@@ -589,7 +589,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         backDialog = DialogUtils.showNormalDialog(this, View.OnClickListener {
 
             when (it?.id) {
-                R.id.submit -> {
+                R.id.dialogSubmit -> {
                     finishPlay()
                     finish()
                 }

@@ -360,7 +360,7 @@ class CourseMotionDetailActivity : BaseActivity() {
     fun showUpdateVipDialog() {
         val dialog = DialogUtils.showNormalDialog(this, View.OnClickListener {
             when (it.id) {
-                R.id.normalSubmit -> {
+                R.id.dialogSubmit -> {
                     MemberActivity.start(this@CourseMotionDetailActivity, "")
                 }
             }

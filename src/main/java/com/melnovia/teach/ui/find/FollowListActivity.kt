@@ -137,7 +137,7 @@ class FollowListActivity : BaseActivity() {
                     return
                 }
                 // A tap anywhere except the follow button opens that row's author page.
-                if (view.id != R.id.followBt) {
+                if (view.id != R.id.followTv) {
 
                     AuthorIndexActivity.enterActivity(view.context, data[position].attentionUserId.toString())
 

@@ -113,7 +113,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
             override fun onViewClick(position: Int, view: View) {
                 when (view.id) {
                     //首页顶部banner
-                    R.id.item_bannerview -> {
+                    R.id.homePageBanner -> {
                         StatsHelper.onClick("Home06PV")
                         var banner: HomeBannerVO? = null
                         // position must be within homeBannerVOList. A null entry passes a null
@@ -123,7 +123,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         }
                         JumpUtil.jumpToBanner(baseActivity, banner)
                     }
-                    R.id.item_all_class -> {
+                    R.id.submitLayout -> {
                         var bean: AppHomeNavigatorVOList? = null
                         if (data?.appHomeNavigatorVOList?.get(position) != null) {
                             bean = data?.appHomeNavigatorVOList?.get(position)
@@ -204,7 +204,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                     R.id.free_course_more -> {
                         CourseMotionListActivity.start(baseActivity, "Home06PV")
                     }
-                    R.id.sign_btn -> {
+                    R.id.sign -> {
                     //签到
                         if (AccountManager.loggedIn.not()) {
                             DialogUtils.showLogin(baseActivity)
@@ -213,7 +213,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                             SignInActivity.start(baseActivity, "Home04PV")
                         }
                     }
-                    R.id.member_rights_btn -> {
+                    R.id.vip -> {
                         StatsHelper.onClick("Home05PV")
                         MemberActivity.start(baseActivity, "")
                     }

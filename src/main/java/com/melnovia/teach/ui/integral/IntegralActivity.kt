@@ -57,7 +57,7 @@ class IntegralActivity : BaseActivity() {
                                     // Long division drops the remainder, so 250 points shows "+2".
                                     // integralCount is the value from the last sign-in load and
                                     // stays 0 until that load succeeds.
-                                    setTitle("+%s贝壳!".format(integralCount / 100))
+                                    title = "+%s贝壳!".format(integralCount / 100)
                                 }
 
                             }

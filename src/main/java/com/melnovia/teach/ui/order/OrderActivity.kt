@@ -144,7 +144,7 @@ class OrderActivity : BaseActivity() {
                     }
                 }
             }).apply {
-                setTitle("确定放弃支付吗?")
+                title = "确定放弃支付吗?"
                 content = "放弃支付后系统不保留订单,如需购买请再次下单哦~"
                 cancel = "确认离开"
                 submit = "继续支付"
@@ -253,7 +253,7 @@ class OrderActivity : BaseActivity() {
                 }
             }
         }).apply {
-            setTitle("确定放弃支付吗?")
+            title = "确定放弃支付吗?"
             content = "放弃支付后系统不保留订单,如需购买请再次下单哦~"
             cancel = "确认离开"
             submit = "继续支付"

@@ -24,10 +24,10 @@ class MemberPayViewHolder(view: View) : BaseViewHolder(view) {
             view.findViewById<LabelBarView>(R.id.agreementVip).setOnClickListener {
                 listener?.onItemClick(it)
             }
-            view.findViewById<TextView>(R.id.cdKey).setOnClickListener {
+            view.findViewById<TextView>(R.id.tvExchangeMemberLab).setOnClickListener {
                 listener?.onItemClick(it)
             }
-            view.findViewById<TextView>(R.id.pay).setOnClickListener {
+            view.findViewById<TextView>(R.id.tv_member_submit).setOnClickListener {
                 listener?.onItemClick(it)
             }
         }

@@ -109,7 +109,7 @@ public class GrowthChangeFragment extends BaseFragment<GrowthChangePresenter> im
     @Override
     protected void initView() {
         ivLoad = (ImageView) rootView.findViewById(R.id.iv_load);
-        titleView = (TempTitleView) rootView.findViewById(R.id.titleView);
+        titleView = (TempTitleView) rootView.findViewById(R.id.view_title);
         llWu = (LinearLayout) rootView.findViewById(R.id.ll_wu);
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
         titleView.setOnTitleListener(this);

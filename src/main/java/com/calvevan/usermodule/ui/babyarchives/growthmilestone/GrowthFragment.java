@@ -119,7 +119,7 @@ public class GrowthFragment extends BaseFragment<GrowthPresenter> implements Gro
         ivLoad = rootView.findViewById(R.id.iv_load);
         llWu = rootView.findViewById(R.id.ll_wu);
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
-        titleView = rootView.findViewById(R.id.title_view);
+        titleView = rootView.findViewById(R.id.view_title);
         titleView.setOnTitleListener(this);
         titleView.setTitleText("成长里程碑");
 

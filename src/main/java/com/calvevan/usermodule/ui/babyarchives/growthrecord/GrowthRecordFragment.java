@@ -113,7 +113,7 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
         llWu = rootView.findViewById(R.id.ll_wu);
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
 
-        titleView = rootView.findViewById(R.id.tem_title);
+        titleView = rootView.findViewById(R.id.view_title);
         titleView.setOnTitleListener(this);
         titleView.setTitleText("成长记录");
         // 发布

@@ -1,6 +1,10 @@
 package com.calvevan.usermodule.ui.course.train;
 
 import com.calvevan.corecomponent.base.presenter.RxPresenter;
+import com.melnovia.teach.data.net.ServerApi;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class TrainHistoryPresenter extends RxPresenter<TrainHistoryContract.View> implements TrainHistoryContract.Presenter {
 
@@ -33,6 +37,10 @@ public class TrainHistoryPresenter extends RxPresenter<TrainHistoryContract.View
 
     @Override
     public void requestStatistics(String date) {
+        addSubscription(ServerApi.INSTANCE.obtain().getBabyScheduleRecord(date)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> mView.showData(bean), e -> mView.showFailure()));
     }
 
 }

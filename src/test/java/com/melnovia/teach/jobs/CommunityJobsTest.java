@@ -1,0 +1,360 @@
+package com.melnovia.teach.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.calvevan.usermodule.ui.author.AuthorIndexActivity;
+import com.calvevan.usermodule.ui.bindphone.BindPhoneActivity;
+import com.calvevan.usermodule.ui.course.newsdt.NewsDetailActivity;
+import com.calvevan.usermodule.ui.course.progress.comment.CommentActivity;
+import com.calvevan.usermodule.ui.dynamic.detail.DynamicDetailActivity;
+import com.calvevan.usermodule.ui.dynamic.releasedynamic.ReleaseDynamicActivity;
+import com.calvevan.usermodule.ui.dynamic.topics.TopicsActivity;
+import com.calvevan.usermodule.ui.dynamic.topics.list.TopicListActivity;
+import com.calvevan.usermodule.ui.praise.PraiseActivity;
+import com.melnovia.teach.R;
+import com.melnovia.teach.account.AccountManager;
+import com.melnovia.teach.data.net.ServerApi;
+import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestServer;
+import com.melnovia.teach.model.HotTweetBean;
+import com.melnovia.teach.model.LoginBean;
+import com.melnovia.teach.ui.find.DynamicFragment;
+import com.melnovia.teach.ui.main.MainActivity;
+import com.melnovia.teach.utils.PreferencesUtil;
+import com.calvevan.corecomponent.model.entities.NewsDtBean;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import javax.imageio.ImageIO;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.TeachServer;
+
+/** Areas E and F: the 发现 tab (feeds, posting, dynamics, topics, follows) and reading an article. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        PreferencesUtil.INSTANCE.setFirstStart(false);
+        PreferencesUtil.INSTANCE.setFirstFollow(false);
+        if (AccountManager.INSTANCE.getLoggedIn()) AccountManager.INSTANCE.logout().onErrorComplete().subscribe();
+        driver.settle(300);
+    }
+
+    /** The app context the screens' own enterActivity methods are called with (a new task, as from outside an activity). */
+    private final Context starter = new ContextWrapper(app) {
+        @Override
+        public void startActivity(Intent intent) {
+            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    };
+
+    private Activity openVia(Runnable start) {
+        start.run();
+        driver.settle(3000);
+        return driver.current();
+    }
+
+    private View findTab(int page) {
+        driver.launch(new Intent(app, MainActivity.class));
+        driver.settle(1500);
+        findIn(driver.current().getWindow().getDecorView(), TabLayout.class).getTabAt(2).select();
+        driver.settle(1500);
+        if (page > 0) {
+            ((ViewPager) ((MainActivity) driver.current()).getDynamicFragment().getView().findViewById(R.id.vp)).setCurrentItem(page);
+            driver.settle(1500);
+        }
+        return DynamicFragment.Companion.getFragmentLists().get(page).getView();
+    }
+
+    private View row(RecyclerView list, int position) {
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() <= position); i++) driver.settle(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends View> T findIn(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findIn(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    private static HotTweetBean tweet(int id) {
+        return ServerApi.INSTANCE.obtain().getTweetDetailsById(id).blockingGet();
+    }
+
+    private static NewsDtBean news(String id) {
+        return ServerApi.INSTANCE.obtain().getNews(id).blockingGet();
+    }
+
+    private static boolean dialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** As TestAccounts.login, but lets the main looper run while saveUser (which hops onto it) completes. */
+    private void login(String phone) {
+        ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
+        save(ServerApi.INSTANCE.obtain().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet());
+    }
+
+    private void loginWithoutPhone() {
+        save(ServerApi.INSTANCE.obtain().threeLogin("wx-open-16", "1", null, "微信用户").blockingGet());
+    }
+
+    private void save(LoginBean login) {
+        boolean[] done = {false};
+        AccountManager.INSTANCE.saveUser(login).subscribe(() -> done[0] = true);
+        for (int i = 0; i < 100 && !done[0]; i++) driver.settle(50);
+        assertTrue(done[0]);
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void job33_featuredFeedShowsArticlesAndDynamicsLikesOneAndOpensIt() {
+        login("13800000033");
+        RecyclerView list = findTab(0).findViewById(R.id.recyclerView);
+        View first = row(list, 0);
+        String feed = texts(list);
+        assertTrue(feed, feed.contains("宝宝运动小知识") && feed.contains("今天宝宝学会翻身啦") && !feed.contains("亲子游戏推荐"));
+        first.findViewById(R.id.ll_praise).performClick();
+        driver.settle(800);
+        assertEquals("1", tweet(702).isPraise());
+        row(list, 0).performClick();
+        driver.settle(1500);
+        assertEquals(DynamicDetailActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void job34_followFeedShowsOnlyFollowedAuthors() {
+        login("13800000034");
+        ServerApi.INSTANCE.obtain().saveAppUserAttention("1002").blockingGet();
+        RecyclerView list = findTab(1).findViewById(R.id.recyclerView);
+        row(list, 0);
+        String feed = texts(list);
+        assertTrue(feed, feed.contains("今天宝宝学会翻身啦"));
+        assertFalse(feed, feed.contains("示例动态：今天的亲子运动"));
+    }
+
+    @Test
+    public void job35_39_postPhotosWithTextAndAPickedTopic() throws Exception {
+        login("13800000035");
+        findTab(0);
+        MainActivity main = (MainActivity) driver.current();
+        driver.click("sendDynamic");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        driver.settle(300);
+        driver.click("tv_select_photo");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File photo = new File(app.getCacheDir(), "crawl.png");
+        ImageIO.write(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.settle(1000);
+        Activity release = driver.current();
+        assertEquals(ReleaseDynamicActivity.class, release.getClass());
+
+        driver.type("et_content", "宝宝第一次爬 ");
+        driver.click("tv_addtopic");
+        driver.settle(1000);
+        Activity topics = driver.current();
+        assertEquals(TopicListActivity.class, topics.getClass());
+        row((RecyclerView) driver.find("rv_topic_list"), 1).findViewById(R.id.ll_item_topic).performClick();
+        driver.settle(300);
+        shadowOf(release).receiveResult(new Intent(release, TopicListActivity.class), shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        driver.settle(300);
+        ((com.ralledor.baselibrary.widget.title.TempTitleView) driver.find("title_view")).getMoreView().performClick();
+        driver.settle(3000);
+
+        assertTrue(release.isFinishing());
+        List<HotTweetBean> mine = ServerApi.INSTANCE.obtain().getMyTweetList(1, 10).blockingGet().getList();
+        assertEquals(1, mine.size());
+        assertTrue(mine.get(0).getText(), mine.get(0).getText().contains("宝宝第一次爬"));
+        String url = mine.get(0).getResourceUrls();
+        assertTrue(url, url.contains("/oss/"));
+        long size = 0;
+        try (InputStream in = new URL(url).openStream()) {
+            while (in.read() >= 0) size++;
+        }
+        assertEquals(photo.length(), size);
+        List<HotTweetBean> inTopic = ServerApi.INSTANCE.obtain().getTopicTweetList("亲子游戏", 1, 10).blockingGet().getList();
+        assertTrue("posts in the topic: " + inTopic.size(), inTopic.stream().anyMatch(t -> t.getText().contains("宝宝第一次爬")));
+    }
+
+    @Test
+    public void job36_dynamicDetailLikeCommentCollectShareAndFollowAuthor() {
+        login("13800000036");
+        openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
+        assertEquals(DynamicDetailActivity.class, driver.current().getClass());
+        assertTrue(driver.screen(), driver.screen().contains("萌萌妈妈"));
+        driver.click("iv_praise");
+        driver.settle(1500);
+        driver.click("iv_collection");
+        driver.settle(1500);
+        driver.click("dunamicDetailFollow");
+        driver.settle(1500);
+        driver.click("rl_add_comment");
+        driver.settle(1500);
+        driver.type("input_panel", "真棒");
+        driver.click("tv_send");
+        driver.settle(800);
+        HotTweetBean t = tweet(701);
+        assertEquals("1", t.isPraise());
+        assertEquals("1", t.isFavoritied());
+        assertTrue(t.getState() > 0);
+        assertEquals("1", t.getCommentCount());
+        driver.click("iv_share");
+        assertTrue(dialogShowing());
+    }
+
+    @Test
+    public void job38_topicShowsItsDynamics() {
+        openVia(() -> TopicsActivity.enterActivity(starter, "宝宝运动打卡"));
+        RecyclerView list = (RecyclerView) driver.find("rv_topics");
+        row(list, 0);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("示例话题一") && shown.contains("今天宝宝学会翻身啦"));
+        assertFalse(shown, shown.contains("示例动态：今天的亲子运动"));
+    }
+
+    @Test
+    public void job40_followARecommendedParentThenUnfollowWithConfirmation() {
+        login("13800000040");
+        PreferencesUtil.INSTANCE.setFirstFollow(true);
+        findTab(1);
+        driver.click("addFollow");
+        driver.settle(800);
+        RecyclerView list = (RecyclerView) driver.find("rv");
+        String who = texts(row(list, 0));
+        row(list, 0).findViewById(R.id.follow).performClick();
+        driver.settle(800);
+        driver.click("followOk");
+        assertFalse(PreferencesUtil.INSTANCE.getFirstFollow());
+        String id = who.contains("小熊老师") ? "1001" : "1002";
+        assertTrue(ServerApi.INSTANCE.obtain().getAuthorInformation(id).blockingGet().getState() > 0);
+        row(list, 0).findViewById(R.id.follow).performClick();
+        driver.settle(800);
+        driver.click("submit");
+        assertEquals(0, ServerApi.INSTANCE.obtain().getAuthorInformation(id).blockingGet().getState());
+    }
+
+    @Test
+    public void job41_readAnArticleLikeCommentCollectShareAndOpenItsAuthor() {
+        login("13800000041");
+        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        assertEquals("宝宝运动小知识", ((TextView) driver.find("tv_news_title")).getText().toString());
+        driver.click("ll_zan");
+        driver.settle(1500);
+        driver.click("iv_collection");
+        driver.settle(1500);
+        driver.click("rl_add_comment");
+        driver.settle(1500);
+        driver.type("input_panel", "很有用");
+        driver.click("tv_send");
+        driver.settle(1500);
+        NewsDtBean n = news("601");
+        assertEquals(1, n.getisPraise());
+        assertTrue(n.getIsFavority());
+        assertEquals("1", n.getNewsCommentCount());
+        assertEquals("1次点赞", ((TextView) driver.find("tv_praise_num")).getText().toString());
+        driver.click("iv_share");
+        assertTrue(dialogShowing());
+        driver.back();
+        driver.click("rl_author_item");
+        driver.settle(800);
+        assertEquals(AuthorIndexActivity.class, driver.current().getClass());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void loggedOutPostingLikingAndCollectingAskForLogin() {
+        assertFalse(AccountManager.INSTANCE.getLoggedIn());
+        findTab(0);
+        driver.click("sendDynamic");
+        assertTrue(dialogShowing());
+        assertEquals(null, shadowOf((Activity) driver.current()).getLastRequestedPermission());
+        driver.back();
+        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.click("ll_zan");
+        assertTrue(dialogShowing());
+        driver.back();
+        openVia(() -> DynamicDetailActivity.enterActivity(starter, "702", 2));
+        driver.click("iv_collection");
+        assertTrue(dialogShowing());
+        login("13800000016");
+        assertEquals(0, news("601").getisPraise());
+        assertEquals("0", tweet(702).isFavoritied());
+    }
+
+    @Test
+    public void withoutAPhoneLikingOrCommentingOpensBindPhone() {
+        loginWithoutPhone();
+        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.click("ll_zan");
+        driver.settle(2000);
+        assertEquals(BindPhoneActivity.class, driver.current().getClass());
+        driver.back();
+        openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
+        driver.click("rl_add_comment");
+        driver.settle(2000);
+        assertEquals(BindPhoneActivity.class, driver.current().getClass());
+        assertEquals(0, news("601").getisPraise());
+    }
+
+    @Test
+    public void blankCommentIsNotSent() {
+        login("13800000017");
+        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.click("rl_add_comment");
+        driver.settle(2000);
+        driver.type("input_panel", "   ");
+        driver.click("tv_send");
+        assertEquals(View.VISIBLE, driver.find("input_panel").getVisibility());
+        assertEquals("0", news("601").getNewsCommentCount());
+    }
+}

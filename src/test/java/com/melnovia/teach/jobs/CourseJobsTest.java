@@ -1,0 +1,368 @@
+package com.melnovia.teach.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.melnovia.teach.R;
+import com.melnovia.teach.account.AccountManager;
+import com.melnovia.teach.data.net.ServerApi;
+import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestAccounts;
+import com.melnovia.teach.host.TestServer;
+import com.melnovia.teach.ui.course.AllCourseListActivity;
+import com.melnovia.teach.ui.course.CourseDataActivity;
+import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
+import com.melnovia.teach.ui.main.MainActivity;
+import com.melnovia.teach.utils.PreferencesUtil;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home tab and course jobs (B, C): the home page, course packages, sub-courses, lists, collect, comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        PreferencesUtil.INSTANCE.setFirstStart(false);
+        AccountManager.INSTANCE.logout().subscribe(() -> { }, e -> { });
+        driver.settle(300);
+    }
+
+    @org.junit.After
+    public void tearDown() throws Exception {
+        java.lang.reflect.Field field = AppDriver.class.getDeclaredField("stack");
+        field.setAccessible(true);
+        for (Object c : (java.util.Deque<?>) field.get(driver)) {
+            try {
+                ((org.robolectric.android.controller.ActivityController<?>) c).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+    }
+
+    private void waitFor(String text) {
+        for (int i = 0; i < 40 && !driver.screen().contains(text); i++) driver.settle(200);
+        assertTrue(driver.screen(), driver.screen().contains(text));
+    }
+
+    private void login(String phone) {
+        Thread thread = new Thread(() -> TestAccounts.login(phone));
+        thread.start();
+        while (thread.isAlive()) driver.settle(50);
+    }
+
+    private static Intent intent(Class<?> type, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (key != null) intent.putExtra(key, value);
+        return intent;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            holder = rv.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null) throw new AssertionError("no row " + position);
+        return holder.itemView;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString().trim())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void clickText(String text) {
+        View view = withText(driver.root(), text);
+        if (view == null) view = withText(driver.current().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in\n" + driver.screen());
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        driver.settle(1500);
+    }
+
+    private static String json(Object o) {
+        return new com.google.gson.Gson().toJson(o);
+    }
+
+    private CourseDataActivity openPackage(String id, String title) {
+        driver.launch(intent(CourseDataActivity.class, "id", id));
+        waitFor(title);
+        return (CourseDataActivity) driver.current();
+    }
+
+    private String favourites(String type) {
+        return new com.google.gson.Gson().toJson(ServerApi.INSTANCE.obtain().getFavority(1, 20, type).blockingGet());
+    }
+
+    // 11
+    @Test
+    public void homePageShowsTheServersCoursesAndOpensOne() {
+        driver.launch();
+        driver.settle(3500);
+        assertEquals(MainActivity.class, driver.current().getClass());
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("推荐") && screen.contains("大运动") && screen.contains("全部课程"));
+        clickText("全部课程");
+        assertEquals(AllCourseListActivity.class, driver.current().getClass());
+    }
+
+    // 18
+    @Test
+    public void paidPackageShowsPriceLocksLaterLessonsAndRecordsPlay() {
+        login("13800000018");
+        CourseDataActivity activity = openPackage("202", "亲子律动课");
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("99"));
+        clickText("目录");
+        RecyclerView rv = activity.catalogFragment.getView().findViewById(R.id.rv);
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.noVip).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.noVip).getVisibility());
+        driver.click("audition");
+        driver.settle(800);
+        String records = new com.google.gson.Gson().toJson(ServerApi.INSTANCE.obtain().findMmUserCourseRecordPage(1, 10).blockingGet());
+        assertTrue(records, records.contains("亲子律动课"));
+    }
+
+    // 18, lock: a locked lesson asks to buy instead of playing
+    @Test
+    public void lockedLessonAsksToBuy() {
+        login("13800000019");
+        CourseDataActivity activity = openPackage("202", "亲子律动课");
+        clickText("目录");
+        RecyclerView rv = activity.catalogFragment.getView().findViewById(R.id.rv);
+        row(rv, 1).performClick();
+        driver.settle(300);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("您还没有购买该课程"));
+        driver.click("dialogSubmit");
+        driver.settle(800);
+        assertEquals("com.melnovia.teach.ui.order.OrderActivity", driver.current().getClass().getName());
+    }
+
+    // 19
+    @Test
+    public void collectAndUncollectAPackage() {
+        login("13800000020");
+        openPackage("201", "宝宝爬行入门");
+        driver.click("follow");
+        driver.settle(800);
+        assertTrue(favourites("8").contains("宝宝爬行入门"));
+        driver.click("follow");
+        driver.settle(800);
+        assertTrue(!favourites("8").contains("宝宝爬行入门"));
+    }
+
+    // 19, login gate
+    @Test
+    public void collectWhenLoggedOutAsksToLogIn() {
+        openPackage("201", "宝宝爬行入门");
+        driver.click("follow");
+        assertTrue(ShadowDialog.getLatestDialog().getClass().getName(), ShadowDialog.getLatestDialog().getClass().getSimpleName().contains("Login"));
+    }
+
+
+    // 21 + membership gate
+    @Test
+    public void subCourseShowsActionsAndAsksANonMemberToJoin() {
+        login("13800000022");
+        driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
+        driver.settle(2500);
+        String screen = driver.screen();
+        assertTrue(screen + json(ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet()).substring(0, 100), screen.contains("成为会员 解锁课程"));
+        driver.click("courseStartLayout");
+        assertTrue(driver.screen(), driver.screen().contains("成为会员后可立即学习哦"));
+        driver.click("dialogSubmit");
+        driver.settle(800);
+        assertEquals("com.melnovia.teach.ui.member.MemberActivity", driver.current().getClass().getName());
+    }
+
+    // 21, logged out
+    @Test
+    public void subCourseAsksALoggedOutUserToLogIn() {
+        driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
+        driver.settle(1500);
+        assertTrue(driver.screen(), driver.screen().contains("登录查看课程"));
+    }
+
+    // 15
+    @Test
+    public void allCoursesByCategory() {
+        driver.launch(intent(AllCourseListActivity.class, "sourceName", ""));
+        driver.settle(2000);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("亲子早教") && screen.contains("宝宝爬行入门"));
+    }
+
+    // 12: joining grants nothing paid
+    @Test
+    public void activityPopUpJoinsWithoutGrantingMembership() {
+        login("13800000012");
+        driver.launch();
+        driver.settle(3500);
+        android.app.Dialog popup = null;
+        for (int i = 0; i < 40 && popup == null; i++) {
+            driver.settle(200);
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof com.melnovia.teach.utils.dialog.ActivityDialog && d.isShowing()) popup = d;
+        }
+        assertTrue(driver.screen(), popup != null);
+        popup.findViewById(R.id.activityBg).performClick();
+        driver.settle(800);
+        assertTrue(!AccountManager.INSTANCE.isVip());
+    }
+
+    // 14
+    @Test
+    public void homeHeaderOpensCollectionsAndProfile() {
+        login("13800000014");
+        driver.launch();
+        driver.settle(3500);
+        for (int i = 0; i < 40 && !driver.screen().contains("大运动"); i++) {
+            driver.settle(200);
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        }
+        driver.settle(1000);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        driver.find("homeLayout").findViewById(R.id.follow).performClick();
+        driver.settle(1000);
+        assertEquals(driver.screen(), "com.melnovia.teach.ui.mine.FollowCourseListActivity", driver.current().getClass().getName());
+        driver.back();
+        driver.find("homeLayout").findViewById(R.id.userName).performClick();
+        driver.settle(1000);
+        assertEquals("com.melnovia.teach.ui.mine.UserInfoActivity", driver.current().getClass().getName());
+    }
+
+    // 16
+    @Test
+    public void sportCoursesByAge() {
+        driver.launch(intent(com.melnovia.teach.ui.course.CourseMotionListActivity.class, "sourceName", ""));
+        driver.settle(2500);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("0-1岁") && screen.contains("俯卧抬头练习"));
+    }
+
+    // 17
+    @Test
+    public void limitedAndGroupBuyLists() {
+        Intent limited = intent(com.melnovia.teach.ui.course.LimitedListActivity.class, "sourceName", "");
+        limited.putExtra("categoryId", 100);
+        limited.putExtra("type", 1);
+        driver.launch(limited);
+        driver.settle(2000);
+        assertTrue(driver.screen(), driver.screen().contains("绘本里的运动"));
+        Intent spell = intent(com.melnovia.teach.ui.course.SpellListActivity.class, "sourceName", "");
+        spell.putExtra("categoryId", 101);
+        driver.launch(spell);
+        driver.settle(2000);
+        assertTrue(driver.screen(), driver.screen().contains("绘本里的运动"));
+    }
+
+    // 23
+    @Test
+    public void pickBackgroundMusic() {
+        login("13800000023");
+        driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
+        driver.settle(2500);
+        driver.click("courseMusic");
+        driver.settle(800);
+        assertEquals("com.melnovia.teach.ui.course.CourseMusicActivity", driver.current().getClass().getName());
+        clickText("森林散步");
+        assertTrue(PreferencesUtil.INSTANCE.getAutoPlayBackgroudMusicUrl().endsWith("m802.mp3"));
+        assertEquals("802", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet().getMusicIdUser());
+    }
+
+    // 24 + empty text rule
+    @Test
+    public void sendCourseFeedback() {
+        login("13800000024");
+        Intent feedback = new Intent(RuntimeEnvironment.getApplication(), com.calvevan.usermodule.ui.coursedetail.feedback.FeedbackActivity.class);
+        feedback.putExtra("data", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet());
+        driver.launch(feedback);
+        driver.settle(1500);
+        driver.click("cf_submit");
+        assertEquals("反馈内容为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        driver.type("cf_other_question", "示例反馈");
+        driver.click("cf_submit");
+        assertEquals("请选择遇到的问题", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        row(driver.find("rv_feedback") instanceof RecyclerView ? (RecyclerView) driver.find("rv_feedback") : null, 0).performClick();
+        driver.click("cf_submit");
+        driver.settle(1000);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
+    }
+
+    // 25
+    @Test
+    public void gameCardDeckFromItsLink() {
+        login("13800000025");
+        driver.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("babymonster://app/game/204"))
+                .setClassName(RuntimeEnvironment.getApplication(), "com.melnovia.teach.ui.BootupActivity"));
+        driver.settle(4000);
+        assertEquals("com.melnovia.teach.ui.course.GameDataActivity", driver.current().getClass().getName());
+        assertTrue(driver.screen(), driver.screen().contains("亲子游戏卡"));
+        driver.click("follow");
+        driver.settle(800);
+        assertTrue(favourites("8").contains("亲子游戏卡"));
+    }
+
+    // 26
+    @Test
+    public void teamUpInProgressShowsWhoIsMissing() {
+        login("13800000026");
+        ServerApi.INSTANCE.obtain().buyCourse(4900L, 1, "g203", 1, 0L).blockingGet();
+        openPackage("203", "绘本里的运动");
+        assertTrue(driver.screen(), driver.screen().contains("正在拼课 邀请好友"));
+        driver.click("priceBtn");
+        driver.settle(1500);
+        assertEquals("com.melnovia.teach.ui.course.SpellDataActivity", driver.current().getClass().getName());
+        assertTrue(driver.screen(), driver.screen().contains("还差2人成团"));
+    }
+
+    // 27
+    @Test
+    public void previewImagesAndVideo() {
+        Activity from = driver.launch(intent(AllCourseListActivity.class, "sourceName", ""));
+        com.calvevan.corecomponent.ui.imagebrowse.ImageBrowseActivity.enterActivityV2(from,
+                java.util.Arrays.asList("http://127.0.0.1/img/a.png", "http://127.0.0.1/img/b.png"), 1);
+        driver.settle(800);
+        assertTrue(driver.screen(), driver.screen().contains("2/2"));
+        com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity.enterActivity(driver.current(), "http://127.0.0.1/media/v.mp4");
+        driver.settle(800);
+        assertEquals("com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity", driver.current().getClass().getName());
+    }
+
+
+    // 22
+    @Test
+    public void practiseFullScreenSavesTheRecord() {
+        login("13800000022");
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), com.melnovia.teach.ui.course.CourseHorizontalPlayActivity.class);
+        play.putExtra("data", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet());
+        driver.launch(play);
+        driver.settle(1500);
+        driver.back();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) driver.click("dialogSubmit");
+        driver.settle(1500);
+        assertEquals(1, ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag());
+    }
+}

@@ -1,0 +1,397 @@
+package com.melnovia.teach.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.calvevan.corecomponent.preference.PreferenceHelper;
+import com.calvevan.corecomponent.ui.web.LinkUrlActivity;
+import com.calvevan.usermodule.ui.WebActivity;
+import com.calvevan.usermodule.ui.bindphone.BindPhoneActivity;
+import com.calvevan.usermodule.ui.course.newsdt.NewsDetailActivity;
+import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayActivity;
+import com.calvevan.usermodule.ui.newguide.startguide.StartGuideActivity;
+import com.melnovia.teach.account.AccountManager;
+import com.melnovia.teach.data.local.db.AppDatabase;
+import com.melnovia.teach.data.net.ServerApi;
+import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestServer;
+import com.melnovia.teach.model.LoginBean;
+import com.melnovia.teach.model.UserInfo;
+import com.melnovia.teach.ui.BootupActivity;
+import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
+import com.melnovia.teach.ui.main.MainActivity;
+import com.melnovia.teach.utils.PreferencesUtil;
+import com.melnovia.teach.utils.dialog.LoginDialog;
+import io.reactivex.Completable;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.TeachServer;
+
+/** Start, login and session jobs (A: 1-10) and the in-app web pages (M: 89). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppDriver driver = new AppDriver();
+    private LoginDialog login;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        signOut();
+        PreferencesUtil.INSTANCE.setFirstStart(false);
+        PreferencesUtil.INSTANCE.setFirstBirthDay(false);
+        System.clearProperty("stub.signin.account");
+    }
+
+    /** Runs an AccountManager step (it ends on the main thread) while the main looper turns. */
+    private void await(Completable step) {
+        TestObserver<Void> done = step.test();
+        for (int i = 0; i < 100 && done.completions() + done.errorCount() == 0; i++) driver.settle(20);
+    }
+
+    /** Signs in as LoginDialog does (as TestAccounts.login, without blocking the main thread). */
+    private LoginBean signIn(String phone) {
+        ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
+        LoginBean login = ServerApi.INSTANCE.obtain().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet();
+        await(AccountManager.INSTANCE.saveUser(login));
+        return login;
+    }
+
+    private void signOut() {
+        if (AccountManager.INSTANCE.getLoggedIn()) await(AccountManager.INSTANCE.logout());
+    }
+
+    /** The first-run guide, then its "login" choice: the LoginDialog. */
+    private void openLoginFromGuide() {
+        PreferencesUtil.INSTANCE.setFirstStart(true);
+        driver.launch();
+        driver.settle(500);
+        assertEquals(StartGuideActivity.class, driver.current().getClass());
+        driver.click("tv_login1");
+        assertTrue(AccountManager.INSTANCE.getLoggedIn() + " " + ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        login = (LoginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+    }
+
+    /** A view of the LoginDialog (its loading dialog may be the latest one shown). */
+    private View login(String id) {
+        return login.getWindow().getDecorView().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+    }
+
+    private void enter(String id, String text) {
+        ((TextView) login(id).findViewById(com.melnovia.teach.R.id.inputEdit)).setText(text);
+        driver.settle(100);
+    }
+
+    private void tap(String id) {
+        login(id).performClick();
+        driver.settle(300);
+    }
+
+    private void smsLogin(String phone) {
+        openLoginFromGuide();
+        enter("inputPhone", phone);
+        tap("sendVerificationCode");
+        driver.settle(500);
+        enter("inputVerification", TeachServer.lastCode());
+        tap("btnLogin");
+        driver.settle(1500);
+    }
+
+    private static LoginBean server() {
+        return ServerApi.INSTANCE.obtain().logincheckV2().blockingGet();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private void bindPhoneOnScreen(String phone) {
+        driver.type("editusername", phone);
+        driver.click("bt_verificationcode");
+        driver.settle(500);
+        driver.type("editpassword", TeachServer.lastCode());
+        driver.click("bind");
+        driver.settle(1500);
+    }
+
+    // 1
+    @Test
+    public void guideStartOpensTheMainTabs() {
+        PreferencesUtil.INSTANCE.setFirstStart(true);
+        driver.launch();
+        driver.settle(500);
+        driver.click("tv_start");
+        driver.settle(1000);
+        assertEquals(MainActivity.class, driver.current().getClass());
+    }
+
+    // 1, 2
+    @Test
+    public void smsLoginFromTheGuideKeepsTheUserAndOpensMain() {
+        smsLogin("13900000001");
+        assertEquals("13900000001", TeachServer.lastPhone());
+        assertTrue(AccountManager.INSTANCE.getLoggedIn());
+        assertFalse(login.isShowing());
+        UserInfo kept = AppDatabase.Companion.getInstance().userDao().getUser(PreferencesUtil.INSTANCE.getUid()).subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals("13900000001", kept.getPhone());
+        assertEquals(AccountManager.INSTANCE.getToken(), PreferencesUtil.INSTANCE.getToken());
+        assertEquals("13900000001", server().getUserInfo().getPhone());
+        assertEquals(MainActivity.class, driver.current().getClass());
+    }
+
+    // 3
+    @Test
+    public void passwordLoginSignsInTheSameUser() {
+        LoginBean first = signIn("13900000003");
+        ServerApi.INSTANCE.obtain().verification("13900000003", "3").blockingGet();
+        ServerApi.INSTANCE.obtain().resetPassword("secret3", "13900000003", TeachServer.lastCode()).blockingGet();
+        signOut();
+        openLoginFromGuide();
+        tap("checkPsdOrThreadLogin");
+        enter("psdInputPhone", "13900000003");
+        enter("psdInputPassword", "secret3");
+        tap("psdLogin");
+        driver.settle(1500);
+        assertTrue(AccountManager.INSTANCE.getLoggedIn());
+        assertEquals(first.getUserInfo().getId(), (long) AccountManager.INSTANCE.getUid());
+    }
+
+    @Test
+    public void wechatLoginOfABoundAccountSignsIn() {
+        ServerApi.INSTANCE.obtain().verification("13900000005", "2").blockingGet();
+        LoginBean bound = ServerApi.INSTANCE.obtain().threeBandPhone("微信妈妈", "", "13900000005", "wx-uid-5", "1", TeachServer.lastCode(), "").blockingGet();
+        System.setProperty("stub.signin.account", "wx-uid-5,微信妈妈,http://127.0.0.1/img/wx.png");
+        openLoginFromGuide();
+        tap("wxLogin");
+        driver.settle(1500);
+        assertTrue(AccountManager.INSTANCE.getLoggedIn());
+        assertEquals(bound.getUserInfo().getId(), (long) AccountManager.INSTANCE.getUid());
+        assertFalse(login.isShowing());
+    }
+
+    // 5 ("-31"), 6
+    @Test
+    public void qqLoginWithoutAPhoneBindsOneThenSignsIn() {
+        System.setProperty("stub.signin.account", "qq-openid-6,QQ爸爸,http://127.0.0.1/img/qq.png");
+        openLoginFromGuide();
+        tap("qqLogin");
+        driver.settle(1000);
+        assertEquals(BindPhoneActivity.class, driver.current().getClass());
+        bindPhoneOnScreen("13900000006");
+        assertTrue(AccountManager.INSTANCE.getLoggedIn());
+        assertEquals("13900000006", server().getUserInfo().getPhone());
+        LoginBean again = ServerApi.INSTANCE.obtain().threeLoginWithPhone("qq-openid-6", "2", null, "QQ爸爸").blockingGet();
+        assertEquals((long) AccountManager.INSTANCE.getUid(), again.getUserInfo().getId());
+    }
+
+    // 7
+    @Test
+    public void firstLoginAsksForTheBabysBirthday() {
+        PreferencesUtil.INSTANCE.setFirstBirthDay(true);
+        smsLogin("13900000008");
+        assertEquals(ChangeBirthdayActivity.class, driver.current().getClass());
+        assertFalse(PreferencesUtil.INSTANCE.getFirstBirthDay());
+        driver.click("iv_next");
+        driver.settle(1000);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, server().getUserInfo().getAppBabyVO().getBirthday());
+        assertNotEquals(ChangeBirthdayActivity.class, driver.current().getClass());
+    }
+
+    // 8
+    @Test
+    public void laterStartRefreshesTheSessionFromTheServer() {
+        signIn("13900000009");
+        ServerApi.INSTANCE.obtain().putUserInfo(null, null, null, null, null, "新昵称", null, null).blockingGet();
+        assertNotEquals("新昵称", AccountManager.INSTANCE.getName());
+        driver.launch();
+        driver.settle(3500);
+        assertEquals(MainActivity.class, driver.current().getClass());
+        assertEquals("新昵称", AccountManager.INSTANCE.getName());
+        assertEquals("stand-in-key-id", PreferenceHelper.getOssAccessKeyId());
+    }
+
+    /** The update dialog MainActivity shows (UpdateVersionDialog under DialogFactory's tag), or null. */
+    private DialogFragment updateDialog() {
+        return (DialogFragment) ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentByTag("version_update");
+    }
+
+    // 8
+    @Test
+    public void olderVersionIsOfferedTheUpdateOncePerVersion() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        driver.launch(new Intent(app, MainActivity.class));
+        driver.settle(1000);
+        Dialog update = updateDialog().getDialog();
+        assertTrue(update.isShowing());
+        assertEquals("v1.0.0", ((TextView) update.findViewById(com.melnovia.teach.R.id.tv_version)).getText().toString());
+        assertEquals(View.VISIBLE, update.findViewById(com.melnovia.teach.R.id.ll_can_close).getVisibility());
+        update.findViewById(com.melnovia.teach.R.id.tv_close).performClick();
+        driver.settle(300);
+        assertFalse(update.isShowing());
+        driver.launch(new Intent(app, MainActivity.class));
+        driver.settle(1000);
+        assertNull(updateDialog());
+    }
+
+    // 8
+    @Test
+    public void tooOldVersionGetsAForcedUpdateEveryStart() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.1.0";
+        for (int start = 0; start < 2; start++) {
+            driver.launch(new Intent(app, MainActivity.class));
+            driver.settle(1000);
+            Dialog update = updateDialog().getDialog();
+            assertEquals(View.VISIBLE, update.findViewById(com.melnovia.teach.R.id.tv_sure).getVisibility());
+            assertEquals(View.GONE, update.findViewById(com.melnovia.teach.R.id.ll_can_close).getVisibility());
+            update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            driver.settle(300);
+            assertTrue(update.isShowing());
+        }
+    }
+
+    // 9
+    @Test
+    public void termsAndPrivacyLinksOpenTheirPages() {
+        openLoginFromGuide();
+        TextView terms = (TextView) driver.find("threadTermsTv");
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        String[][] pages = {{"服务条款", "terms-of-service"}, {"隐私条款", "privacy-policy"}};
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(terms);
+            driver.settle(500);
+            assertEquals(LinkUrlActivity.class, driver.current().getClass());
+            assertEquals(pages[i][0], ((TextView) driver.current().findViewById(com.melnovia.teach.R.id.tv_title_center)).getText().toString());
+            WebView web = driver.current().findViewById(com.melnovia.teach.R.id.webView);
+            assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(pages[i][1]));
+            driver.current().findViewById(com.melnovia.teach.R.id.ll_title_back).performClick();
+            driver.settle(300);
+        }
+    }
+
+    // 10
+    @Test
+    public void sharedArticleLinkOpensTheArticleThroughMain() {
+        driver.launch(new Intent(app, BootupActivity.class).setData(Uri.parse("https://www.app.example/share/article/601")));
+        driver.settle(3500);
+        assertEquals(NewsDetailActivity.class, driver.current().getClass());
+        assertTrue(driver.screen(), driver.screen().contains("宝宝运动小知识"));
+    }
+
+    // 10
+    @Test
+    public void appLinkOpensTheSubCourseDirectly() {
+        driver.launch(new Intent(app, BootupActivity.class).setData(Uri.parse("babymonster://app/subCurriculum/301")));
+        driver.settle(3500);
+        assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
+    }
+
+    /** The intent WebActivity.enterActivity builds. */
+    private Intent web(String title, String url) {
+        return new Intent(app, WebActivity.class).putExtra("title", title).putExtra("webUrl", url);
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    // 89, 10
+    @Test
+    public void h5PageCarriesTheTokenAndForwardsAppLinksThroughLinkProxy() {
+        signIn("13900000011");
+        driver.launch(web("学习方案", System.getProperty("teach.server", "http://127.0.0.1:8089/") + "h5/plan"));
+        driver.settle(500);
+        WebView view = driver.current().findViewById(com.melnovia.teach.R.id.webView);
+        String url = System.getProperty("teach.server", "http://127.0.0.1:8089/") + "h5/plan";
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("token=Bearer " + AccountManager.INSTANCE.getToken()));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request("babymonster://app/subCurriculum/302")));
+        driver.settle(1000);
+        assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
+    }
+
+    // rules: wrong code, empty fields
+    @Test
+    public void wrongSmsCodeAndEmptyFieldsAreRefused() {
+        openLoginFromGuide();
+        enter("inputPhone", "13900000012");
+        tap("btnLogin");
+        assertTrue(login.isShowing());
+        tap("sendVerificationCode");
+        driver.settle(500);
+        enter("inputVerification", "1".equals(TeachServer.lastCode().substring(0, 1)) ? "2222" : "1111");
+        tap("btnLogin");
+        driver.settle(1000);
+        assertTrue(toast(), toast().contains("验证码输入有误"));
+        assertFalse(AccountManager.INSTANCE.getLoggedIn());
+        assertTrue(login.isShowing());
+
+        driver.launch(new Intent(app, BindPhoneActivity.class));
+        driver.click("bind");
+        assertEquals("手机号码为空！", toast());
+        driver.type("editusername", "13900000012");
+        driver.click("bind");
+        assertEquals("验证码为空！", toast());
+    }
+
+    // rules: server error codes the screens branch on
+    @Test
+    public void deadSessionSignsOutAndDisabledAccountIsRefused() throws Exception {
+        signIn("13900000013");
+        PreferenceHelper.setOssAccessKeyId("old-key");
+        TestServer.start();
+        driver.launch(new Intent(app, MainActivity.class));
+        driver.settle(1000);
+        assertTrue(PreferenceHelper.getOssAccessKeyId() == null || PreferenceHelper.getOssAccessKeyId().isEmpty());
+
+        signOut();
+        System.setProperty("stub.signin.account", "wb-banned,停用账号,");
+        openLoginFromGuide();
+        tap("wbLogin");
+        driver.settle(1000);
+        assertEquals("该账户已被禁用，请联系客服！", toast());
+        assertFalse(AccountManager.INSTANCE.getLoggedIn());
+        assertEquals(StartGuideActivity.class, driver.current().getClass());
+    }
+}
