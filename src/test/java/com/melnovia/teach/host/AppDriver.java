@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import server.ServerWatch;
 
 /** Drives the app under Robolectric as a user's hand would: launches activities and follows the ones they start. */
 public class AppDriver {
@@ -66,9 +67,15 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || !ServerWatch.quiet(150) && System.currentTimeMillis() < end + 10000);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Settles until the condition holds, for at most ms milliseconds (for slow machines). */
+    public void settleUntil(java.util.function.BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do settle(100); while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
     private void follow() {
