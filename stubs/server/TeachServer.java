@@ -149,6 +149,11 @@ public class TeachServer {
         return lastPhone;
     }
 
+    /** The feedback and reports users sent, as kept. */
+    public static List<JsonObject> feedback() {
+        return feedback;
+    }
+
     static String readData() throws IOException {
         File f = new File(System.getProperty("teach.data", "stubs/server/data.json"));
         if (f.isFile()) return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -1299,7 +1304,9 @@ public class TeachServer {
             JsonArray hot = new JsonArray();
             for (JsonElement k : db.getAsJsonArray("hotKeywords")) hot.add(o("content", k));
             JsonObject v = q.viewer();
-            return o("keywordsHotList", hot, "searchList", v == null ? new JsonArray() : jarr(v, "_search"));
+            List<JsonElement> history = new ArrayList<>();
+            if (v != null) for (JsonElement k : jarr(v, "_search")) history.add(0, k);
+            return o("keywordsHotList", hot, "searchList", arr(history));
         });
         on("search/deleteSearchRecord", q -> {
             q.user().add("_search", new JsonArray());
@@ -1508,6 +1515,7 @@ public class TeachServer {
             baby.addProperty("expectIds", q.need("expectIds"));
             return o("courseId", "", "list", new JsonArray());
         });
+        on("home/getAppExpectList", q -> o("count", list("expects").size(), "list", db.get("expects")));
         on("home/getEvaluateQuestionAndAnswerList", q -> o("count", list("questions").size(), "list", db.get("questions")));
         on("home/saveEvaluateAndGetResultNew", q -> {
             JsonObject u = q.user(), baby = info(u).getAsJsonObject("appBabyVO");

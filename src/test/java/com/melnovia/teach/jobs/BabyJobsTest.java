@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.calvevan.corecomponent.model.entities.ExperienceBean1;
-import com.calvevan.corecomponent.model.entities.ExperienceBeanList;
 import com.calvevan.corecomponent.model.entities.GrowthRecordBean;
 import com.calvevan.usermodule.ui.babyarchives.BabyArchivesActivity;
 import com.calvevan.usermodule.ui.babyarchives.growthchange.GrowthChangeActivity;
@@ -30,6 +28,8 @@ import com.calvevan.usermodule.ui.guide.pickupinformation.evaluationquestion.Que
 import com.calvevan.usermodule.ui.guide.pickupinformation.evaluationresult.EvaluationResultActivity;
 import com.calvevan.usermodule.ui.guide.pickupinformation.evaluationresult.me.MeEvaluationResultActivity;
 import com.calvevan.usermodule.ui.me.babyinfo.BabyInfoActivity;
+import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayActivity;
+import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayFragment;
 import com.ralledor.opensourcelibrary.pojo.LocalMedia;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
@@ -296,20 +296,18 @@ public class BabyJobsTest {
         d.settle(1000);
         assertEquals(View.VISIBLE, d.find("rl_plan").getVisibility());
 
-        ExperienceBean1 tag = new ExperienceBean1();
-        tag.setId("7");
-        tag.setExpectName("大运动");
-        ExperienceBeanList tags = new ExperienceBeanList();
-        tags.setList(new ArrayList<>(Arrays.asList(tag)));
-        String birthday = LocalDate.now().minusMonths(3).toString();
-        open(c -> com.calvevan.usermodule.ui.newguide.question.QuestionActivity.enterActivity(c, tags, birthday));
+        // Nothing in the app calls the presenter's putBabyData; its success callback opens the tags.
+        open(ChangeBirthdayActivity::enterActivity);
+        ((ChangeBirthdayFragment) ((ChangeBirthdayActivity) d.current()).getSupportFragmentManager().getFragments().get(0)).showResult("0");
+        d.settleUntil(() -> d.current() instanceof com.calvevan.usermodule.ui.newguide.question.QuestionActivity, 10000);
+        assertShows("精细动作");
         d.click("iv_next");
         assertEquals("请选择您的答案！", ShadowToast.getTextOfLatestToast());
         clickText("大运动");
         d.click("iv_next");
-        d.settle(1500);
+        d.settleUntil(() -> d.current() instanceof MainActivity, 10000);
         assertOn(MainActivity.class);
-        assertEquals(birthday, account().getAppBabyVO().getBirthday());
+        assertEquals(today, account().getAppBabyVO().getBirthday());
     }
 
     // Rules the baby screens check before they send anything, and server refusals they branch on.

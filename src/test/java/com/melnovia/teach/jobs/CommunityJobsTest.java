@@ -161,7 +161,7 @@ public class CommunityJobsTest {
         String feed = texts(list);
         assertTrue(feed, feed.contains("宝宝运动小知识") && feed.contains("今天宝宝学会翻身啦") && !feed.contains("亲子游戏推荐"));
         first.findViewById(R.id.ll_praise).performClick();
-        driver.settle(800);
+        driver.settleUntil(() -> "1".equals(tweet(702).isPraise()), 10000);
         assertEquals("1", tweet(702).isPraise());
         row(list, 0).performClick();
         driver.settle(1500);
@@ -230,6 +230,7 @@ public class CommunityJobsTest {
         login("13800000036");
         openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
         assertEquals(DynamicDetailActivity.class, driver.current().getClass());
+        driver.settleUntil(() -> driver.screen().contains("萌萌妈妈"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("萌萌妈妈"));
         driver.click("iv_praise");
         driver.settle(1500);
@@ -241,7 +242,7 @@ public class CommunityJobsTest {
         driver.settle(1500);
         driver.type("input_panel", "真棒");
         driver.click("tv_send");
-        driver.settle(800);
+        driver.settleUntil(() -> "1".equals(tweet(701).getCommentCount()), 10000);
         HotTweetBean t = tweet(701);
         assertEquals("1", t.isPraise());
         assertEquals("1", t.isFavoritied());
@@ -249,6 +250,34 @@ public class CommunityJobsTest {
         assertEquals("1", t.getCommentCount());
         driver.click("iv_share");
         assertTrue(dialogShowing());
+    }
+
+    @Test
+    public void job37_allCommentsOfADynamicAndWhoLikedAnArticle() {
+        login("13800000037");
+        openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
+        driver.click("ll_comment");
+        driver.settleUntil(() -> driver.current() instanceof CommentActivity && driver.find("title").getVisibility() == View.VISIBLE, 10000);
+        RecyclerView list = (RecyclerView) driver.find("recyclerView");
+        for (String text : new String[]{"第一条评论", "第二条评论"}) {
+            driver.click("rl_add_comment");
+            driver.settleUntil(() -> driver.find("input_panel").getVisibility() == View.VISIBLE, 10000);
+            driver.type("input_panel", text);
+            driver.click("tv_send");
+            driver.settleUntil(() -> texts(list).contains(text), 10000);
+        }
+        assertTrue(texts(list), texts(list).contains("第一条评论"));
+        assertEquals("共2条评论", ((TextView) driver.find("tv_commentNum")).getText().toString());
+        assertEquals("2", tweet(701).getCommentCount());
+
+        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.click("ll_zan");
+        driver.settleUntil(() -> news("601").getisPraise() == 1, 10000);
+        driver.click("rl_praise");
+        driver.settleUntil(() -> driver.current() instanceof PraiseActivity, 10000);
+        String me = AccountManager.INSTANCE.getSelf().getValue().getUserInfo().getNickName();
+        driver.settleUntil(() -> texts(driver.current().getWindow().getDecorView()).contains(me), 10000);
+        assertTrue(driver.screen(), texts(driver.current().getWindow().getDecorView()).contains(me));
     }
 
     @Test
@@ -275,10 +304,12 @@ public class CommunityJobsTest {
         driver.click("followOk");
         assertFalse(PreferencesUtil.INSTANCE.getFirstFollow());
         String id = who.contains("小熊老师") ? "1001" : "1002";
+        driver.settleUntil(() -> ServerApi.INSTANCE.obtain().getAuthorInformation(id).blockingGet().getState() > 0, 10000);
         assertTrue(ServerApi.INSTANCE.obtain().getAuthorInformation(id).blockingGet().getState() > 0);
         row(list, 0).findViewById(R.id.follow).performClick();
         driver.settle(800);
         driver.click("submit");
+        driver.settleUntil(() -> ServerApi.INSTANCE.obtain().getAuthorInformation(id).blockingGet().getState() == 0, 10000);
         assertEquals(0, ServerApi.INSTANCE.obtain().getAuthorInformation(id).blockingGet().getState());
     }
 
@@ -286,6 +317,7 @@ public class CommunityJobsTest {
     public void job41_readAnArticleLikeCommentCollectShareAndOpenItsAuthor() {
         login("13800000041");
         openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.settleUntil(() -> "宝宝运动小知识".equals(((TextView) driver.find("tv_news_title")).getText().toString()), 10000);
         assertEquals("宝宝运动小知识", ((TextView) driver.find("tv_news_title")).getText().toString());
         driver.click("ll_zan");
         driver.settle(1500);
@@ -295,7 +327,7 @@ public class CommunityJobsTest {
         driver.settle(1500);
         driver.type("input_panel", "很有用");
         driver.click("tv_send");
-        driver.settle(1500);
+        driver.settleUntil(() -> "1".equals(news("601").getNewsCommentCount()) && "1次点赞".equals(((TextView) driver.find("tv_praise_num")).getText().toString()), 10000);
         NewsDtBean n = news("601");
         assertEquals(1, n.getisPraise());
         assertTrue(n.getIsFavority());

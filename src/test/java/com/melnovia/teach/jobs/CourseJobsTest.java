@@ -18,6 +18,12 @@ import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.ui.course.AllCourseListActivity;
 import com.melnovia.teach.ui.course.CourseDataActivity;
 import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
+import com.melnovia.teach.ui.course.CourseCommentFragment;
+import com.melnovia.teach.ui.home.HomeMainFragment;
+import com.melnovia.teach.model.NewCommentBean;
+import com.melnovia.teach.model.SecondPageBean;
+import com.melnovia.teach.utils.dialog.ActivityDialog;
+import android.support.v4.app.Fragment;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.utils.PreferencesUtil;
 import org.junit.Before;
@@ -120,12 +126,81 @@ public class CourseJobsTest {
     @Test
     public void homePageShowsTheServersCoursesAndOpensOne() {
         driver.launch();
-        driver.settle(3500);
+        driver.settleUntil(() -> driver.screen().contains("大运动") && driver.screen().contains("全部课程"), 10000);
         assertEquals(MainActivity.class, driver.current().getClass());
         String screen = driver.screen();
         assertTrue(screen, screen.contains("推荐") && screen.contains("大运动") && screen.contains("全部课程"));
         clickText("全部课程");
         assertEquals(AllCourseListActivity.class, driver.current().getClass());
+        driver.back();
+        ((RecyclerView) driver.find("mainVp").findViewById(R.id.rv)).scrollToPosition(5);
+        driver.settleUntil(() -> withText(driver.root(), "俯卧抬头练习") != null, 10000);
+        clickText("俯卧抬头练习");
+        assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
+    }
+
+    /** Closes the activity pop-up (job 12) with the back key, as a user would, until none is showing. */
+    private void dismissActivityPopUps() {
+        driver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ActivityDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog() instanceof ActivityDialog && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            driver.back();
+            driver.settle(1500);
+        }
+    }
+
+    // 13
+    @Test
+    public void sportTabListsTheServersCoursesForTheChosenPlace() {
+        login("13800000013");
+        driver.launch();
+        dismissActivityPopUps();
+        View tabs = driver.find("homeLayout").findViewById(R.id.tabLayout);
+        driver.settleUntil(() -> withText(tabs, "大运动") != null, 10000);
+        withText(tabs, "大运动").performClick();
+        driver.settle(500);
+        HomeMainFragment home = null;
+        for (Fragment f : ((MainActivity) driver.current()).getSupportFragmentManager().getFragments()) if (f instanceof HomeMainFragment) home = (HomeMainFragment) f;
+        View page = home.getFragmentLists().get(1).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        driver.settleUntil(() -> withText(list, "俯卧抬头练习") != null && page.findViewById(R.id.courseListStress).getVisibility() == View.VISIBLE, 10000);
+        page.findViewById(R.id.courseListStress).performClick();
+        driver.settleUntil(() -> withText(page, "户外") != null, 10000);
+        View outdoor = withText(page, "户外");
+        while (!outdoor.hasOnClickListeners()) outdoor = (View) outdoor.getParent();
+        outdoor.performClick();
+        java.util.List<SecondPageBean> sent = ServerApi.INSTANCE.obtain().getSportCourseSubGird(0, 11, 111, "1112", 1, 1, 10).blockingGet().getList();
+        assertEquals(1, sent.size());
+        driver.settleUntil(() -> withText(list, "俯卧抬头练习") == null && withText(list, sent.get(0).getTitle()) != null, 10000);
+        assertEquals(sent.size(), list.getAdapter().getItemCount());
+        assertEquals("户外", ((android.widget.TextView) page.findViewById(R.id.courseListStress)).getText().toString());
+    }
+
+    // 20
+    @Test
+    public void commentLikeAndReportACourseComment() {
+        login("13800000021");
+        CourseDataActivity activity = openPackage("201", "宝宝爬行入门");
+        clickText("互动");
+        CourseCommentFragment comments = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof CourseCommentFragment) comments = (CourseCommentFragment) f;
+        RecyclerView rv = comments.getView().findViewById(R.id.rv);
+        EditText edit = row(rv, 0).findViewById(R.id.commitEdit);
+        edit.setText("讲得很清楚");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settleUntil(() -> rv.getAdapter().getItemCount() == 2, 10000);
+        row(rv, 1).findViewById(R.id.start).performClick();
+        driver.settleUntil(() -> "1".equals(((android.widget.TextView) row(rv, 1).findViewById(R.id.start)).getText().toString()), 10000);
+        row(rv, 1).findViewById(R.id.more).performClick();
+        driver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.melnovia.teach.utils.dialog.ListDialog, 10000);
+        clickText("垃圾广告");
+        driver.click("dialogSubmit");
+        driver.settleUntil(() -> "举报成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        NewCommentBean held = ServerApi.INSTANCE.obtain().actionSelectCommentByTypeIdListNew(1, 10, 8, "201").blockingGet().getList().get(0);
+        assertEquals("讲得很清楚", held.getComment());
+        assertEquals(Integer.valueOf(1), held.getPraiseStatus());
+        assertEquals(Integer.valueOf(1), held.getPraiseCnt());
+        String reports = server.TeachServer.feedback().toString();
+        assertTrue(reports, reports.contains("\"commentId\":\"" + held.getId() + "\",\"tipType\":\"1\""));
     }
 
     // 18
@@ -140,7 +215,7 @@ public class CourseJobsTest {
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.noVip).getVisibility());
         assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.noVip).getVisibility());
         driver.click("audition");
-        driver.settle(800);
+        driver.settleUntil(() -> json(ServerApi.INSTANCE.obtain().findMmUserCourseRecordPage(1, 10).blockingGet()).contains("亲子律动课"), 10000);
         String records = new com.google.gson.Gson().toJson(ServerApi.INSTANCE.obtain().findMmUserCourseRecordPage(1, 10).blockingGet());
         assertTrue(records, records.contains("亲子律动课"));
     }
@@ -167,10 +242,10 @@ public class CourseJobsTest {
         login("13800000020");
         openPackage("201", "宝宝爬行入门");
         driver.click("follow");
-        driver.settle(800);
+        driver.settleUntil(() -> favourites("8").contains("宝宝爬行入门"), 10000);
         assertTrue(favourites("8").contains("宝宝爬行入门"));
         driver.click("follow");
-        driver.settle(800);
+        driver.settleUntil(() -> !favourites("8").contains("宝宝爬行入门"), 10000);
         assertTrue(!favourites("8").contains("宝宝爬行入门"));
     }
 
@@ -188,7 +263,7 @@ public class CourseJobsTest {
     public void subCourseShowsActionsAndAsksANonMemberToJoin() {
         login("13800000022");
         driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
-        driver.settle(2500);
+        driver.settleUntil(() -> driver.screen().contains("成为会员 解锁课程"), 10000);
         String screen = driver.screen();
         assertTrue(screen + json(ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet()).substring(0, 100), screen.contains("成为会员 解锁课程"));
         driver.click("courseStartLayout");
@@ -202,7 +277,7 @@ public class CourseJobsTest {
     @Test
     public void subCourseAsksALoggedOutUserToLogIn() {
         driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
-        driver.settle(1500);
+        driver.settleUntil(() -> driver.screen().contains("登录查看课程"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("登录查看课程"));
     }
 
@@ -210,7 +285,7 @@ public class CourseJobsTest {
     @Test
     public void allCoursesByCategory() {
         driver.launch(intent(AllCourseListActivity.class, "sourceName", ""));
-        driver.settle(2000);
+        driver.settleUntil(() -> driver.screen().contains("宝宝爬行入门"), 10000);
         String screen = driver.screen();
         assertTrue(screen, screen.contains("亲子早教") && screen.contains("宝宝爬行入门"));
     }
@@ -257,7 +332,7 @@ public class CourseJobsTest {
     @Test
     public void sportCoursesByAge() {
         driver.launch(intent(com.melnovia.teach.ui.course.CourseMotionListActivity.class, "sourceName", ""));
-        driver.settle(2500);
+        driver.settleUntil(() -> driver.screen().contains("0-1岁") && driver.screen().contains("俯卧抬头练习"), 10000);
         String screen = driver.screen();
         assertTrue(screen, screen.contains("0-1岁") && screen.contains("俯卧抬头练习"));
     }
@@ -269,12 +344,12 @@ public class CourseJobsTest {
         limited.putExtra("categoryId", 100);
         limited.putExtra("type", 1);
         driver.launch(limited);
-        driver.settle(2000);
+        driver.settleUntil(() -> driver.screen().contains("绘本里的运动"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("绘本里的运动"));
         Intent spell = intent(com.melnovia.teach.ui.course.SpellListActivity.class, "sourceName", "");
         spell.putExtra("categoryId", 101);
         driver.launch(spell);
-        driver.settle(2000);
+        driver.settleUntil(() -> driver.screen().contains("绘本里的运动"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("绘本里的运动"));
     }
 
@@ -283,11 +358,12 @@ public class CourseJobsTest {
     public void pickBackgroundMusic() {
         login("13800000023");
         driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
-        driver.settle(2500);
+        driver.settleUntil(() -> driver.screen().contains("成为会员 解锁课程"), 10000);
         driver.click("courseMusic");
-        driver.settle(800);
+        driver.settleUntil(() -> withText(driver.root(), "森林散步") != null, 10000);
         assertEquals("com.melnovia.teach.ui.course.CourseMusicActivity", driver.current().getClass().getName());
         clickText("森林散步");
+        driver.settleUntil(() -> "802".equals(ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet().getMusicIdUser()), 10000);
         assertTrue(PreferencesUtil.INSTANCE.getAutoPlayBackgroudMusicUrl().endsWith("m802.mp3"));
         assertEquals("802", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet().getMusicIdUser());
     }
@@ -299,7 +375,7 @@ public class CourseJobsTest {
         Intent feedback = new Intent(RuntimeEnvironment.getApplication(), com.calvevan.usermodule.ui.coursedetail.feedback.FeedbackActivity.class);
         feedback.putExtra("data", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet());
         driver.launch(feedback);
-        driver.settle(1500);
+        driver.settleUntil(() -> ((RecyclerView) driver.find("rv_feedback")).getAdapter() != null && ((RecyclerView) driver.find("rv_feedback")).getAdapter().getItemCount() > 0, 10000);
         driver.click("cf_submit");
         assertEquals("反馈内容为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         driver.type("cf_other_question", "示例反馈");
@@ -307,7 +383,7 @@ public class CourseJobsTest {
         assertEquals("请选择遇到的问题", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         row(driver.find("rv_feedback") instanceof RecyclerView ? (RecyclerView) driver.find("rv_feedback") : null, 0).performClick();
         driver.click("cf_submit");
-        driver.settle(1000);
+        driver.settleUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("提交成功"), 10000);
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("提交成功"));
     }
 
@@ -317,11 +393,11 @@ public class CourseJobsTest {
         login("13800000025");
         driver.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("babymonster://app/game/204"))
                 .setClassName(RuntimeEnvironment.getApplication(), "com.melnovia.teach.ui.BootupActivity"));
-        driver.settle(4000);
+        driver.settleUntil(() -> driver.screen().contains("亲子游戏卡"), 10000);
         assertEquals("com.melnovia.teach.ui.course.GameDataActivity", driver.current().getClass().getName());
         assertTrue(driver.screen(), driver.screen().contains("亲子游戏卡"));
         driver.click("follow");
-        driver.settle(800);
+        driver.settleUntil(() -> favourites("8").contains("亲子游戏卡"), 10000);
         assertTrue(favourites("8").contains("亲子游戏卡"));
     }
 
@@ -333,7 +409,7 @@ public class CourseJobsTest {
         openPackage("203", "绘本里的运动");
         assertTrue(driver.screen(), driver.screen().contains("正在拼课 邀请好友"));
         driver.click("priceBtn");
-        driver.settle(1500);
+        driver.settleUntil(() -> driver.screen().contains("还差2人成团"), 10000);
         assertEquals("com.melnovia.teach.ui.course.SpellDataActivity", driver.current().getClass().getName());
         assertTrue(driver.screen(), driver.screen().contains("还差2人成团"));
     }
@@ -360,9 +436,11 @@ public class CourseJobsTest {
         play.putExtra("data", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet());
         driver.launch(play);
         driver.settle(1500);
-        driver.back();
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) driver.click("dialogSubmit");
-        driver.settle(1500);
-        assertEquals(1, ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag());
+        java.util.function.BooleanSupplier asked = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        if (!asked.getAsBoolean()) driver.back();
+        driver.settleUntil(asked, 10000);
+        driver.click("dialogSubmit");
+        driver.settleUntil(() -> ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag() == 1, 10000);
+        assertEquals(driver.screen(), 1, ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag());
     }
 }

@@ -26,6 +26,7 @@ import com.calvevan.corecomponent.preference.PreferenceHelper;
 import com.calvevan.corecomponent.ui.web.LinkUrlActivity;
 import com.calvevan.usermodule.ui.WebActivity;
 import com.calvevan.usermodule.ui.bindphone.BindPhoneActivity;
+import com.calvevan.usermodule.ui.bindphone.BindPhoneSuccessActivity;
 import com.calvevan.usermodule.ui.course.newsdt.NewsDetailActivity;
 import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayActivity;
 import com.calvevan.usermodule.ui.newguide.startguide.StartGuideActivity;
@@ -44,6 +45,7 @@ import com.melnovia.teach.utils.dialog.LoginDialog;
 import io.reactivex.Completable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,10 +142,10 @@ public class LoginJobsTest {
     private void bindPhoneOnScreen(String phone) {
         driver.type("editusername", phone);
         driver.click("bt_verificationcode");
-        driver.settle(500);
+        driver.settleUntil(() -> ShadowToast.showedToast("验证码已发送至您的手机，请注意查收！"), 10000);
         driver.type("editpassword", TeachServer.lastCode());
         driver.click("bind");
-        driver.settle(1500);
+        driver.settleUntil(() -> !(driver.current() instanceof BindPhoneActivity) && AccountManager.INSTANCE.getLoggedIn(), 10000);
     }
 
     // 1
@@ -201,6 +203,27 @@ public class LoginJobsTest {
         assertFalse(login.isShowing());
     }
 
+    // 4
+    @Test
+    public void forgottenPasswordIsResetFromTheLoginDialogThenSignsIn() {
+        long id = signIn("13900000004").getUserInfo().getId();
+        String oldCode = TeachServer.lastCode();
+        signOut();
+        openLoginFromGuide();
+        tap("checkPsdOrThreadLogin");
+        login("psdInputPassword").findViewById(com.melnovia.teach.R.id.endText).performClick();
+        enter("inputPhoneReset", "13900000004");
+        tap("sendVerificationCodeReset");
+        driver.settleUntil(() -> !oldCode.equals(TeachServer.lastCode()), 10000);
+        enter("inputVerificationReset", TeachServer.lastCode());
+        enter("inputPsdReset", "newpass4");
+        tap("btnReset");
+        driver.settleUntil(() -> AccountManager.INSTANCE.getLoggedIn(), 10000);
+        assertTrue(ShadowToast.showedToast("重置密码成功"));
+        assertFalse(login.isShowing());
+        assertEquals(id, ServerApi.INSTANCE.obtain().psqLogin("13900000004", "newpass4", "").blockingGet().getUserInfo().getId());
+    }
+
     // 5 ("-31"), 6
     @Test
     public void qqLoginWithoutAPhoneBindsOneThenSignsIn() {
@@ -216,6 +239,16 @@ public class LoginJobsTest {
         assertEquals((long) AccountManager.INSTANCE.getUid(), again.getUserInfo().getId());
     }
 
+    // 6
+    @Test
+    public void accountWithoutAPhoneBindsOne() {
+        await(AccountManager.INSTANCE.saveUser(ServerApi.INSTANCE.obtain().threeLogin("wx-open-7", "1", null, "微信用户").blockingGet()));
+        driver.launch(new Intent(app, BindPhoneActivity.class));
+        bindPhoneOnScreen("13900000007");
+        assertEquals(BindPhoneSuccessActivity.class, driver.current().getClass());
+        assertEquals("13900000007", server().getUserInfo().getPhone());
+    }
+
     // 7
     @Test
     public void firstLoginAsksForTheBabysBirthday() {
@@ -224,7 +257,7 @@ public class LoginJobsTest {
         assertEquals(ChangeBirthdayActivity.class, driver.current().getClass());
         assertFalse(PreferencesUtil.INSTANCE.getFirstBirthDay());
         driver.click("iv_next");
-        driver.settle(1000);
+        driver.settleUntil(() -> !(driver.current() instanceof ChangeBirthdayActivity), 10000);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, server().getUserInfo().getAppBabyVO().getBirthday());
         assertNotEquals(ChangeBirthdayActivity.class, driver.current().getClass());
@@ -351,6 +384,19 @@ public class LoginJobsTest {
         assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
     }
 
+    // 89
+    @Test
+    public void planPageSavesThePlanThroughTheAppBridge() throws Exception {
+        signIn("13900000089");
+        driver.launch(web("学习方案", System.getProperty("teach.server", "http://127.0.0.1:8089/") + "h5/plan?id=901"));
+        Object bridge = shadowOf((WebView) driver.find("webView")).getJavascriptInterface("gsxq");
+        Method save = bridge.getClass().getMethod("savePersonStudyPlan", String.class);
+        save.setAccessible(true);
+        save.invoke(bridge, "901");
+        driver.settleUntil(() -> !(driver.current() instanceof WebActivity), 10000);
+        assertEquals(Integer.valueOf(901), server().getUserInfo().getPlanId());
+    }
+
     // rules: wrong code, empty fields
     @Test
     public void wrongSmsCodeAndEmptyFieldsAreRefused() {
@@ -359,7 +405,7 @@ public class LoginJobsTest {
         tap("btnLogin");
         assertTrue(login.isShowing());
         tap("sendVerificationCode");
-        driver.settle(500);
+        driver.settleUntil(() -> TeachServer.lastCode() != null, 10000);
         enter("inputVerification", "1".equals(TeachServer.lastCode().substring(0, 1)) ? "2222" : "1111");
         tap("btnLogin");
         driver.settle(1000);

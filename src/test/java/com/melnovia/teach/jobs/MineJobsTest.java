@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,6 +12,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,17 +25,21 @@ import android.widget.TextView;
 import com.calvevan.usermodule.ui.homepage.help.HelpActivity;
 import com.calvevan.usermodule.ui.me.dynamic.MyDynamicActivity;
 import com.calvevan.usermodule.ui.me.invitecode.InviteCodeActivity;
+import com.calvevan.usermodule.ui.dynamic.detail.DynamicDetailActivity;
 import com.calvevan.usermodule.ui.me.message.MessageActivity;
+import com.calvevan.usermodule.ui.me.message.messagedt.MessagePraiseListFragment;
 import com.calvevan.usermodule.ui.me.setting.SettingActivity;
 import com.calvevan.usermodule.ui.me.setting.about.AboutActivity;
 import com.calvevan.usermodule.ui.me.setting.accountset.AccountSetActivity;
 import com.calvevan.usermodule.ui.me.setting.accountset.password.ChangePwdActivity;
 import com.calvevan.usermodule.ui.me.setting.accountset.phone.ChangePhoneActivity;
 import com.calvevan.usermodule.ui.me.setting.feedback.FeedBackActivity;
+import com.melnovia.teach.R;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
 import com.melnovia.teach.host.TestServer;
+import com.melnovia.teach.model.HotTweetBean;
 import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.model.ShareImageBean;
 import com.melnovia.teach.ui.course.ShareCourseActivity;
@@ -47,14 +56,19 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
+import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.TeachServer;
@@ -101,7 +115,7 @@ public class MineJobsTest {
         ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
         LoginBean login = ServerApi.INSTANCE.obtain().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet();
         AccountManager.INSTANCE.saveUser(login).subscribe();
-        driver.settle(300);
+        driver.settleUntil(() -> login.getId_token().equals(AccountManager.INSTANCE.getToken()), 10000);
     }
 
     private LoginBean account() {
@@ -129,6 +143,57 @@ public class MineJobsTest {
         driver.settle(800);
     }
 
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts under a view, lists laid out first. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0)
+            row((RecyclerView) view, 0);
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    private static boolean loginDialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog && d.isShowing());
+    }
+
+    private void waitToast(String text) {
+        driver.settleUntil(() -> text.equals(toast()), 10000);
+        assertEquals(text, toast());
+    }
+
+    private void waitText(String id, String text) {
+        driver.settleUntil(() -> text.contentEquals(((TextView) driver.find(id)).getText()), 10000);
+        assertEquals(text, ((TextView) driver.find(id)).getText().toString());
+    }
+
+    private void clickText(View root, String text) {
+        findText(root, text).performClick();
+        driver.settle(300);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private String myTweet(String text) {
+        ServerApi.INSTANCE.obtain().insertTweetByUser("", "", text, "", "TEXT").blockingAwait();
+        return ServerApi.INSTANCE.obtain().getMyTweetList(1, 10).blockingGet().getList().get(0).getId();
+    }
+
     private static <T extends View> T findIn(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup)
@@ -142,12 +207,146 @@ public class MineJobsTest {
     // ---- jobs ----
 
     @Test
+    public void job46_editProfileAvatarAndBabySexAndBirthday() throws Exception {
+        login("13800000046");
+        UserInfoActivity screen = (UserInfoActivity) openVia(UserInfoActivity.Companion::start);
+        driver.click("userIcon");
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        driver.settle(300);
+        driver.click("tv_select_photo");
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "me.png");
+        ImageIO.write(new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.settle(300);
+        driver.type("userNameEdit", "豆豆爸");
+        driver.click("userSex");
+        View window = screen.getWindow().getDecorView();
+        NumberPicker sex = findIn(window, NumberPicker.class);
+        assertNotNull(driver.screen(), sex);
+        sex.setValue(1);
+        clickText(window, "确定");
+        driver.click("userBirthday");
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(2023, Calendar.MAY, 6);
+        screen.getPvTime().setDate(birthday);
+        clickText(screen.getPvTime().getDialog().getWindow().getDecorView(), "确定");
+        driver.click("saveTv");
+        driver.settleUntil(screen::isFinishing, 15000);
+
+        assertEquals("保存成功", toast());
+        LoginBean me = account();
+        assertEquals("豆豆爸", me.getUserInfo().getNickName());
+        assertEquals("女", me.getUserInfo().getAppBabyVO().getGender());
+        assertEquals("2023-05-06", me.getUserInfo().getAppBabyVO().getBirthday());
+        assertTrue(me.getUserInfo().getImageUrl(), me.getUserInfo().getImageUrl().contains("/oss/"));
+        long size = 0;
+        try (InputStream in = new URL(me.getUserInfo().getImageUrl()).openStream()) {
+            while (in.read() >= 0) size++;
+        }
+        assertEquals(photo.length(), size);
+    }
+
+    @Test
+    public void job47_collectionsAreListedByType() {
+        login("13800000047");
+        ServerApi.INSTANCE.obtain().addUserFavority("9", "301").blockingAwait();
+        ServerApi.INSTANCE.obtain().addUserFavority("3", "602").blockingAwait();
+        openMineTab();
+        driver.click("mineFollow");
+        FollowCourseListActivity screen = (FollowCourseListActivity) driver.current();
+        driver.settleUntil(() -> screen.getFragments().size() == 4 && texts(screen.getFragments().get(0).getView()).contains("俯卧抬头练习"), 10000);
+        assertFalse(texts(screen.getFragments().get(0).getView()).contains("爬行的好处"));
+        ((ViewPager) driver.find("vp")).setCurrentItem(2);
+        driver.settleUntil(() -> texts(screen.getFragments().get(2).getView()).contains("爬行的好处"), 10000);
+        assertFalse(texts(screen.getFragments().get(2).getView()).contains("俯卧抬头练习"));
+    }
+
+    @Test
+    public void job48_myDynamicsListedAndOneDeleted() {
+        login("13800000048");
+        myTweet("第一条动态");
+        myTweet("第二条动态");
+        openMineTab();
+        driver.click("mineDynamic");
+        assertEquals(MyDynamicActivity.class, driver.current().getClass());
+        driver.settleUntil(() -> texts(driver.find("recyclerView")).contains("第二条动态"), 10000);
+        row((RecyclerView) driver.find("recyclerView"), 0).findViewById(R.id.iv_focuson).performClick();
+        driver.settle(300);
+        driver.click("tv_content");
+        driver.click("btn_pos");
+        waitToast("删除该动态成功！");
+
+        List<HotTweetBean> left = ServerApi.INSTANCE.obtain().getMyTweetList(1, 10).blockingGet().getList();
+        assertEquals(1, left.size());
+        assertEquals("第一条动态", left.get(0).getText());
+        driver.settleUntil(() -> !texts(driver.find("recyclerView")).contains("第二条动态"), 10000);
+        assertTrue(texts(driver.find("recyclerView")).contains("第一条动态"));
+    }
+
+    @Test
+    public void job49_messagesShowNoticesCommentsAndLikes() {
+        login("13800000049");
+        String tweet = myTweet("宝宝会走路了");
+        login("13800000149");
+        ServerApi.INSTANCE.obtain().actionSaveCommentType(4, tweet, "真棒").blockingGet();
+        ServerApi.INSTANCE.obtain().addPraise(tweet).blockingGet();
+        login("13800000049");
+        openVia(c -> MessageActivity.enterActivity(c, "My10PV"));
+        driver.settleUntil(() -> texts(driver.root()).contains("欢迎使用（示例通知）") && driver.find("iv_praise_red_dot").getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, driver.find("iv_comment_red_dot").getVisibility());
+        assertEquals(View.VISIBLE, driver.find("iv_praise_red_dot").getVisibility());
+        driver.click("rl_message_comment");
+        driver.settleUntil(() -> texts(driver.root()).contains("真棒"), 10000);
+        driver.click("rl_message_praise");
+        driver.settleUntil(() -> texts(driver.root()).contains("赞了这条动态"), 10000);
+        Fragment host = ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        for (Fragment page : host.getChildFragmentManager().getFragments())
+            if (page instanceof MessagePraiseListFragment)
+                row(page.getView().findViewById(R.id.rv_me_message), 0).findViewById(R.id.ll_item_content).performClick();
+        driver.settleUntil(() -> driver.current() instanceof DynamicDetailActivity, 10000);
+        assertEquals(DynamicDetailActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void job50_mineHubShowsTheAccountAndOpensItsEntries() {
+        login("13800000050");
+        openMineTab();
+        assertEquals("用户0050", ((TextView) driver.find("userName")).getText().toString());
+        String[][] entries = {{"userName", "UserInfoActivity"}, {"mineFollow", "FollowCourseListActivity"}, {"mineDynamic", "MyDynamicActivity"},
+                {"mineMessage", "MessageActivity"}, {"mineSetting", "SettingActivity"}};
+        for (String[] entry : entries) {
+            driver.click(entry[0]);
+            assertEquals(entry[1], driver.current().getClass().getSimpleName());
+            driver.current().onBackPressed();
+            driver.settle(300);
+            assertEquals(MainActivity.class, driver.current().getClass());
+        }
+    }
+
+    @Test
+    public void job51_logOutFromSettingsLeavesTheMineHubLoggedOut() {
+        login("13800000051");
+        openMineTab();
+        driver.click("mineSetting");
+        driver.click("rl_logout");
+        driver.click("dialogSubmit");
+        driver.settleUntil(() -> !AccountManager.INSTANCE.getLoggedIn() && driver.current() instanceof MainActivity, 10000);
+        assertFalse(AccountManager.INSTANCE.getLoggedIn());
+        assertEquals("", PreferencesUtil.INSTANCE.getToken());
+        driver.settleUntil(() -> "点击登录".contentEquals(((TextView) driver.find("userName")).getText()), 10000);
+        assertEquals(MainActivity.class, driver.current().getClass());
+        driver.click("userName");
+        assertTrue(loginDialogShowing());
+    }
+
+    @Test
     public void job51_settingsChecksForUpdates() {
         login("13800000001");
         openVia(c -> SettingActivity.enterActivity(c, "My13PV"));
         driver.click("rl_check_updata");
-        driver.settle(1000);
-        assertEquals("当前已是最新版本", toast());
+        waitToast("当前已是最新版本");
     }
 
     @Test
@@ -158,11 +357,9 @@ public class MineJobsTest {
             openVia(AccountSetActivity::enterActivity);
             assertEquals("绑定", ((TextView) driver.find("tv_unbind_wechat")).getText().toString());
             driver.click("tv_unbind_wechat");
-            driver.settle(1000);
-            assertEquals("微信小明", ((TextView) driver.find("tv_wechat_name")).getText().toString());
+            waitText("tv_wechat_name", "微信小明");
             driver.click("tv_unbind_wechat");
-            driver.settle(1000);
-            assertEquals("未绑定", ((TextView) driver.find("tv_wechat_name")).getText().toString());
+            waitText("tv_wechat_name", "未绑定");
             assertEquals(null, account().getAccountInfo().getWechatUserName());
         } finally {
             System.clearProperty("stub.signin.account");
@@ -183,12 +380,12 @@ public class MineJobsTest {
         String friend = ServerApi.INSTANCE.obtain().getOwnInvitationCode().blockingGet().getInvitationCode();
         login("13800000001");
         openVia(InviteCodeActivity::enterActivity);
+        driver.settleUntil(() -> ((TextView) driver.find("tv_inviteCode")).getText().length() > 0, 10000);
         String mine = ((TextView) driver.find("tv_inviteCode")).getText().toString();
         assertFalse(mine.isEmpty());
         driver.type("edit_invite_code", friend);
         driver.click("tv_sure");
-        driver.settle(800);
-        assertEquals("提交成功", toast());
+        waitToast("提交成功");
         login("13800000002");
         assertEquals("1", ServerApi.INSTANCE.obtain().getOwnInvitationCode().blockingGet().getInvitationCount());
     }
@@ -198,7 +395,7 @@ public class MineJobsTest {
         openMineTab();
         driver.click("mineShare");
         clickItem("recyclerView", 0);
-        driver.settle(800);
+        driver.settleUntil(() -> "分享成功".equals(toast()), 10000);
         assertEquals(1, ShareAction.SHARED.size());
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.SHARED.get(0).getPlatform());
         assertEquals("分享成功", toast());
@@ -209,17 +406,21 @@ public class MineJobsTest {
         openMineTab();
         assertTrue(driver.screen(), driver.screen().contains("点击登录"));
         driver.click("mineDynamic");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(loginDialogShowing());
         assertEquals(MainActivity.class, driver.current().getClass());
     }
 
     @Test
-    public void profileNeedsANickname() {
+    public void profileNeedsANicknameAndABabyBirthday() {
         login("13800000001");
         openVia(UserInfoActivity.Companion::start);
         driver.type("userNameEdit", "");
         driver.click("saveTv");
         assertEquals("昵称不能为空", toast());
+        driver.type("userNameEdit", "豆豆爸");
+        driver.click("saveTv");
+        assertEquals("宝宝生日不能为空", toast());
+        assertEquals("用户0001", account().getUserInfo().getNickName());
     }
 
     @Test

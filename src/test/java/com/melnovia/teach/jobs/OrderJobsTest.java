@@ -28,6 +28,7 @@ import com.melnovia.teach.model.GoodsBean;
 import com.melnovia.teach.ui.course.CourseDataActivity;
 import com.melnovia.teach.ui.course.MineSpellListActivity;
 import com.melnovia.teach.ui.integral.IntegralActivity;
+import com.melnovia.teach.ui.wallet.PaymentPsdActivity;
 import com.melnovia.teach.ui.integral.RankingListsActivity;
 import com.melnovia.teach.ui.integral.SignInActivity;
 import com.melnovia.teach.ui.integral.SignInHintActivity;
@@ -375,7 +376,9 @@ public class OrderJobsTest {
         assertTrue(driver.screen(), driver.screen().contains("限免体验课"));
         driver.click("orderPayBtn");
         assertTrue(driver.screen(), driver.screen().contains("暂未设置贝壳支付密码"));
-        driver.click("dialogCancel");
+        driver.click("dialogSubmit");
+        assertEquals(PaymentPsdActivity.class, driver.current().getClass());
+        driver.back();
         ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
         offMain(() -> AccountManager.INSTANCE.saveUser(ServerApi.INSTANCE.obtain().setPayPassword(phone, TeachServer.lastCode(), "123456").blockingGet().getUserInfo()).blockingAwait());
         driver.click("orderPayBtn");

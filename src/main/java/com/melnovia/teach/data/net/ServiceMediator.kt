@@ -209,6 +209,8 @@ class ServiceMediator(private val delegate: TeachService) {
     fun saveBabyInfoToDevice(expectIds: String?, birthday: String?, imei: String?)
         = handResponse(delegate.saveBabyInfoToDevice(birthday,expectIds,imei))
 
+    fun getAppExpectList() = handResponse(delegate.getAppExpectList())
+
     /*
     *   获取阿里云权限
     */

@@ -132,7 +132,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         AllCourseListActivity.start(baseActivity, bean, getSourceName(bean))
                     }
                     //免费精品课，详情
-                    R.id.item_free_course_list -> {
+                    R.id.item_free_course_list, R.id.homePageFreeRv -> {
                         var bean: HomeIndexBean.FreeCourseSubList? = null
                         if (data?.freeMmCourseSubList?.get(position) != null) {
                             bean = data?.freeMmCourseSubList?.get(position)
@@ -145,7 +145,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                             CourseDataActivity.start(baseActivity, bean.id.toString())
                         }
                     }
-                    R.id.btn_entry_study -> {
+                    R.id.btn_entry_study, R.id.homePageAdvert -> {
                         if (AccountManager.loggedIn.not()) {
                             DialogUtils.showLogin(baseActivity)
                         } else {
@@ -154,7 +154,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         }
                     }
                     //热门专题课，详情
-                    R.id.item_hot_course_list -> {
+                    R.id.item_hot_course_list, R.id.homePageHotRv -> {
                         var bean: HomeIndexBean.FreeCourseSubList? = null
                         if (data?.hotMmCourseSubList?.get(position) != null) {
                             bean = data?.hotMmCourseSubList?.get(position)
@@ -166,7 +166,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         }
                     }
                     //推荐精品课，详情
-                    R.id.item_recommend_course_list -> {
+                    R.id.item_recommend_course_list, R.id.homePageRecommendRv -> {
                         var bean: HomeIndexBean.FreeCourseSubList? = null
                         if (data?.recommendMmCourseSubList?.get(position) != null) {
                             bean = data?.recommendMmCourseSubList?.get(position)
@@ -178,11 +178,11 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         }
                     }
 
-                    R.id.btn_term_plans -> {
+                    R.id.btn_term_plans, R.id.plan -> {
                         StatsHelper.onClick("Home03PV")
                         LearningPlanActivity.start(baseActivity, "")
                     }
-                    R.id.learning_plans_btn -> {
+                    R.id.learning_plans_btn, R.id.homePageStudyTitle -> {
                         StatsHelper.onClick("Home03PV")
                         LearningPlanActivity.start(baseActivity, "")
                     }
@@ -198,7 +198,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         var bean = AppHomeNavigatorVOList(51, "科学", "", 4)
                         AllCourseListActivity.start(baseActivity, bean, "")
                     }
-                    R.id.recommend_course_more -> {
+                    R.id.recommend_course_more, R.id.homePageRecommendTitle -> {
                         CourseMotionListActivity.start(baseActivity, "Home06PV")
                     }
                     R.id.free_course_more -> {
@@ -218,19 +218,19 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         MemberActivity.start(baseActivity, "")
                     }
 
-                    R.id.learning_plans_recycler -> { //学习计划
+                    R.id.learning_plans_recycler, R.id.homePageStudyRv -> { //学习计划
                         var planBean = data?.studyPlanList?.get(position)
                             // If the plan list or entry is missing, planBean?.id is concatenated
                             // as the text "null" into the URL.
                             WebActivity.enterActivity(baseActivity, "", "http://learning.example/index.html#/plan?id=" + planBean?.id + "&userId=" + AccountManager.uid +"&comeIn=2")
                     }
 
-                    R.id.vip_course_recycler -> {//vip精选课程
+                    R.id.vip_course_recycler, R.id.homePageTeacherRv -> {//vip精选课程
                         var courseBean = data?.expertCourseList?.get(position)
                         // A missing entry or relationId is passed on as the string "null".
                         CourseDataActivity.start(baseActivity, courseBean?.relationId.toString())
                     }
-                    R.id.class_list_recycler -> {//课程列表
+                    R.id.class_list_recycler, R.id.homePageClassRv -> {//课程列表
                         // The previous player is released first, so only one player is ever bound
                         // to a holder. This relies on currVideoContentViewHolder, which is set
                         // only when a class holder detaches.
@@ -238,7 +238,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         startPlayVideo(currVideoContentViewHolder, position)
                     }
 
-                    R.id.tv_expert_data -> {//名师数据库课程
+                    R.id.tv_expert_data, R.id.homePageExpertRv -> {//名师数据库课程
                         var bean: HomeIndexBean.FreeCourseSubList? = null
                         if (data?.expertMmCoursePkgList?.get(position) != null) {
                             bean = data?.expertMmCoursePkgList?.get(position)
@@ -250,7 +250,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         }
                     }
 
-                    R.id.layout_top -> {
+                    R.id.layout_top, R.id.homePageClassVideo -> {
                         releasePlayer()
                         // Tapping the top layout always plays entry 0 of the current class holder.
                         startPlayVideo(currVideoContentViewHolder, 0)

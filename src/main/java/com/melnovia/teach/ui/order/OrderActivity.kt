@@ -202,7 +202,7 @@ class OrderActivity : BaseActivity() {
                     } else {
                         DialogUtils.showNormalDialog(this, View.OnClickListener {
                             when (it.id) {
-                                R.id.submitDialog -> {
+                                R.id.dialogSubmit -> {
                                     PaymentPsdActivity.start(this, "设置支付密码", "")
                                 }
                             }

@@ -142,7 +142,7 @@ public class SettingFragment extends BaseFragment<SetContract.Presenter> impleme
                             // Only the submit button signs out. CoreHelper.signOut runs before the
                             // logout request starts; that request is subscribed with no callbacks,
                             // so the screen closes without waiting for it.
-                            if (view.getId() == R.id.tv_dialog_submit) {
+                            if (view.getId() == R.id.dialogSubmit) {
                                 CoreHelper.signOut();
                                 AccountManager.INSTANCE.logout().subscribe();
                                 rlLogout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.calvevan.usermodule.ui.newguide.changebirthday;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -133,6 +134,12 @@ public class ChangeBirthdayFragment extends BaseFragment<ChangeBirthdayContract.
     protected int getLayoutId() {
         return R.layout.activity_change_birthday;
     }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ChangeBirthdayPresenter.getInstance(this);
+    }
+
     @Override
     public void setPresenter(ChangeBirthdayContract.Presenter mPresenter) {
         this.mPresenter = mPresenter;

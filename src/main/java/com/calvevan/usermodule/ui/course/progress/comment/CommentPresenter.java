@@ -48,6 +48,7 @@ public class CommentPresenter extends ListPresenter<CommentContract.View, HttpRe
                         } else {
                             mView.showLoadMoreData(result.getList());
                         }
+                        isLoadingRefresh = false;
 
                         // The page index moves forward only after a non-empty page. After an empty
                         // page, the next load-more asks for the same page again.
