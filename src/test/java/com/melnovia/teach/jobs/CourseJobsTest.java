@@ -372,9 +372,11 @@ public class CourseJobsTest {
     @Test
     public void sendCourseFeedback() {
         login("13800000024");
-        Intent feedback = new Intent(RuntimeEnvironment.getApplication(), com.calvevan.usermodule.ui.coursedetail.feedback.FeedbackActivity.class);
-        feedback.putExtra("data", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet());
-        driver.launch(feedback);
+        driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
+        driver.settleUntil(() -> driver.screen().contains("成为会员 解锁课程"), 10000);
+        driver.click("titleMore");
+        driver.click("courseBack");
+        driver.settleUntil(() -> driver.current() instanceof com.calvevan.usermodule.ui.coursedetail.feedback.FeedbackActivity, 10000);
         driver.settleUntil(() -> ((RecyclerView) driver.find("rv_feedback")).getAdapter() != null && ((RecyclerView) driver.find("rv_feedback")).getAdapter().getItemCount() > 0, 10000);
         driver.click("cf_submit");
         assertEquals("反馈内容为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

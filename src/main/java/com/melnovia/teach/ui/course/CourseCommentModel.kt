@@ -67,7 +67,7 @@ class CourseCommentModel : BaseViewModel() {
             return
         }
         loadingState = LoadingState.LOADING
-        addDisposable(ServerApi.obtain().actionSelectCommentByTypeIdListNew(page, pageSize, 0, id)
+        addDisposable(ServerApi.obtain().actionSelectCommentByTypeIdListNew(page, pageSize, 8, id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose { loadingState = LoadingState.CANCEL }
                 .subscribe(Consumer {

@@ -617,12 +617,12 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         moreDialog?.moreViewHolder?.listener = object : MoreViewHolder.Listener {
             override fun onItemClick(view: View) {
                 when (view.id) {
-                    R.id.feedback -> {
+                    R.id.courseBack -> {
                         FeedbackActivity.enterActivity(this@CourseHorizontalPlayActivity,data)
                         moreDialog?.dismiss()
                     }
 
-                    R.id.backgroundMusic -> {
+                    R.id.bgMusic -> {
                         if(AccountManager.loggedIn){
                             CourseMusicActivity.start(this@CourseHorizontalPlayActivity,data)
                         }else{
@@ -723,12 +723,12 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
     companion object {
 
         /**
-         * Only the course data and source name are put into the intent, so initView() reads no
-         * "lastVideo" extra from this path.
+         * bean, the unfinished play record, travels as the "lastVideo" extra that initView() reads.
          */
         fun start(context: Context, data: CoursesDetailBean?,bean: VideoPlanRecordBean?,sourceName: String?) {
             val intent = context.intentFor<CourseHorizontalPlayActivity>()
             intent.putExtra("data", data as Serializable?)
+            intent.putExtra("lastVideo", bean as Serializable?)
             intent.putExtra("sourceName", sourceName)
             context.startActivity(intent)
         }

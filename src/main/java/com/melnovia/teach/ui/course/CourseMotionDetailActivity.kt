@@ -333,12 +333,12 @@ class CourseMotionDetailActivity : BaseActivity() {
             override fun onItemClick(view: View) {
                 when (view.id) {
                 //反馈
-                    R.id.moreReport -> {
+                    R.id.courseBack -> {
                         FeedbackActivity.enterActivity(this@CourseMotionDetailActivity,data)
                         dialog.dismiss()
                     }
                 //音乐
-                    R.id.moreMusic -> {
+                    R.id.bgMusic -> {
                         if (AccountManager.loggedIn) {
                             CourseMusicActivity.start(this@CourseMotionDetailActivity, data)
                         } else {
@@ -347,7 +347,7 @@ class CourseMotionDetailActivity : BaseActivity() {
                         dialog.dismiss()
                     }
                 //分享
-                    R.id.moreShare -> {
+                    R.id.share -> {
                         startShare()
                         dialog.dismiss()
                     }

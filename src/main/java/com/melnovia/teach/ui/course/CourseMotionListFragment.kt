@@ -116,7 +116,7 @@ class CourseMotionListFragment: BaseFragment() {
 
             override fun onViewClick(position: Int, view: View) {
                 when (view.id) {
-                    R.id.courseListItemFavoriteIv -> {
+                    R.id.courseFollow -> {
                         // Guests are sent to login and the favourite state is left unchanged.
                         if (!AccountManager.loggedIn) {
                             DialogUtils.showLogin(baseActivity)

@@ -98,7 +98,7 @@ class LimitedListActivity : BaseActivity() {
                         // If lists or the item is null, the id passed is the string "null".
                         CourseDataActivity.start(this@LimitedListActivity, lists?.get(position)?.id.toString())
                     }
-                    R.id.banner -> {
+                    R.id.homePageBanner -> {
                         JumpUtil.jumpToBanner(this@LimitedListActivity, bannerListData?.get(position))
                     }
                     else -> {

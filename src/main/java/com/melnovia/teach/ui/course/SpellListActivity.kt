@@ -90,7 +90,7 @@ class SpellListActivity : BaseActivity() {
                     R.id.status->{
                         CourseDataActivity.start(this@SpellListActivity,lists?.get(position)?.id.toString())
                     }
-                    R.id.bannerLayout->{
+                    R.id.homePageBanner->{
                         // Banner positions index bannerListData, not lists.
                         JumpUtil.jumpToBanner(this@SpellListActivity,bannerListData?.get(position))
                     }

@@ -115,7 +115,7 @@ class LatelyStudyFollowFragment : BaseFragment() {
 
             override fun onViewClick(position: Int, view: View) {
                 when (view.id) {
-                    R.id.ivFollow -> {
+                    R.id.courseFollow -> {
                         if (AccountManager.loggedIn) {
                             if (data?.get(position) != null) {
                                 // 0 becomes 1 and any other value becomes 0, so a value of 2

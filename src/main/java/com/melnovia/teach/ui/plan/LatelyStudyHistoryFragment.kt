@@ -55,10 +55,10 @@ class LatelyStudyHistoryFragment : BaseFragment() {
             }
 
             override fun onViewClick(position: Int, view: View) {
-                // Only attLl toggles the favourite; a tap on any other child view opens the course
-                // detail.
+                // Only courseFollow toggles the favourite; a tap on any other child view opens the
+                // course detail.
                 when (view.id) {
-                    R.id.attLl -> {
+                    R.id.courseFollow -> {
                         // A guest gets the login dialog, and the return leaves the favourite
                         // unchanged.
                         if (!AccountManager.loggedIn) {
