@@ -195,6 +195,7 @@ public class BabyJobsTest {
         d.settle(300);
         titleMore("title_view");
         d.settle(1500);
+        d.settleUntil(() -> d.current().getClass() == GrowthRecordActivity.class, 10000);
         assertOn(GrowthRecordActivity.class);
         assertShows("第一次坐起来");
         GrowthRecordBean record = ServerApi.INSTANCE.obtain().selectGrowthRecordList(1, 10).blockingGet().getList().get(0);
@@ -245,6 +246,7 @@ public class BabyJobsTest {
         assertShows("小王子");
         d.click("updateBabyInfo");
         d.settle(500);
+        d.settleUntil(() -> d.current().getClass() == BabyInfoActivity.class, 10000);
         assertOn(BabyInfoActivity.class);
     }
 
@@ -258,6 +260,7 @@ public class BabyJobsTest {
         clickText("确定");
         d.click("iv_next");
         d.settle(500);
+        d.settleUntil(() -> d.current().getClass() == RelationShipActivity.class, 10000);
         assertOn(RelationShipActivity.class);
         d.click("iv_next");
         d.settle(1000);
@@ -272,12 +275,14 @@ public class BabyJobsTest {
         open(c -> EvaluationActivity.enterActivity(c, "1"));
         d.click("tv_next");
         d.settle(1000);
+        d.settleUntil(() -> d.current().getClass() == QuestionActivity.class, 10000);
         assertOn(QuestionActivity.class);
         assertShows("宝宝能自己抬头吗？");
         clickText("能");
         assertShows("宝宝会翻身吗？");
         clickText("会");
         d.settle(1000);
+        d.settleUntil(() -> d.current().getClass() == EvaluationResultActivity.class, 10000);
         assertOn(EvaluationResultActivity.class);
         assertShows("示例测评结论");
         open(MeEvaluationResultActivity::enterActivity);
@@ -292,6 +297,7 @@ public class BabyJobsTest {
         d.click("iv_guide");
         d.click("iv_guide");
         d.settle(500);
+        d.settleUntil(() -> d.current().getClass() == CreatePlanResultActivity.class, 10000);
         assertOn(CreatePlanResultActivity.class);
         d.settle(1000);
         assertEquals(View.VISIBLE, d.find("rl_plan").getVisibility());

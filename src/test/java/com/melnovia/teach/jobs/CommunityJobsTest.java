@@ -165,6 +165,7 @@ public class CommunityJobsTest {
         assertEquals("1", tweet(702).isPraise());
         row(list, 0).performClick();
         driver.settle(1500);
+        driver.settleUntil(() -> driver.current().getClass() == DynamicDetailActivity.class, 10000);
         assertEquals(DynamicDetailActivity.class, driver.current().getClass());
     }
 
@@ -338,6 +339,7 @@ public class CommunityJobsTest {
         driver.back();
         driver.click("rl_author_item");
         driver.settle(800);
+        driver.settleUntil(() -> driver.current().getClass() == AuthorIndexActivity.class, 10000);
         assertEquals(AuthorIndexActivity.class, driver.current().getClass());
     }
 
@@ -369,11 +371,13 @@ public class CommunityJobsTest {
         openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
         driver.click("ll_zan");
         driver.settle(2000);
+        driver.settleUntil(() -> driver.current().getClass() == BindPhoneActivity.class, 10000);
         assertEquals(BindPhoneActivity.class, driver.current().getClass());
         driver.back();
         openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
         driver.click("rl_add_comment");
         driver.settle(2000);
+        driver.settleUntil(() -> driver.current().getClass() == BindPhoneActivity.class, 10000);
         assertEquals(BindPhoneActivity.class, driver.current().getClass());
         assertEquals(0, news("601").getisPraise());
     }

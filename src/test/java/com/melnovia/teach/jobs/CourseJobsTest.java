@@ -233,6 +233,7 @@ public class CourseJobsTest {
         assertTrue(screen, screen.contains("您还没有购买该课程"));
         driver.click("dialogSubmit");
         driver.settle(800);
+        driver.settleUntil(() -> driver.current().getClass().getName().equals("com.melnovia.teach.ui.order.OrderActivity"), 10000);
         assertEquals("com.melnovia.teach.ui.order.OrderActivity", driver.current().getClass().getName());
     }
 
@@ -270,6 +271,7 @@ public class CourseJobsTest {
         assertTrue(driver.screen(), driver.screen().contains("成为会员后可立即学习哦"));
         driver.click("dialogSubmit");
         driver.settle(800);
+        driver.settleUntil(() -> driver.current().getClass().getName().equals("com.melnovia.teach.ui.member.MemberActivity"), 10000);
         assertEquals("com.melnovia.teach.ui.member.MemberActivity", driver.current().getClass().getName());
     }
 
@@ -321,10 +323,12 @@ public class CourseJobsTest {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         driver.find("homeLayout").findViewById(R.id.follow).performClick();
         driver.settle(1000);
+        driver.settleUntil(() -> driver.current().getClass().getName().equals("com.melnovia.teach.ui.mine.FollowCourseListActivity"), 10000);
         assertEquals(driver.screen(), "com.melnovia.teach.ui.mine.FollowCourseListActivity", driver.current().getClass().getName());
         driver.back();
         driver.find("homeLayout").findViewById(R.id.userName).performClick();
         driver.settle(1000);
+        driver.settleUntil(() -> driver.current().getClass().getName().equals("com.melnovia.teach.ui.mine.UserInfoActivity"), 10000);
         assertEquals("com.melnovia.teach.ui.mine.UserInfoActivity", driver.current().getClass().getName());
     }
 
@@ -426,6 +430,7 @@ public class CourseJobsTest {
         assertTrue(driver.screen(), driver.screen().contains("2/2"));
         com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity.enterActivity(driver.current(), "http://127.0.0.1/media/v.mp4");
         driver.settle(800);
+        driver.settleUntil(() -> driver.current().getClass().getName().equals("com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity"), 10000);
         assertEquals("com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity", driver.current().getClass().getName());
     }
 

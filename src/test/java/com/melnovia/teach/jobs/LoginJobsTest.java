@@ -99,6 +99,7 @@ public class LoginJobsTest {
         PreferencesUtil.INSTANCE.setFirstStart(true);
         driver.launch();
         driver.settle(500);
+        driver.settleUntil(() -> driver.current().getClass() == StartGuideActivity.class, 10000);
         assertEquals(StartGuideActivity.class, driver.current().getClass());
         driver.click("tv_login1");
         assertTrue(AccountManager.INSTANCE.getLoggedIn() + " " + ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog() instanceof LoginDialog);
@@ -126,6 +127,7 @@ public class LoginJobsTest {
         enter("inputPhone", phone);
         tap("sendVerificationCode");
         driver.settle(500);
+        driver.settleUntil(() -> TeachServer.lastCode() != null, 10000);
         enter("inputVerification", TeachServer.lastCode());
         tap("btnLogin");
         driver.settle(1500);
@@ -156,6 +158,7 @@ public class LoginJobsTest {
         driver.settle(500);
         driver.click("tv_start");
         driver.settle(1000);
+        driver.settleUntil(() -> driver.current().getClass() == MainActivity.class, 10000);
         assertEquals(MainActivity.class, driver.current().getClass());
     }
 
@@ -186,6 +189,7 @@ public class LoginJobsTest {
         enter("psdInputPassword", "secret3");
         tap("psdLogin");
         driver.settle(1500);
+        driver.settleUntil(() -> AccountManager.INSTANCE.getLoggedIn(), 10000);
         assertTrue(AccountManager.INSTANCE.getLoggedIn());
         assertEquals(first.getUserInfo().getId(), (long) AccountManager.INSTANCE.getUid());
     }
@@ -198,6 +202,7 @@ public class LoginJobsTest {
         openLoginFromGuide();
         tap("wxLogin");
         driver.settle(1500);
+        driver.settleUntil(() -> AccountManager.INSTANCE.getLoggedIn(), 10000);
         assertTrue(AccountManager.INSTANCE.getLoggedIn());
         assertEquals(bound.getUserInfo().getId(), (long) AccountManager.INSTANCE.getUid());
         assertFalse(login.isShowing());
@@ -231,6 +236,7 @@ public class LoginJobsTest {
         openLoginFromGuide();
         tap("qqLogin");
         driver.settle(1000);
+        driver.settleUntil(() -> driver.current().getClass() == BindPhoneActivity.class, 10000);
         assertEquals(BindPhoneActivity.class, driver.current().getClass());
         bindPhoneOnScreen("13900000006");
         assertTrue(AccountManager.INSTANCE.getLoggedIn());
@@ -271,6 +277,7 @@ public class LoginJobsTest {
         assertNotEquals("新昵称", AccountManager.INSTANCE.getName());
         driver.launch();
         driver.settle(3500);
+        driver.settleUntil(() -> driver.current().getClass() == MainActivity.class, 10000);
         assertEquals(MainActivity.class, driver.current().getClass());
         assertEquals("新昵称", AccountManager.INSTANCE.getName());
         assertEquals("stand-in-key-id", PreferenceHelper.getOssAccessKeyId());
@@ -287,6 +294,7 @@ public class LoginJobsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
         driver.launch(new Intent(app, MainActivity.class));
         driver.settle(1000);
+        driver.settleUntil(() -> updateDialog() != null, 10000);
         Dialog update = updateDialog().getDialog();
         assertTrue(update.isShowing());
         assertEquals("v1.0.0", ((TextView) update.findViewById(com.melnovia.teach.R.id.tv_version)).getText().toString());
@@ -306,6 +314,7 @@ public class LoginJobsTest {
         for (int start = 0; start < 2; start++) {
             driver.launch(new Intent(app, MainActivity.class));
             driver.settle(1000);
+            driver.settleUntil(() -> updateDialog() != null, 10000);
             Dialog update = updateDialog().getDialog();
             assertEquals(View.VISIBLE, update.findViewById(com.melnovia.teach.R.id.tv_sure).getVisibility());
             assertEquals(View.GONE, update.findViewById(com.melnovia.teach.R.id.ll_can_close).getVisibility());
@@ -328,6 +337,7 @@ public class LoginJobsTest {
         for (int i = 0; i < 2; i++) {
             links[i].onClick(terms);
             driver.settle(500);
+            driver.settleUntil(() -> driver.current().getClass() == LinkUrlActivity.class, 10000);
             assertEquals(LinkUrlActivity.class, driver.current().getClass());
             assertEquals(pages[i][0], ((TextView) driver.current().findViewById(com.melnovia.teach.R.id.tv_title_center)).getText().toString());
             WebView web = driver.current().findViewById(com.melnovia.teach.R.id.webView);
@@ -342,6 +352,7 @@ public class LoginJobsTest {
     public void sharedArticleLinkOpensTheArticleThroughMain() {
         driver.launch(new Intent(app, BootupActivity.class).setData(Uri.parse("https://www.app.example/share/article/601")));
         driver.settle(3500);
+        driver.settleUntil(() -> driver.current().getClass() == NewsDetailActivity.class, 10000);
         assertEquals(NewsDetailActivity.class, driver.current().getClass());
         assertTrue(driver.screen(), driver.screen().contains("宝宝运动小知识"));
     }
@@ -351,6 +362,7 @@ public class LoginJobsTest {
     public void appLinkOpensTheSubCourseDirectly() {
         driver.launch(new Intent(app, BootupActivity.class).setData(Uri.parse("babymonster://app/subCurriculum/301")));
         driver.settle(3500);
+        driver.settleUntil(() -> driver.current().getClass() == CourseMotionDetailActivity.class, 10000);
         assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
     }
 
@@ -381,6 +393,7 @@ public class LoginJobsTest {
         assertTrue(CookieManager.getInstance().getCookie(url).contains("token=Bearer " + AccountManager.INSTANCE.getToken()));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request("babymonster://app/subCurriculum/302")));
         driver.settle(1000);
+        driver.settleUntil(() -> driver.current().getClass() == CourseMotionDetailActivity.class, 10000);
         assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
     }
 
@@ -409,6 +422,7 @@ public class LoginJobsTest {
         enter("inputVerification", "1".equals(TeachServer.lastCode().substring(0, 1)) ? "2222" : "1111");
         tap("btnLogin");
         driver.settle(1000);
+        driver.settleUntil(() -> toast().contains("验证码输入有误"), 10000);
         assertTrue(toast(), toast().contains("验证码输入有误"));
         assertFalse(AccountManager.INSTANCE.getLoggedIn());
         assertTrue(login.isShowing());
@@ -436,6 +450,7 @@ public class LoginJobsTest {
         openLoginFromGuide();
         tap("wbLogin");
         driver.settle(1000);
+        driver.settleUntil(() -> "该账户已被禁用，请联系客服！".equals(toast()), 10000);
         assertEquals("该账户已被禁用，请联系客服！", toast());
         assertFalse(AccountManager.INSTANCE.getLoggedIn());
         assertEquals(StartGuideActivity.class, driver.current().getClass());

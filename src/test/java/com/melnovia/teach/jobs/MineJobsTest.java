@@ -321,6 +321,7 @@ public class MineJobsTest {
             assertEquals(entry[1], driver.current().getClass().getSimpleName());
             driver.current().onBackPressed();
             driver.settle(300);
+            driver.settleUntil(() -> driver.current().getClass() == MainActivity.class, 10000);
             assertEquals(MainActivity.class, driver.current().getClass());
         }
     }

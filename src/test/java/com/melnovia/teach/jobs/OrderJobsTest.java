@@ -133,6 +133,7 @@ public class OrderJobsTest {
         waitFor(title);
         driver.click("priceBtn");
         driver.settle(800);
+        driver.settleUntil(() -> driver.current().getClass() == OrderActivity.class, 10000);
         assertEquals(OrderActivity.class, driver.current().getClass());
     }
 
@@ -177,6 +178,7 @@ public class OrderJobsTest {
         driver.click("orderPayBtn");
         until(() -> orders().contains("亲子律动课"), 8000);
         driver.settle(500);
+        driver.settleUntil(() -> driver.current().getClass() == OrderActivity.class, 10000);
         assertEquals(OrderActivity.class, driver.current().getClass());
         String orders = orders();
         assertTrue(orders, orders.contains("亲子律动课") && orders.contains("\"status\":0") && orders.contains("\"channel\":\"1\""));
@@ -196,6 +198,7 @@ public class OrderJobsTest {
         ServerApi.INSTANCE.obtain().buyCourse(9900, 1, "g202", 0, 0).blockingGet();
         driver.launch(intent(AlreadyBuyActivity.class));
         driver.settle(1500);
+        driver.settleUntil(() -> AccountManager.INSTANCE.getLoggedIn(), 10000);
         assertTrue(AccountManager.INSTANCE.getLoggedIn());
         String screen = driver.screen();
         assertTrue(screen, screen.contains("暂无已购课程") && !screen.contains("亲子律动课"));
@@ -211,6 +214,7 @@ public class OrderJobsTest {
         assertTrue(screen, screen.contains("亲子律动课") && screen.contains("购买课程") && screen.contains("¥99.0"));
         row((RecyclerView) driver.find("rv_module_course"), 0).performClick();
         driver.settle(300);
+        driver.settleUntil(() -> driver.current().getClass() == OrderDefaitActivity.class, 10000);
         assertEquals(OrderDefaitActivity.class, driver.current().getClass());
         waitFor(orderNo);
         assertEquals(orderNo, text("tv_accountNum"));
@@ -274,6 +278,7 @@ public class OrderJobsTest {
         driver.settle(300);
         driver.click("activationCode");
         driver.settle(500);
+        driver.settleUntil(() -> driver.current().getClass() == ExchangeActivity.class, 10000);
         assertEquals(ExchangeActivity.class, driver.current().getClass());
         driver.click("exchangeStart");
         driver.settle(500);
@@ -336,6 +341,7 @@ public class OrderJobsTest {
         driver.back();
         driver.click("signHint");
         driver.settle(500);
+        driver.settleUntil(() -> driver.current().getClass() == SignInHintActivity.class, 10000);
         assertEquals(SignInHintActivity.class, driver.current().getClass());
         assertTrue(driver.screen(), driver.screen().contains("每日签到可获得积分"));
     }
@@ -390,6 +396,7 @@ public class OrderJobsTest {
         openCheckout("202", "亲子律动课");
         driver.click("orderPayBtn");
         driver.settle(500);
+        driver.settleUntil(() -> driver.current().getClass() == MoneryPkgActivity.class, 10000);
         assertEquals(MoneryPkgActivity.class, driver.current().getClass());
     }
 

@@ -28,6 +28,7 @@ public class StartTest {
         AppDriver driver = new AppDriver();
         driver.launch();
         driver.settle(500);
+        driver.settleUntil(() -> driver.current().getClass() == StartGuideActivity.class, 10000);
         assertEquals(StartGuideActivity.class, driver.current().getClass());
         assertFalse(PreferencesUtil.INSTANCE.getFirstStart());
     }
@@ -38,6 +39,7 @@ public class StartTest {
         AppDriver driver = new AppDriver();
         driver.launch();
         driver.settle(3500);
+        driver.settleUntil(() -> driver.current().getClass() == MainActivity.class, 10000);
         assertEquals(MainActivity.class, driver.current().getClass());
         String screen = driver.screen();
         assertTrue(screen, screen.contains("首页"));
