@@ -75,7 +75,15 @@ public class AppDriver {
     /** Settles until the condition holds, for at most ms milliseconds (for slow machines). */
     public void settleUntil(java.util.function.BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
-        do settle(100); while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        do settle(100); while (!holds(done) && System.currentTimeMillis() < end);
+    }
+
+    private static boolean holds(java.util.function.BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
     }
 
     private void follow() {

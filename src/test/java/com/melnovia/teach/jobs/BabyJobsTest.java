@@ -264,6 +264,7 @@ public class BabyJobsTest {
         assertOn(RelationShipActivity.class);
         d.click("iv_next");
         d.settle(1000);
+        d.settleUntil(() -> "乐乐".equals(account().getAppBabyVO().getBabyName()), 10000);
         assertEquals("乐乐", account().getAppBabyVO().getBabyName());
         assertEquals("妈妈", account().getAppBabyVO().getFamilyRelation());
     }

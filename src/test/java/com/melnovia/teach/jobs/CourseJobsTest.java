@@ -427,6 +427,7 @@ public class CourseJobsTest {
         com.calvevan.corecomponent.ui.imagebrowse.ImageBrowseActivity.enterActivityV2(from,
                 java.util.Arrays.asList("http://127.0.0.1/img/a.png", "http://127.0.0.1/img/b.png"), 1);
         driver.settle(800);
+        driver.settleUntil(() -> driver.screen().contains("2/2"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("2/2"));
         com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity.enterActivity(driver.current(), "http://127.0.0.1/media/v.mp4");
         driver.settle(800);

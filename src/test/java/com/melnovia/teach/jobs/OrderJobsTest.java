@@ -185,6 +185,7 @@ public class OrderJobsTest {
         Activity checkout = driver.current();
         checkout.onBackPressed();
         driver.settle(300);
+        driver.settleUntil(() -> driver.screen().contains("确定放弃支付吗?"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("确定放弃支付吗?"));
         driver.click("dialogCancel");
         until(checkout::isFinishing, 3000);
@@ -354,6 +355,7 @@ public class OrderJobsTest {
         Intent intent = intent(PayActivity.class, "imgUrl", "", "title", "月度会员", "subTitle", "", "userLimitTimer", "30天").putExtra("goodsBean", goods);
         Activity pay = driver.launch(intent);
         driver.settle(500);
+        driver.settleUntil(() -> "余额不足，去充值".equals(text("tv_surePay")), 10000);
         assertEquals("余额不足，去充值", text("tv_surePay"));
         driver.click("ll_wxPay");
         assertEquals("确认支付", text("tv_surePay"));

@@ -311,6 +311,7 @@ public class StudySearchJobsTest {
         save.setAccessible(true);
         save.invoke(js, "901");
         driver.settle(1500);
+        driver.settleUntil(() -> "0-1岁大运动方案".equals(api().getStudyPlanHomePage().blockingGet().getPlanName()), 10000);
         assertEquals("0-1岁大运动方案", api().getStudyPlanHomePage().blockingGet().getPlanName());
     }
 
@@ -350,6 +351,7 @@ public class StudySearchJobsTest {
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(4);
         driver.settle(1000);
+        driver.settleUntil(() -> screen().contains("宝宝运动打卡"), 10000);
         assertTrue(screen(), screen().contains("宝宝运动打卡"));
     }
 
