@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.melnovia.teach.R;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
@@ -427,8 +428,8 @@ public class CourseJobsTest {
         com.calvevan.corecomponent.ui.imagebrowse.ImageBrowseActivity.enterActivityV2(from,
                 java.util.Arrays.asList("http://127.0.0.1/img/a.png", "http://127.0.0.1/img/b.png"), 1);
         driver.settle(800);
-        driver.settleUntil(() -> driver.screen().contains("2/2"), 10000);
-        assertTrue(driver.screen(), driver.screen().contains("2/2"));
+        driver.settleUntil(() -> "2/2".equals(((TextView) driver.find("tv_num")).getText().toString()), 10000);
+        assertEquals("2/2", ((TextView) driver.find("tv_num")).getText().toString());
         com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity.enterActivity(driver.current(), "http://127.0.0.1/media/v.mp4");
         driver.settle(800);
         driver.settleUntil(() -> driver.current().getClass().getName().equals("com.calvevan.corecomponent.ui.videobrowse.VideoBrowseActivity"), 10000);
