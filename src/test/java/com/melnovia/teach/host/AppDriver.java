@@ -6,30 +6,46 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import server.ServerWatch;
 
 /** Drives the app under Robolectric as a user's hand would: launches activities and follows the ones they start. */
 public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For each activity started for a result: the activity that started it and the intent it was started with. */
+    private final Map<ActivityController<? extends Activity>, Object[]> requests = new HashMap<>();
+    private int toastsSeen;
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -86,27 +102,73 @@ public class AppDriver {
         }
     }
 
+    /**
+     * Launches what the app started, hands each finished activity's result back to the activity that started it for
+     * one, destroys every finishing activity and resumes the top one if it changed, as a device does.
+     */
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) launch(next);
+            if (next.getComponent() == null) continue;
+            ActivityController<? extends Activity> caller = stack.peek();
+            boolean forResult = takeRequestCode(next) >= 0;
+            launch(next);
+            if (forResult && caller != null) requests.put(stack.peek(), new Object[] {caller, next});
         }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+        ActivityController<? extends Activity> top = stack.peek();
+        for (ActivityController<? extends Activity> finished : new ArrayList<>(stack)) {
+            if (!finished.get().isFinishing()) continue;
+            stack.remove(finished);
+            if (finished == top) finished.pause().stop();
+            Object[] request = requests.remove(finished);
+            if (request != null && stack.contains(request[0])) {
+                ShadowActivity result = shadowOf(finished.get());
+                shadowOf(((ActivityController<?>) request[0]).get()).receiveResult((Intent) request[1], result.getResultCode(), result.getResultIntent());
+            }
+            finished.destroy();
         }
+        if (!stack.isEmpty() && stack.peek() != top) stack.peek().restart().resume();
     }
 
-    /** The window on top: a showing dialog, else the current activity's. */
+    /** Takes the launched intent off Robolectric's started-for-result list (left to the tests for implicit intents). */
+    private static int takeRequestCode(Intent intent) {
+        Object instrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        List<ShadowActivity.IntentForResult> started = ReflectionHelpers.getField(instrumentation, "startedActivitiesForResults");
+        for (Iterator<ShadowActivity.IntentForResult> it = started.iterator(); it.hasNext(); ) {
+            ShadowActivity.IntentForResult request = it.next();
+            if (request.intent == intent) {
+                it.remove();
+                return request.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /** The most recent dialog still showing over the current activity, if any. */
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (dialog.isShowing() && (!(context instanceof Activity) || context == current())) return dialog;
+        }
+        return null;
+    }
+
+    /** The window on top: the most recent showing dialog, else the current activity's. */
     public View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        Dialog dialog = topDialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
         Activity activity = current();
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
+    /** The first view on screen with that id, else the first one in the window. */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> shown = id == 0 ? new ArrayList<>() : visible(v -> v.getId() == id);
+        if (!shown.isEmpty()) return shown.get(0);
         View root = root();
         View view = id == 0 || root == null ? null : root.findViewById(id);
         if (view == null && current() != null && id != 0) view = current().findViewById(id);
@@ -114,8 +176,93 @@ public class AppDriver {
         return view;
     }
 
+    /** The nth (from 1) view on screen with that id. */
+    public View find(String idName, int n) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> shown = id == 0 ? new ArrayList<>() : visible(v -> v.getId() == id);
+        if (n < 1 || n > shown.size()) throw new IllegalArgumentException("no view " + idName + " " + n + " on screen (" + shown.size() + ")");
+        return shown.get(n - 1);
+    }
+
+    /** The first view on screen showing exactly that text. */
+    public View findText(String text) {
+        List<View> shown = visible(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
+        if (shown.isEmpty()) throw new IllegalArgumentException("no text " + text + " on screen");
+        return shown.get(0);
+    }
+
+    private List<View> visible(Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        View root = root();
+        if (root != null) collect(root, true, match, found);
+        return found;
+    }
+
+    private static void collect(View view, boolean onScreen, Predicate<View> match, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !onScreen(view)) return;
+        if (match.test(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), onScreen, match, found);
+        }
+    }
+
+    /** Whether the view is not paged or scrolled sideways out of its window; what lies below the fold can be scrolled to. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getWidth() == 0 || at[0] + view.getWidth() > 0 && at[0] < view.getRootView().getWidth();
+    }
+
     public void click(String idName) {
-        find(idName).performClick();
+        land(find(idName));
+    }
+
+    public void click(String idName, int n) {
+        land(find(idName, n));
+    }
+
+    public void tap(String text) {
+        land(findText(text));
+    }
+
+    /**
+     * Clicks as a finger on the view's centre would: the view if it is clickable, else the clickable view under that
+     * point inside it, else its nearest clickable parent. A disabled view takes the touch and does nothing.
+     */
+    private void land(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View target = view.isClickable() ? view : under(view, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        for (View up = view; target == null && up.getParent() instanceof View; ) {
+            up = (View) up.getParent();
+            if (up.isClickable()) target = up;
+        }
+        if (target == null) target = view;
+        if (target.isEnabled()) target.performClick();
+        settle(300);
+    }
+
+    private static View under(View view, int x, int y) {
+        if (!(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            int[] at = new int[2];
+            child.getLocationInWindow(at);
+            if (child.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + child.getWidth() || y >= at[1] + child.getHeight()) continue;
+            View found = under(child, x, y);
+            if (found != null) return found;
+            if (child.isClickable()) return child;
+        }
+        return null;
+    }
+
+    /** Presses the keyboard's action key on the field: its imeOptions action through onEditorAction. */
+    public void submit(String idName) {
+        View view = find(idName);
+        TextView field = view instanceof TextView ? (TextView) view : firstEditText(view);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         settle(300);
     }
 
@@ -138,24 +285,36 @@ public class AppDriver {
     }
 
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = topDialog();
+        if (dialog != null) dialog.onBackPressed();
         else if (current() != null) current().onBackPressed();
         settle(300);
     }
 
-    /** The texts and ids of the visible views on screen, a line each. */
+    /** The texts and ids of the views on screen, a line each, then the toasts shown since the last call. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
         out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getName()).append('\n');
         View root = root();
         if (root != null) describe(root, 0, out);
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) out.append("toast: ").append(text(toasts.get(toastsSeen))).append('\n');
+        return out.toString();
+    }
+
+    private static String text(Toast toast) {
+        View view = toast.getView();
+        if (view == null) return ReflectionHelpers.getField(Shadow.extract(toast), "text");
+        List<View> texts = new ArrayList<>();
+        collect(view, false, v -> v instanceof TextView, texts);
+        StringBuilder out = new StringBuilder();
+        for (View text : texts) out.append(out.length() > 0 ? " " : "").append(((TextView) text).getText());
         return out.toString();
     }
 
     private void describe(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view)) return;
         String id = "";
         if (view.getId() > 0) {
             try {

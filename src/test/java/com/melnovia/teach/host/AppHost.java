@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the backend stand-in and the manifest's launcher, prints the screen and writes target/screen.png; then
- * reads commands from standard input: tree | click ID | type ID TEXT | back | wait MS | shot [FILE] | quit.
+ * reads commands from standard input: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | wait MS | shot [FILE] | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,14 +32,19 @@ public class AppHost {
                 switch (words[0]) {
                     case "quit": return;
                     case "tree": break;
-                    case "click": driver.click(words[1]); break;
+                    case "click":
+                        if (words.length > 2) driver.click(words[1], Integer.parseInt(words[2]));
+                        else driver.click(words[1]);
+                        break;
+                    case "tap": driver.tap(line.trim().substring(3).trim()); break;
+                    case "submit": driver.submit(words[1]); break;
                     case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "back": driver.back(); break;
                     case "wait": driver.settle(Long.parseLong(words[1])); break;
                     case "shot":
                         System.out.println("screen: " + driver.shot(new File(words.length > 1 ? words[1] : "target/screen.png")).getAbsolutePath());
                         continue;
-                    default: System.out.println("commands: tree | click ID | type ID TEXT | back | wait MS | shot [FILE] | quit"); continue;
+                    default: System.out.println("commands: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | wait MS | shot [FILE] | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

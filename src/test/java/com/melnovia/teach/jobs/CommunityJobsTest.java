@@ -206,8 +206,6 @@ public class CommunityJobsTest {
         assertEquals(TopicListActivity.class, topics.getClass());
         row((RecyclerView) driver.find("rv_topic_list"), 1).findViewById(R.id.ll_item_topic).performClick();
         driver.settle(300);
-        shadowOf(release).receiveResult(new Intent(release, TopicListActivity.class), shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
-        driver.settle(300);
         ((com.ralledor.baselibrary.widget.title.TempTitleView) driver.find("title_view")).getMoreView().performClick();
         driver.settle(3000);
 

@@ -34,7 +34,7 @@ public class StartTest {
     }
 
     @Test
-    public void laterStartOpensTheHomeTabWithTheServersContent() {
+    public void laterStartOpensTheHomeTabAndSwitchesTabs() {
         PreferencesUtil.INSTANCE.setFirstStart(false);
         AppDriver driver = new AppDriver();
         driver.launch();
@@ -43,5 +43,8 @@ public class StartTest {
         assertEquals(MainActivity.class, driver.current().getClass());
         String screen = driver.screen();
         assertTrue(screen, screen.contains("首页"));
+        driver.tap("我的");
+        screen = driver.screen();
+        assertTrue(screen, screen.contains("我的订单") && !screen.contains("亲子运动"));
     }
 }
