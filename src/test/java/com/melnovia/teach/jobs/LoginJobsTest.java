@@ -70,6 +70,8 @@ public class LoginJobsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        // a session check the last test left running (MainActivity's logincheckV2) saves its user before the sign-out
+        driver.settle(200);
         signOut();
         PreferencesUtil.INSTANCE.setFirstStart(false);
         PreferencesUtil.INSTANCE.setFirstBirthDay(false);
