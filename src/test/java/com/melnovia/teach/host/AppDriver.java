@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -46,6 +47,8 @@ public class AppDriver {
     /** For each activity started for a result: the activity that started it and the intent it was started with. */
     private final Map<ActivityController<? extends Activity>, Object[]> requests = new HashMap<>();
     private int toastsSeen;
+    /** The activity last resumed; the others in the stack are stopped. */
+    private ActivityController<? extends Activity> resumed;
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -58,9 +61,10 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            if (!stack.isEmpty()) stack.peek().pause().stop();
+            if (resumed != null) resumed.pause().stop();
             stack.push(controller);
             controller.setup();
+            resumed = controller;
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -103,23 +107,35 @@ public class AppDriver {
     }
 
     /**
-     * Launches what the app started, hands each finished activity's result back to the activity that started it for
-     * one, destroys every finishing activity and resumes the top one if it changed, as a device does.
+     * Destroys every finishing activity, handing its result back to the activity that started it for one, launches
+     * what the app started, and resumes the top one if it is not the one resumed, as a device does. A finishing
+     * activity goes before the next one starts, so its listeners don't answer what that one does.
      */
     private void follow() {
         Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) continue;
+        do {
+            destroyFinishing();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) continue;
             ActivityController<? extends Activity> caller = stack.peek();
             boolean forResult = takeRequestCode(next) >= 0;
             launch(next);
             if (forResult && caller != null) requests.put(stack.peek(), new Object[] {caller, next});
+        } while (next != null);
+        if (!stack.isEmpty() && stack.peek() != resumed) {
+            resumed = stack.peek();
+            resumed.restart().resume();
         }
-        ActivityController<? extends Activity> top = stack.peek();
+    }
+
+    private void destroyFinishing() {
         for (ActivityController<? extends Activity> finished : new ArrayList<>(stack)) {
             if (!finished.get().isFinishing()) continue;
             stack.remove(finished);
-            if (finished == top) finished.pause().stop();
+            if (finished == resumed) {
+                finished.pause().stop();
+                resumed = null;
+            }
             Object[] request = requests.remove(finished);
             if (request != null && stack.contains(request[0])) {
                 ShadowActivity result = shadowOf(finished.get());
@@ -127,7 +143,6 @@ public class AppDriver {
             }
             finished.destroy();
         }
-        if (!stack.isEmpty() && stack.peek() != top) stack.peek().restart().resume();
     }
 
     /** Takes the launched intent off Robolectric's started-for-result list (left to the tests for implicit intents). */
@@ -284,10 +299,13 @@ public class AppDriver {
         return null;
     }
 
+    /** The back key as a device sends it, down then up, to the window on top (its onKeyDown and dispatchKeyEvent see it). */
     public void back() {
-        Dialog dialog = topDialog();
-        if (dialog != null) dialog.onBackPressed();
-        else if (current() != null) current().onBackPressed();
+        View root = root();
+        if (root != null) {
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         settle(300);
     }
 
