@@ -181,9 +181,9 @@ public class AppDriver {
 
     /** The first view on screen with that id, else the first one in the window. */
     public View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        List<View> shown = id == 0 ? new ArrayList<>() : visible(v -> v.getId() == id);
+        List<View> shown = shownWithId(idName);
         if (!shown.isEmpty()) return shown.get(0);
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View root = root();
         View view = id == 0 || root == null ? null : root.findViewById(id);
         if (view == null && current() != null && id != 0) view = current().findViewById(id);
@@ -193,10 +193,14 @@ public class AppDriver {
 
     /** The nth (from 1) view on screen with that id. */
     public View find(String idName, int n) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        List<View> shown = id == 0 ? new ArrayList<>() : visible(v -> v.getId() == id);
+        List<View> shown = shownWithId(idName);
         if (n < 1 || n > shown.size()) throw new IllegalArgumentException("no view " + idName + " " + n + " on screen (" + shown.size() + ")");
         return shown.get(n - 1);
+    }
+
+    private List<View> shownWithId(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        return id == 0 ? new ArrayList<>() : visible(v -> v.getId() == id);
     }
 
     /** The first view on screen showing exactly that text. */
@@ -274,18 +278,21 @@ public class AppDriver {
 
     /** Presses the keyboard's action key on the field: its imeOptions action through onEditorAction. */
     public void submit(String idName) {
-        View view = find(idName);
-        TextView field = view instanceof TextView ? (TextView) view : firstEditText(view);
+        TextView field = field(idName);
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         settle(300);
     }
 
     public void type(String idName, String text) {
-        View view = find(idName);
-        TextView field = view instanceof TextView ? (TextView) view : firstEditText(view);
-        field.setText(text);
+        field(idName).setText(text);
         settle(100);
+    }
+
+    /** The text field with that id, or the first one inside the view with that id (an included input layout). */
+    private TextView field(String idName) {
+        View view = find(idName);
+        return view instanceof TextView ? (TextView) view : firstEditText(view);
     }
 
     private static EditText firstEditText(View view) {
