@@ -607,7 +607,7 @@ public class TeachServer {
         if (to == null || from == null || to.equals(str(from, "id"))) return;
         messages.add(o("to", to, "kind", kind, "typeId", typeId, "relationId", relationId, "nickName", from.get("nickName"),
                 "imageUrl", from.get("imageUrl"), "title", from.get("nickName"), "description", description,
-                "pushTime", day(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"), "readStatus", "0"));
+                "pushTime", day(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "readStatus", "0"));
     }
 
     static List<JsonObject> feed(JsonObject viewer, Predicate<JsonObject> which) {

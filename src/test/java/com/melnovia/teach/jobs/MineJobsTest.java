@@ -2,6 +2,7 @@ package com.melnovia.teach.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -297,8 +298,10 @@ public class MineJobsTest {
         driver.settleUntil(() -> texts(driver.root()).contains("欢迎使用（示例通知）") && driver.find("iv_praise_red_dot").getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, driver.find("iv_comment_red_dot").getVisibility());
         assertEquals(View.VISIBLE, driver.find("iv_praise_red_dot").getVisibility());
+        assertTrue(texts(driver.root()), texts(driver.root()).contains("2024-01-01"));
         driver.click("rl_message_comment");
         driver.settleUntil(() -> texts(driver.root()).contains("真棒"), 10000);
+        assertTrue(texts(driver.root()), texts(driver.root()).contains("刚刚"));
         driver.click("rl_message_praise");
         driver.settleUntil(() -> texts(driver.root()).contains("赞了这条动态"), 10000);
         Fragment host = ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -351,8 +354,8 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job52_bindAndUnbindWeChat() {
-        login("13800000001");
+    public void job52_bindAndUnbindWeChatThenDeleteTheAccount() {
+        login("13800000052");
         System.setProperty("stub.signin.account", "wx-uid-9,微信小明,");
         try {
             openVia(AccountSetActivity::enterActivity);
@@ -362,6 +365,12 @@ public class MineJobsTest {
             driver.click("tv_unbind_wechat");
             waitText("tv_wechat_name", "未绑定");
             assertEquals(null, account().getAccountInfo().getWechatUserName());
+            Long uid = AccountManager.INSTANCE.getUid();
+            driver.tap("注销账户");
+            driver.tap("确认注销");
+            driver.settle(1500);
+            login("13800000052");
+            assertNotEquals(uid, AccountManager.INSTANCE.getUid());
         } finally {
             System.clearProperty("stub.signin.account");
         }

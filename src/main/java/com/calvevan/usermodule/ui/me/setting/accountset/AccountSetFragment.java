@@ -106,6 +106,7 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
         }
         tvUnbindQQ.setOnClickListener(this);
         payPsdUpdate.setOnClickListener(this);
+        rootView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         // The reply arrives in accountSuccess, which fills every label that onClick depends on.
         mPresenter.getAccountInfo();//请求帐号信息
         initObservable();
