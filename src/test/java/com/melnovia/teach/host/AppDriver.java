@@ -349,6 +349,9 @@ public class AppDriver {
             }
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        // an empty field shows its hint
+        CharSequence hint = text.isEmpty() && view instanceof TextView ? ((TextView) view).getHint() : null;
+        if (hint != null) text = "(" + hint + ")";
         if (!text.isEmpty() || (!id.isEmpty() && view.isClickable())) {
             for (int i = 0; i < depth; i++) out.append("  ");
             out.append(view.getClass().getSimpleName());

@@ -120,7 +120,9 @@ public class BabyJobsTest {
     }
 
     private void titleMore(String id) {
-        ((TempTitleView) d.find(id)).getMoreView().performClick();
+        TextView more = (TextView) ((TempTitleView) d.find(id)).getMoreView();
+        assertTrue("the title's more button shows nothing", more.getBackground() != null || more.length() > 0);
+        more.performClick();
         d.settle(2000);
     }
 

@@ -241,7 +241,8 @@ public class CommunityJobsTest {
         driver.settle(1500);
         driver.type("input_panel", "真棒");
         driver.click("tv_send");
-        driver.settleUntil(() -> "1".equals(tweet(701).getCommentCount()), 10000);
+        driver.settleUntil(() -> driver.screen().contains("共1条评论") && driver.screen().contains("真棒"), 10000);
+        assertTrue(driver.screen(), driver.screen().contains("共1条评论") && driver.screen().contains("真棒"));
         HotTweetBean t = tweet(701);
         assertEquals("1", t.isPraise());
         assertEquals("1", t.isFavoritied());
@@ -249,6 +250,9 @@ public class CommunityJobsTest {
         assertEquals("1", t.getCommentCount());
         driver.click("iv_share");
         assertTrue(dialogShowing());
+        openVia(() -> DynamicDetailActivity.enterActivity(starter, "702", 2));
+        driver.settleUntil(() -> driver.screen().contains("示例动态：今天的亲子运动"), 10000);
+        assertTrue(driver.screen(), driver.screen().contains("示例动态：今天的亲子运动"));
     }
 
     @Test

@@ -333,7 +333,10 @@ public class CourseJobsTest {
     // 16
     @Test
     public void sportCoursesByAge() {
-        driver.launch(intent(com.melnovia.teach.ui.course.CourseMotionListActivity.class, "sourceName", ""));
+        driver.launch();
+        driver.settleUntil(() -> driver.screen().contains("亲子运动"), 10000);
+        clickText("亲子运动");
+        assertEquals(com.melnovia.teach.ui.course.CourseMotionListActivity.class, driver.current().getClass());
         driver.settleUntil(() -> driver.screen().contains("0-1岁") && driver.screen().contains("俯卧抬头练习"), 10000);
         String screen = driver.screen();
         assertTrue(screen, screen.contains("0-1岁") && screen.contains("俯卧抬头练习"));

@@ -104,9 +104,9 @@ public class LoginJobsTest {
         driver.settleUntil(() -> driver.current().getClass() == StartGuideActivity.class, 10000);
         assertEquals(StartGuideActivity.class, driver.current().getClass());
         driver.click("tv_login1");
-        assertTrue(AccountManager.INSTANCE.getLoggedIn() + " " + ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        login = (LoginDialog) ShadowDialog.getLatestDialog();
-        assertTrue(login.isShowing());
+        // a loading dialog of a request still running may be shown after it
+        login = (LoginDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoginDialog).reduce((a, b) -> b).orElse(null);
+        assertTrue(ShadowDialog.getShownDialogs().toString(), login != null && login.isShowing());
     }
 
     /** A view of the LoginDialog (its loading dialog may be the latest one shown). */

@@ -174,7 +174,7 @@ public class OrderJobsTest {
         openCheckout("202", "亲子律动课");
         String screen = driver.screen();
         assertTrue(screen, screen.contains("亲子律动课") && screen.contains("¥99.00"));
-        driver.click("payWeixin");
+        driver.tap("微信支付");
         driver.click("orderPayBtn");
         until(() -> orders().contains("亲子律动课"), 8000);
         driver.settle(500);
@@ -256,7 +256,7 @@ public class OrderJobsTest {
     public void pickACouponLowersTheMemberPrice() {
         login("13800000078");
         MemberActivity member = openMemberDialog();
-        driver.click("couponLab");
+        driver.tap("优惠券");
         driver.settle(500);
         CouponListActivity coupons = (CouponListActivity) driver.current();
         RecyclerView usable = coupons.getFragmentLists().get(0).getView().findViewById(R.id.recyclerView);

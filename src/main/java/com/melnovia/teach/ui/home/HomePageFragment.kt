@@ -182,6 +182,9 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         StatsHelper.onClick("Home03PV")
                         LearningPlanActivity.start(baseActivity, "")
                     }
+                    R.id.motion -> {
+                        CourseMotionListActivity.start(baseActivity, "")
+                    }
                     R.id.learning_plans_btn, R.id.homePageStudyTitle -> {
                         StatsHelper.onClick("Home03PV")
                         LearningPlanActivity.start(baseActivity, "")

@@ -600,6 +600,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
     @Override
     public void showCommentTweetSuccess(String msg) {
         if (hotTweetBean != null) {
+            dynamicDetailAdapter.setCommentNum();
             // Parses the stored comment count. A non-numeric value throws NumberFormatException.
             int number = Integer.parseInt(hotTweetBean.getCommentCount());
             tvCommentNums.setText(TextUtil.transformNum("" + number));
@@ -608,6 +609,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
         // 通知动态和热门列表刷新数据
         RxBus.getInstance().post("hot_pull_refresh");
         RxBus.getInstance().post("focus_puall_refresh");
+        mPresenter.requestCommentData();
         // 滚动评论楼层位置
         int commentPosition = dynamicDetailAdapter.getCommentPosition();
         // A negative position means the adapter has no comment row to scroll to.
