@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +23,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,6 +53,10 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** For each activity started for a result: the activity that started it and the intent it was started with. */
     private final Map<ActivityController<? extends Activity>, Object[]> requests = new HashMap<>();
+    /** The system pick or capture started for a result and not answered yet: the activity that started it and its intent. */
+    private Object[] picking;
+    /** The permission request the app made and no one answered yet: the activity that made it and its intent. */
+    private Object[] asking;
     private int toastsSeen;
     /** The activity last resumed; the others in the stack are stopped. */
     private ActivityController<? extends Activity> resumed;
@@ -116,9 +127,19 @@ public class AppDriver {
         do {
             destroyFinishing();
             next = shadowOf(app).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) continue;
+            if (next == null) continue;
             ActivityController<? extends Activity> caller = stack.peek();
             boolean forResult = takeRequestCode(next) >= 0;
+            if (next.getComponent() == null) {
+                if (!forResult) continue;
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    asking = new Object[] {caller, next};
+                    if (grantedBefore()) answerPermissions(true);
+                } else {
+                    picking = new Object[] {caller, next};
+                }
+                continue;
+            }
             launch(next);
             if (forResult && caller != null) requests.put(stack.peek(), new Object[] {caller, next});
         } while (next != null);
@@ -145,7 +166,7 @@ public class AppDriver {
         }
     }
 
-    /** Takes the launched intent off Robolectric's started-for-result list (left to the tests for implicit intents). */
+    /** Takes the started intent off Robolectric's started-for-result list; its request code, else -1. */
     private static int takeRequestCode(Intent intent) {
         Object instrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
         List<ShadowActivity.IntentForResult> started = ReflectionHelpers.getField(instrumentation, "startedActivitiesForResults");
@@ -284,8 +305,11 @@ public class AppDriver {
         settle(300);
     }
 
+    /** Types the text into the field as a keyboard would, leaving the cursor after it. */
     public void type(String idName, String text) {
-        field(idName).setText(text);
+        TextView field = field(idName);
+        field.setText(text);
+        if (field instanceof EditText) ((EditText) field).setSelection(field.length());
         settle(100);
     }
 
@@ -316,6 +340,68 @@ public class AppDriver {
         settle(300);
     }
 
+    /** Answers the pending permission request as a user tapping "allow" would: all it asked for granted. */
+    public void allow() {
+        answerPermissions(true);
+        settle(300);
+    }
+
+    /** Answers the pending permission request as a user tapping "deny" would: all it asked for refused. */
+    public void deny() {
+        answerPermissions(false);
+        settle(300);
+    }
+
+    /** Hands the system's answer back to the activity that asked, as the system's prompt does when it closes. */
+    private void answerPermissions(boolean grant) {
+        if (asking == null) throw new IllegalStateException("no permission request pending");
+        ActivityController<?> caller = (ActivityController<?>) asking[0];
+        Intent asked = (Intent) asking[1];
+        asking = null;
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (grant) shadowOf(app).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        if (stack.contains(caller)) shadowOf(caller.get()).receiveResult(asked, Activity.RESULT_OK, result);
+    }
+
+    /** Whether the pending request asks only for what was granted before: the system then answers it without asking. */
+    private boolean grantedBefore() {
+        for (String name : ((Intent) asking[1]).getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) {
+            if (app.checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Answers the pending system pick or capture as the system would with these files: RESULT_OK with one Uri, or a
+     * ClipData for several; a capture writes the file where it was asked to.
+     */
+    public void pick(File... files) throws IOException {
+        if (picking == null) throw new IllegalStateException("no system pick or capture pending");
+        Intent asked = (Intent) picking[1];
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (files.length == 0 || files.length > 1 && (output != null || !asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)))
+            throw new IllegalArgumentException("this " + (output != null ? "capture" : "pick") + " takes " + (files.length == 0 ? "a file" : "one file"));
+        for (File file : files) if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+        Intent result = new Intent();
+        if (output != null) {
+            byte[] bytes = Files.readAllBytes(files[0].toPath());
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(bytes));
+        } else if (files.length == 1) {
+            result.setData(Uri.fromFile(files[0]));
+        } else {
+            ClipData clip = ClipData.newRawUri(null, Uri.fromFile(files[0]));
+            for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            result.setClipData(clip);
+        }
+        ActivityController<?> caller = (ActivityController<?>) picking[0];
+        picking = null;
+        if (stack.contains(caller)) shadowOf(caller.get()).receiveResult(asked, Activity.RESULT_OK, result);
+        settle(300);
+    }
+
     /** The texts and ids of the views on screen, a line each, then the toasts shown since the last call. */
     public String screen() {
         StringBuilder out = new StringBuilder();
@@ -325,6 +411,8 @@ public class AppDriver {
         if (root != null) describe(root, 0, out);
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) out.append("toast: ").append(text(toasts.get(toastsSeen))).append('\n');
+        if (asking != null) out.append("permission asked: ").append(String.join(" ", ((Intent) asking[1]).getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append(" (allow | deny)\n");
+        if (picking != null) out.append("system picker: ").append(((Intent) picking[1]).getAction()).append(" (pick FILE...)\n");
         return out.toString();
     }
 

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the backend stand-in and the manifest's launcher, prints the screen and writes target/screen.png; then
- * reads commands from standard input: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | wait MS | shot [FILE] | quit.
+ * reads commands from standard input: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | wait MS | shot [FILE] | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +41,14 @@ public class AppHost {
                     case "submit": driver.submit(words[1]); break;
                     case "type": driver.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "back": driver.back(); break;
+                    case "allow": driver.allow(); break;
+                    case "deny": driver.deny(); break;
+                    case "pick": driver.pick(Arrays.stream(line.trim().substring(4).trim().split("\\s+")).map(File::new).toArray(File[]::new)); break;
                     case "wait": driver.settle(Long.parseLong(words[1])); break;
                     case "shot":
                         System.out.println("screen: " + driver.shot(new File(words.length > 1 ? words[1] : "target/screen.png")).getAbsolutePath());
                         continue;
-                    default: System.out.println("commands: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | wait MS | shot [FILE] | quit"); continue;
+                    default: System.out.println("commands: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | wait MS | shot [FILE] | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

@@ -30,7 +30,6 @@ import com.calvevan.usermodule.ui.guide.pickupinformation.evaluationresult.me.Me
 import com.calvevan.usermodule.ui.me.babyinfo.BabyInfoActivity;
 import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayActivity;
 import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayFragment;
-import com.ralledor.opensourcelibrary.pojo.LocalMedia;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
@@ -44,8 +43,6 @@ import com.ralledor.baselibrary.widget.title.TempTitleView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
@@ -191,8 +188,9 @@ public class BabyJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
         }
-        ((ReleaseGrowthActivity) d.current()).onSelectResult(new ArrayList<>(Arrays.asList(new LocalMedia(photo.getPath(), "image/jpeg"))), new ArrayList<>());
-        d.settle(300);
+        d.click("iv_content");
+        d.click("tv_select_photo");
+        d.pick(photo);
         titleMore("title_view");
         d.settle(1500);
         d.settleUntil(() -> d.current().getClass() == GrowthRecordActivity.class, 10000);

@@ -1,5 +1,6 @@
 package com.melnovia.teach.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +43,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.Before;
@@ -50,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.TeachServer;
@@ -184,42 +184,43 @@ public class CommunityJobsTest {
     public void job35_39_postPhotosWithTextAndAPickedTopic() throws Exception {
         login("13800000035");
         findTab(0);
-        MainActivity main = (MainActivity) driver.current();
         driver.click("sendDynamic");
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        driver.settle(300);
+        driver.allow();
         driver.click("tv_select_photo");
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        File photo = new File(app.getCacheDir(), "crawl.png");
-        ImageIO.write(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        driver.settle(1000);
+        File[] photos = {new File(app.getCacheDir(), "crawl.png"), new File(app.getCacheDir(), "roll.png")};
+        for (int i = 0; i < photos.length; i++) ImageIO.write(new BufferedImage(24 + i, 24, BufferedImage.TYPE_INT_RGB), "png", photos[i]);
+        driver.pick(photos);
         Activity release = driver.current();
         assertEquals(ReleaseDynamicActivity.class, release.getClass());
+        driver.find("iv_delete", 2);
 
         driver.type("et_content", "宝宝第一次爬 ");
         driver.click("tv_addtopic");
         driver.settle(1000);
         Activity topics = driver.current();
         assertEquals(TopicListActivity.class, topics.getClass());
-        row((RecyclerView) driver.find("rv_topic_list"), 1).findViewById(R.id.ll_item_topic).performClick();
-        driver.settle(300);
-        ((com.ralledor.baselibrary.widget.title.TempTitleView) driver.find("title_view")).getMoreView().performClick();
+        driver.tap("亲子游戏");
+        assertTrue(driver.screen(), driver.screen().contains("#亲子游戏#"));
+        driver.click("titleMore");
         driver.settle(3000);
 
         assertTrue(release.isFinishing());
         List<HotTweetBean> mine = ServerApi.INSTANCE.obtain().getMyTweetList(1, 10).blockingGet().getList();
         assertEquals(1, mine.size());
         assertTrue(mine.get(0).getText(), mine.get(0).getText().contains("宝宝第一次爬"));
-        String url = mine.get(0).getResourceUrls();
-        assertTrue(url, url.contains("/oss/"));
-        long size = 0;
-        try (InputStream in = new URL(url).openStream()) {
-            while (in.read() >= 0) size++;
+        String[] urls = mine.get(0).getResourceUrls().split(",");
+        assertEquals(2, urls.length);
+        long[] sizes = new long[2];
+        for (int i = 0; i < 2; i++) {
+            assertTrue(urls[i], urls[i].contains("/oss/"));
+            try (InputStream in = new URL(urls[i]).openStream()) {
+                while (in.read() >= 0) sizes[i]++;
+            }
         }
-        assertEquals(photo.length(), size);
+        long[] expected = {photos[0].length(), photos[1].length()};
+        Arrays.sort(expected);
+        Arrays.sort(sizes);
+        assertArrayEquals(expected, sizes);
         List<HotTweetBean> inTopic = ServerApi.INSTANCE.obtain().getTopicTweetList("亲子游戏", 1, 10).blockingGet().getList();
         assertTrue("posts in the topic: " + inTopic.size(), inTopic.stream().anyMatch(t -> t.getText().contains("宝宝第一次爬")));
     }

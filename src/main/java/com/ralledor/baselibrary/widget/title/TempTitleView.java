@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.melnovia.teach.R;
 
 /**
  * Title bar built in code: a back arrow on the left, a centred title and a right-hand "more" view.
@@ -66,6 +67,7 @@ public class TempTitleView extends RelativeLayout {
         addView(titleView, titleLp);
 
         moreView = new TextView(context);
+        moreView.setId(R.id.titleMore);
         moreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         moreView.setTextColor(Color.parseColor("#333333"));
         moreView.setGravity(Gravity.CENTER);
