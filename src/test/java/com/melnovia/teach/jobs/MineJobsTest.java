@@ -259,7 +259,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job48_myDynamicsListedAndOneDeleted() {
+    public void job48_myDynamicsListedCollectedAndOneDeleted() {
         login("13800000048");
         myTweet("第一条动态");
         myTweet("第二条动态");
@@ -267,6 +267,10 @@ public class MineJobsTest {
         driver.click("mineDynamic");
         assertEquals(MyDynamicActivity.class, driver.current().getClass());
         driver.settleUntil(() -> texts(driver.find("recyclerView")).contains("第二条动态"), 10000);
+        row((RecyclerView) driver.find("recyclerView"), 0).findViewById(R.id.iv_collection).performClick();
+        waitToast("收藏成功");
+        row((RecyclerView) driver.find("recyclerView"), 0).findViewById(R.id.iv_collection).performClick();
+        waitToast("取消收藏");
         row((RecyclerView) driver.find("recyclerView"), 0).findViewById(R.id.iv_focuson).performClick();
         driver.settle(300);
         driver.click("tv_content");

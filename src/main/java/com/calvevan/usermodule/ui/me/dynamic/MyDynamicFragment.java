@@ -431,8 +431,8 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
         if (AccountManager.INSTANCE.getLoggedIn()) {
             ImgCollection = (ImageView) v;
             this.hotTweetBeans = data;
-            // A featured value of 1 sends a delete; anything else sends an add.
-            if (1 == hotTweetBeans.getFeatured()) {//已经被收藏
+            // A favoritied value of "1" sends a delete; anything else sends an add.
+            if ("1".equals(hotTweetBeans.isFavoritied())) {//已经被收藏
                 mPresenter.requestDeleteFavority("4", data.getId());
             } else {//未被收藏
                 mPresenter.requestAddFavority("4", data.getId());
