@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,25 @@ public class AppDriver {
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
         return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Launches the intent's screen, then lets it settle. */
+    public Activity open(Intent intent) {
+        launch(intent);
+        settle(1500);
+        return current();
+    }
+
+    /** Starts a screen the way its own start method does, from outside any activity (a new task), then lets it settle. */
+    public Activity openVia(Consumer<Context> start) {
+        start.accept(new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        settle(3000);
+        return current();
     }
 
     @SuppressWarnings("unchecked")

@@ -25,4 +25,27 @@ public class TestAccounts {
         saved.assertComplete();
         return login;
     }
+
+    /** login(phone) on a thread of its own while the driver turns the main looper, where the app's requests end. */
+    public static LoginBean login(AppDriver driver, String phone) {
+        LoginBean[] login = new LoginBean[1];
+        Throwable[] failed = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                login[0] = login(phone);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        thread.start();
+        while (thread.isAlive()) driver.settle(50);
+        if (failed[0] != null) throw new AssertionError("login " + phone, failed[0]);
+        return login[0];
+    }
+
+    /** Signs out as the app does (AccountManager.logout), the main looper turning until that ends. */
+    public static void signOut(AppDriver driver) {
+        TestObserver<Void> done = AccountManager.INSTANCE.logout().test();
+        for (int i = 0; i < 100 && !done.isTerminated(); i++) driver.settle(20);
+    }
 }

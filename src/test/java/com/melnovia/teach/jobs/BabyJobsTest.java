@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,25 +30,22 @@ import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayFragment
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.model.UserInfo;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.ui.train.ConfirmBabyInfoActivity;
-import com.melnovia.teach.utils.PreferencesUtil;
 import com.ralledor.baselibrary.widget.title.TempTitleView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.TeachServer;
 
 /** Baby archives, growth records, vaccines, baby info and the evaluation/guide screens (area J), entered by their own intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +60,7 @@ public class BabyJobsTest {
 
     /** Signs in as LoginDialog does; with a birthday, the baby is then filled in as the baby info screen does. */
     private void login(String phone, String birthday) {
-        PreferencesUtil.INSTANCE.setFirstStart(false);
-        ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
-        save(ServerApi.INSTANCE.obtain().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet());
+        TestAccounts.login(d, phone);
         if (birthday != null) save(ServerApi.INSTANCE.obtain().putBabyInfo(birthday, "男", "豆豆", "妈妈", null, null, null, null).blockingGet());
     }
 
@@ -81,18 +73,6 @@ public class BabyJobsTest {
 
     private static UserInfo account() {
         return ServerApi.INSTANCE.obtain().getAccountInfo().blockingGet().getUserInfo();
-    }
-
-    private void open(Consumer<Context> enter) {
-        Intent[] out = new Intent[1];
-        enter.accept(new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void startActivity(Intent intent) {
-                out[0] = intent;
-            }
-        });
-        d.launch(out[0]);
-        d.settle(1500);
     }
 
     private void clickText(String text) {
@@ -142,7 +122,7 @@ public class BabyJobsTest {
     public void archiveOverviewShowsTheBabyAndItsRecords() {
         login("13800000061", LocalDate.now().minusYears(1).minusMonths(2).toString());
         seedRecord("第一次走路");
-        open(c -> BabyArchivesActivity.enterActivity(c, "test"));
+        d.openVia(c -> BabyArchivesActivity.enterActivity(c, "test"));
         assertEquals("豆豆-成长档案", ((TextView) d.find("tv_baby_name")).getText().toString());
         assertEquals("1岁2个月", ((TextView) d.find("tv_baby_age")).getText().toString());
         assertEquals("1", ((TextView) d.find("tv_growth_record_count")).getText().toString());
@@ -152,7 +132,7 @@ public class BabyJobsTest {
     @Test
     public void reachingAMilestoneIsDatedAndShown() {
         login("13800000062", LocalDate.now().minusYears(1).toString());
-        open(GrowthActivity::enterActivity);
+        d.openVia(GrowthActivity::enterActivity);
         assertShows("会抬头");
         d.click("iv_isfinish");
         clickText("确定");
@@ -164,7 +144,7 @@ public class BabyJobsTest {
     public void growthChangesListTheRecordedMoments() {
         login("13800000063", LocalDate.now().minusMonths(8).toString());
         seedRecord("会叫妈妈了");
-        open(GrowthChangeActivity::enterActivity);
+        d.openVia(GrowthChangeActivity::enterActivity);
         assertShows("成长变化");
         assertShows("会叫妈妈了");
     }
@@ -174,7 +154,7 @@ public class BabyJobsTest {
     public void growthRecordListShowsRecordsAndOpensTheWriter() {
         login("13800000064", LocalDate.now().minusMonths(8).toString());
         seedRecord("第一次翻身");
-        open(GrowthRecordActivity::enterActivity);
+        d.openVia(GrowthRecordActivity::enterActivity);
         assertShows("第一次翻身");
         d.click("iv_relese");
         assertOn(ReleaseGrowthActivity.class);
@@ -184,7 +164,7 @@ public class BabyJobsTest {
     @Test
     public void writingARecordWithAPhotoUploadsItAndListsIt() throws Exception {
         login("13800000065", LocalDate.now().minusMonths(8).toString());
-        open(c -> ReleaseGrowthActivity.enterActivity(c, 2));
+        d.openVia(c -> ReleaseGrowthActivity.enterActivity(c, 2));
         d.type("et_content", "第一次坐起来");
         File photo = File.createTempFile("growth", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -207,11 +187,11 @@ public class BabyJobsTest {
     @Test
     public void aVaccinationIsDatedAndShown() {
         login("13800000066", LocalDate.now().minusYears(1).toString());
-        open(VaccineInfoActivity::enterActivity);
+        d.openVia(VaccineInfoActivity::enterActivity);
         assertShows("示例疫苗一");
         d.click("ll_vaccine_info");
         clickText("确定");
-        open(VaccineInfoActivity::enterActivity);
+        d.openVia(VaccineInfoActivity::enterActivity);
         assertShows(today);
     }
 
@@ -220,7 +200,7 @@ public class BabyJobsTest {
     public void trainingHistoryCountsTheFinishedCourses() {
         login("13800000067", LocalDate.now().minusMonths(8).toString());
         ServerApi.INSTANCE.obtain().savePersonVideoPlanRecord(9, 301, 0, 300, 1, 0).blockingAwait();
-        open(TrainHistoryActivity::enterActivity);
+        d.openVia(TrainHistoryActivity::enterActivity);
         assertShows("俯卧抬头练习");
     }
 
@@ -228,7 +208,7 @@ public class BabyJobsTest {
     @Test
     public void editingBabyInfoIsSavedOnTheServer() {
         login("13800000068", null);
-        open(BabyInfoActivity::enterActivity);
+        d.openVia(BabyInfoActivity::enterActivity);
         d.type("et_baby_nickname", "小米");
         d.click("tv_baby_birthday");
         clickText("确定");
@@ -241,7 +221,7 @@ public class BabyJobsTest {
     @Test
     public void confirmingBabyInfoShowsItAndLeadsToEditing() {
         login("13800000069", LocalDate.now().minusMonths(8).toString());
-        open(ConfirmBabyInfoActivity.Companion::start);
+        d.openVia(ConfirmBabyInfoActivity.Companion::start);
         assertShows("豆豆");
         assertShows("小王子");
         d.click("updateBabyInfo");
@@ -254,7 +234,7 @@ public class BabyJobsTest {
     @Test
     public void addingABabyWithItsRelationshipIsSaved() {
         login("13800000070", null);
-        open(c -> AddBabyInfoActivity.enterActivity(c, 1));
+        d.openVia(c -> AddBabyInfoActivity.enterActivity(c, 1));
         d.type("baby_nickname", "乐乐");
         d.click("tv_babybirthday_click");
         clickText("确定");
@@ -273,7 +253,7 @@ public class BabyJobsTest {
     @Test
     public void theEvaluationIsAnsweredAndItsResultRead() {
         login("13800000071", LocalDate.now().minusMonths(8).toString());
-        open(c -> EvaluationActivity.enterActivity(c, "1"));
+        d.openVia(c -> EvaluationActivity.enterActivity(c, "1"));
         d.click("tv_next");
         d.settle(1000);
         d.settleUntil(() -> d.current().getClass() == QuestionActivity.class, 10000);
@@ -286,7 +266,7 @@ public class BabyJobsTest {
         d.settleUntil(() -> d.current().getClass() == EvaluationResultActivity.class, 10000);
         assertOn(EvaluationResultActivity.class);
         assertShows("示例测评结论");
-        open(MeEvaluationResultActivity::enterActivity);
+        d.openVia(MeEvaluationResultActivity::enterActivity);
         assertShows("示例测评结论");
     }
 
@@ -294,7 +274,7 @@ public class BabyJobsTest {
     @Test
     public void theOldGuideCreatesAPlanAndTheExpectationTagsAreSaved() {
         login("13800000072", LocalDate.now().minusMonths(8).toString());
-        open(c -> GuideActivity.enterActivity(c, 1));
+        d.openVia(c -> GuideActivity.enterActivity(c, 1));
         d.click("iv_guide");
         d.click("iv_guide");
         d.settle(500);
@@ -304,7 +284,7 @@ public class BabyJobsTest {
         assertEquals(View.VISIBLE, d.find("rl_plan").getVisibility());
 
         // Nothing in the app calls the presenter's putBabyData; its success callback opens the tags.
-        open(ChangeBirthdayActivity::enterActivity);
+        d.openVia(ChangeBirthdayActivity::enterActivity);
         ((ChangeBirthdayFragment) ((ChangeBirthdayActivity) d.current()).getSupportFragmentManager().getFragments().get(0)).showResult("0");
         d.settleUntil(() -> d.current() instanceof com.calvevan.usermodule.ui.newguide.question.QuestionActivity, 10000);
         assertShows("精细动作");
@@ -321,7 +301,7 @@ public class BabyJobsTest {
     @Test
     public void emptyOrRefusedBabyInfoIsNotSaved() {
         login("13800000073", null);
-        open(c -> AddBabyInfoActivity.enterActivity(c, 1));
+        d.openVia(c -> AddBabyInfoActivity.enterActivity(c, 1));
         d.click("iv_next");
         assertEquals("宝宝昵称不能为空", ShadowToast.getTextOfLatestToast());
         d.type("baby_nickname", "乐乐");
@@ -329,7 +309,7 @@ public class BabyJobsTest {
         assertEquals("宝宝生日不能为空", ShadowToast.getTextOfLatestToast());
         assertOn(AddBabyInfoActivity.class);
 
-        open(BabyInfoActivity::enterActivity);
+        d.openVia(BabyInfoActivity::enterActivity);
         d.type("et_baby_nickname", "小米!");
         d.click("tv_baby_birthday");
         clickText("确定");
@@ -341,7 +321,7 @@ public class BabyJobsTest {
     @Test
     public void aGrowthRecordNeedsText() {
         login("13800000074", LocalDate.now().minusMonths(8).toString());
-        open(c -> ReleaseGrowthActivity.enterActivity(c, 1));
+        d.openVia(c -> ReleaseGrowthActivity.enterActivity(c, 1));
         d.type("et_content", "   ");
         titleMore("title_view");
         assertEquals("上传文本内容不能为空哦! ", ShadowToast.getTextOfLatestToast());
@@ -351,7 +331,7 @@ public class BabyJobsTest {
     @Test
     public void aVaccineIsNotDueBeforeItsMonth() {
         login("13800000075", LocalDate.now().minusDays(10).toString());
-        open(VaccineInfoActivity::enterActivity);
+        d.openVia(VaccineInfoActivity::enterActivity);
         assertShows("示例疫苗二");
         clickText("示例疫苗二");
         assertEquals("还没到接种时间哦！", ShadowToast.getTextOfLatestToast());
@@ -360,7 +340,7 @@ public class BabyJobsTest {
     @Test
     public void noEvaluationYetShowsTheReloadPanel() {
         login("13800000076", LocalDate.now().minusMonths(8).toString());
-        open(MeEvaluationResultActivity::enterActivity);
+        d.openVia(MeEvaluationResultActivity::enterActivity);
         assertShows("网络不给力");
     }
 }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -32,6 +30,7 @@ import com.melnovia.teach.R;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.model.HotTweetBean;
 import com.melnovia.teach.model.LoginBean;
@@ -53,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.TeachServer;
 
 /** Areas E and F: the 发现 tab (feeds, posting, dynamics, topics, follows) and reading an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,22 +64,8 @@ public class CommunityJobsTest {
         TestServer.start();
         PreferencesUtil.INSTANCE.setFirstStart(false);
         PreferencesUtil.INSTANCE.setFirstFollow(false);
-        if (AccountManager.INSTANCE.getLoggedIn()) AccountManager.INSTANCE.logout().onErrorComplete().subscribe();
+        TestAccounts.signOut(driver);
         driver.settle(300);
-    }
-
-    /** The app context the screens' own enterActivity methods are called with (a new task, as from outside an activity). */
-    private final Context starter = new ContextWrapper(app) {
-        @Override
-        public void startActivity(Intent intent) {
-            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-    };
-
-    private Activity openVia(Runnable start) {
-        start.run();
-        driver.settle(3000);
-        return driver.current();
     }
 
     private View findTab(int page) {
@@ -134,12 +118,6 @@ public class CommunityJobsTest {
         return dialog != null && dialog.isShowing();
     }
 
-    /** As TestAccounts.login, but lets the main looper run while saveUser (which hops onto it) completes. */
-    private void login(String phone) {
-        ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
-        save(ServerApi.INSTANCE.obtain().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet());
-    }
-
     private void loginWithoutPhone() {
         save(ServerApi.INSTANCE.obtain().threeLogin("wx-open-16", "1", null, "微信用户").blockingGet());
     }
@@ -155,7 +133,7 @@ public class CommunityJobsTest {
 
     @Test
     public void job33_featuredFeedShowsArticlesAndDynamicsLikesOneAndOpensIt() {
-        login("13800000033");
+        TestAccounts.login(driver, "13800000033");
         RecyclerView list = findTab(0).findViewById(R.id.recyclerView);
         View first = row(list, 0);
         String feed = texts(list);
@@ -171,7 +149,7 @@ public class CommunityJobsTest {
 
     @Test
     public void job34_followFeedShowsOnlyFollowedAuthors() {
-        login("13800000034");
+        TestAccounts.login(driver, "13800000034");
         ServerApi.INSTANCE.obtain().saveAppUserAttention("1002").blockingGet();
         RecyclerView list = findTab(1).findViewById(R.id.recyclerView);
         row(list, 0);
@@ -182,7 +160,7 @@ public class CommunityJobsTest {
 
     @Test
     public void job35_39_postPhotosWithTextAndAPickedTopic() throws Exception {
-        login("13800000035");
+        TestAccounts.login(driver, "13800000035");
         findTab(0);
         driver.click("sendDynamic");
         driver.allow();
@@ -227,8 +205,8 @@ public class CommunityJobsTest {
 
     @Test
     public void job36_dynamicDetailLikeCommentCollectShareAndFollowAuthor() {
-        login("13800000036");
-        openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
+        TestAccounts.login(driver, "13800000036");
+        driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));
         assertEquals(DynamicDetailActivity.class, driver.current().getClass());
         driver.settleUntil(() -> driver.screen().contains("萌萌妈妈"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("萌萌妈妈"));
@@ -251,15 +229,15 @@ public class CommunityJobsTest {
         assertEquals("1", t.getCommentCount());
         driver.click("iv_share");
         assertTrue(dialogShowing());
-        openVia(() -> DynamicDetailActivity.enterActivity(starter, "702", 2));
+        driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "702", 2));
         driver.settleUntil(() -> driver.screen().contains("示例动态：今天的亲子运动"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("示例动态：今天的亲子运动"));
     }
 
     @Test
     public void job37_allCommentsOfADynamicAndWhoLikedAnArticle() {
-        login("13800000037");
-        openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
+        TestAccounts.login(driver, "13800000037");
+        driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));
         driver.click("ll_comment");
         driver.settleUntil(() -> driver.current() instanceof CommentActivity && driver.find("title").getVisibility() == View.VISIBLE, 10000);
         RecyclerView list = (RecyclerView) driver.find("recyclerView");
@@ -274,7 +252,7 @@ public class CommunityJobsTest {
         assertEquals("共2条评论", ((TextView) driver.find("tv_commentNum")).getText().toString());
         assertEquals("2", tweet(701).getCommentCount());
 
-        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.openVia(c -> NewsDetailActivity.enterActivity(c, "601"));
         driver.click("ll_zan");
         driver.settleUntil(() -> news("601").getisPraise() == 1, 10000);
         driver.click("rl_praise");
@@ -286,7 +264,7 @@ public class CommunityJobsTest {
 
     @Test
     public void job38_topicShowsItsDynamics() {
-        openVia(() -> TopicsActivity.enterActivity(starter, "宝宝运动打卡"));
+        driver.openVia(c -> TopicsActivity.enterActivity(c, "宝宝运动打卡"));
         RecyclerView list = (RecyclerView) driver.find("rv_topics");
         row(list, 0);
         String shown = texts(list);
@@ -296,7 +274,7 @@ public class CommunityJobsTest {
 
     @Test
     public void job40_followARecommendedParentThenUnfollowWithConfirmation() {
-        login("13800000040");
+        TestAccounts.login(driver, "13800000040");
         PreferencesUtil.INSTANCE.setFirstFollow(true);
         findTab(1);
         driver.click("addFollow");
@@ -319,8 +297,8 @@ public class CommunityJobsTest {
 
     @Test
     public void job41_readAnArticleLikeCommentCollectShareAndOpenItsAuthor() {
-        login("13800000041");
-        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        TestAccounts.login(driver, "13800000041");
+        driver.openVia(c -> NewsDetailActivity.enterActivity(c, "601"));
         driver.settleUntil(() -> "宝宝运动小知识".equals(((TextView) driver.find("tv_news_title")).getText().toString()), 10000);
         assertEquals("宝宝运动小知识", ((TextView) driver.find("tv_news_title")).getText().toString());
         driver.click("ll_zan");
@@ -356,14 +334,14 @@ public class CommunityJobsTest {
         assertTrue(dialogShowing());
         assertEquals(null, shadowOf((Activity) driver.current()).getLastRequestedPermission());
         driver.back();
-        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.openVia(c -> NewsDetailActivity.enterActivity(c, "601"));
         driver.click("ll_zan");
         assertTrue(dialogShowing());
         driver.back();
-        openVia(() -> DynamicDetailActivity.enterActivity(starter, "702", 2));
+        driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "702", 2));
         driver.click("iv_collection");
         assertTrue(dialogShowing());
-        login("13800000016");
+        TestAccounts.login(driver, "13800000016");
         assertEquals(0, news("601").getisPraise());
         assertEquals("0", tweet(702).isFavoritied());
     }
@@ -371,13 +349,13 @@ public class CommunityJobsTest {
     @Test
     public void withoutAPhoneLikingOrCommentingOpensBindPhone() {
         loginWithoutPhone();
-        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        driver.openVia(c -> NewsDetailActivity.enterActivity(c, "601"));
         driver.click("ll_zan");
         driver.settle(2000);
         driver.settleUntil(() -> driver.current().getClass() == BindPhoneActivity.class, 10000);
         assertEquals(BindPhoneActivity.class, driver.current().getClass());
         driver.back();
-        openVia(() -> DynamicDetailActivity.enterActivity(starter, "701", 2));
+        driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));
         driver.click("rl_add_comment");
         driver.settle(2000);
         driver.settleUntil(() -> driver.current().getClass() == BindPhoneActivity.class, 10000);
@@ -387,8 +365,8 @@ public class CommunityJobsTest {
 
     @Test
     public void blankCommentIsNotSent() {
-        login("13800000017");
-        openVia(() -> NewsDetailActivity.enterActivity(starter, "601"));
+        TestAccounts.login(driver, "13800000017");
+        driver.openVia(c -> NewsDetailActivity.enterActivity(c, "601"));
         driver.click("rl_add_comment");
         driver.settle(2000);
         driver.type("input_panel", "   ");

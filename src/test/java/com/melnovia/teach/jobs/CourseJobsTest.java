@@ -41,7 +41,7 @@ public class CourseJobsTest {
     public void setUp() throws Exception {
         TestServer.start();
         PreferencesUtil.INSTANCE.setFirstStart(false);
-        AccountManager.INSTANCE.logout().subscribe(() -> { }, e -> { });
+        TestAccounts.signOut(driver);
         driver.settle(300);
     }
 
@@ -61,12 +61,6 @@ public class CourseJobsTest {
     private void waitFor(String text) {
         for (int i = 0; i < 40 && !driver.screen().contains(text); i++) driver.settle(200);
         assertTrue(driver.screen(), driver.screen().contains(text));
-    }
-
-    private void login(String phone) {
-        Thread thread = new Thread(() -> TestAccounts.login(phone));
-        thread.start();
-        while (thread.isAlive()) driver.settle(50);
     }
 
     private static Intent intent(Class<?> type, String key, String value) {
@@ -150,7 +144,7 @@ public class CourseJobsTest {
     // 13
     @Test
     public void sportTabListsTheServersCoursesForTheChosenPlace() {
-        login("13800000013");
+        TestAccounts.login(driver, "13800000013");
         driver.launch();
         dismissActivityPopUps();
         View tabs = driver.find("homeLayout").findViewById(R.id.tabLayout);
@@ -177,7 +171,7 @@ public class CourseJobsTest {
     // 20
     @Test
     public void commentLikeAndReportACourseComment() {
-        login("13800000021");
+        TestAccounts.login(driver, "13800000021");
         CourseDataActivity activity = openPackage("201", "宝宝爬行入门");
         clickText("互动");
         CourseCommentFragment comments = null;
@@ -204,7 +198,7 @@ public class CourseJobsTest {
     // 18
     @Test
     public void paidPackageShowsPriceLocksLaterLessonsAndRecordsPlay() {
-        login("13800000018");
+        TestAccounts.login(driver, "13800000018");
         CourseDataActivity activity = openPackage("202", "亲子律动课");
         String screen = driver.screen();
         assertTrue(screen, screen.contains("99"));
@@ -221,7 +215,7 @@ public class CourseJobsTest {
     // 18, lock: a locked lesson asks to buy instead of playing
     @Test
     public void lockedLessonAsksToBuy() {
-        login("13800000019");
+        TestAccounts.login(driver, "13800000019");
         CourseDataActivity activity = openPackage("202", "亲子律动课");
         clickText("目录");
         RecyclerView rv = activity.catalogFragment.getView().findViewById(R.id.rv);
@@ -238,7 +232,7 @@ public class CourseJobsTest {
     // 19
     @Test
     public void collectAndUncollectAPackage() {
-        login("13800000020");
+        TestAccounts.login(driver, "13800000020");
         openPackage("201", "宝宝爬行入门");
         driver.click("follow");
         driver.settleUntil(() -> favourites("8").contains("宝宝爬行入门"), 10000);
@@ -260,7 +254,7 @@ public class CourseJobsTest {
     // 21 + membership gate
     @Test
     public void subCourseShowsActionsAndAsksANonMemberToJoin() {
-        login("13800000022");
+        TestAccounts.login(driver, "13800000022");
         driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
         driver.settleUntil(() -> driver.screen().contains("成为会员 解锁课程"), 10000);
         String screen = driver.screen();
@@ -293,7 +287,7 @@ public class CourseJobsTest {
     // 12: joining grants nothing paid
     @Test
     public void activityPopUpJoinsWithoutGrantingMembership() {
-        login("13800000012");
+        TestAccounts.login(driver, "13800000012");
         driver.launch();
         driver.settle(3500);
         android.app.Dialog popup = null;
@@ -310,7 +304,7 @@ public class CourseJobsTest {
     // 14
     @Test
     public void homeHeaderOpensCollectionsAndProfile() {
-        login("13800000014");
+        TestAccounts.login(driver, "13800000014");
         driver.launch();
         driver.settle(3500);
         for (int i = 0; i < 40 && !driver.screen().contains("大运动"); i++) {
@@ -361,7 +355,7 @@ public class CourseJobsTest {
     // 23
     @Test
     public void pickBackgroundMusic() {
-        login("13800000023");
+        TestAccounts.login(driver, "13800000023");
         driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
         driver.settleUntil(() -> driver.screen().contains("成为会员 解锁课程"), 10000);
         driver.click("courseMusic");
@@ -376,7 +370,7 @@ public class CourseJobsTest {
     // 24 + empty text rule
     @Test
     public void sendCourseFeedback() {
-        login("13800000024");
+        TestAccounts.login(driver, "13800000024");
         driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
         driver.settleUntil(() -> driver.screen().contains("成为会员 解锁课程"), 10000);
         driver.click("titleMore");
@@ -397,7 +391,7 @@ public class CourseJobsTest {
     // 25
     @Test
     public void gameCardDeckFromItsLink() {
-        login("13800000025");
+        TestAccounts.login(driver, "13800000025");
         driver.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("babymonster://app/game/204"))
                 .setClassName(RuntimeEnvironment.getApplication(), "com.melnovia.teach.ui.BootupActivity"));
         driver.settleUntil(() -> driver.screen().contains("亲子游戏卡"), 10000);
@@ -411,7 +405,7 @@ public class CourseJobsTest {
     // 26
     @Test
     public void teamUpInProgressShowsWhoIsMissing() {
-        login("13800000026");
+        TestAccounts.login(driver, "13800000026");
         ServerApi.INSTANCE.obtain().buyCourse(4900L, 1, "g203", 1, 0L).blockingGet();
         openPackage("203", "绘本里的运动");
         assertTrue(driver.screen(), driver.screen().contains("正在拼课 邀请好友"));
@@ -440,7 +434,7 @@ public class CourseJobsTest {
     // 22
     @Test
     public void practiseFullScreenSavesTheRecord() {
-        login("13800000022");
+        TestAccounts.login(driver, "13800000022");
         Intent play = new Intent(RuntimeEnvironment.getApplication(), com.melnovia.teach.ui.course.CourseHorizontalPlayActivity.class);
         play.putExtra("data", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet());
         driver.launch(play);

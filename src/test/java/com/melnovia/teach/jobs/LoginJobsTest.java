@@ -34,6 +34,7 @@ import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.local.db.AppDatabase;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.model.UserInfo;
@@ -72,7 +73,7 @@ public class LoginJobsTest {
         TestServer.start();
         // a session check the last test left running (MainActivity's logincheckV2) saves its user before the sign-out
         driver.settle(200);
-        signOut();
+        TestAccounts.signOut(driver);
         PreferencesUtil.INSTANCE.setFirstStart(false);
         PreferencesUtil.INSTANCE.setFirstBirthDay(false);
         System.clearProperty("stub.signin.account");
@@ -82,18 +83,6 @@ public class LoginJobsTest {
     private void await(Completable step) {
         TestObserver<Void> done = step.test();
         for (int i = 0; i < 100 && done.completions() + done.errorCount() == 0; i++) driver.settle(20);
-    }
-
-    /** Signs in as LoginDialog does (as TestAccounts.login, without blocking the main thread). */
-    private LoginBean signIn(String phone) {
-        ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
-        LoginBean login = ServerApi.INSTANCE.obtain().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet();
-        await(AccountManager.INSTANCE.saveUser(login));
-        return login;
-    }
-
-    private void signOut() {
-        if (AccountManager.INSTANCE.getLoggedIn()) await(AccountManager.INSTANCE.logout());
     }
 
     /** The first-run guide, then its "login" choice: the LoginDialog. */
@@ -181,10 +170,10 @@ public class LoginJobsTest {
     // 3
     @Test
     public void passwordLoginSignsInTheSameUser() {
-        LoginBean first = signIn("13900000003");
+        LoginBean first = TestAccounts.login(driver, "13900000003");
         ServerApi.INSTANCE.obtain().verification("13900000003", "3").blockingGet();
         ServerApi.INSTANCE.obtain().resetPassword("secret3", "13900000003", TeachServer.lastCode()).blockingGet();
-        signOut();
+        TestAccounts.signOut(driver);
         openLoginFromGuide();
         tap("checkPsdOrThreadLogin");
         enter("psdInputPhone", "13900000003");
@@ -213,9 +202,9 @@ public class LoginJobsTest {
     // 4
     @Test
     public void forgottenPasswordIsResetFromTheLoginDialogThenSignsIn() {
-        long id = signIn("13900000004").getUserInfo().getId();
+        long id = TestAccounts.login(driver, "13900000004").getUserInfo().getId();
         String oldCode = TeachServer.lastCode();
-        signOut();
+        TestAccounts.signOut(driver);
         openLoginFromGuide();
         tap("checkPsdOrThreadLogin");
         login("psdInputPassword").findViewById(com.melnovia.teach.R.id.endText).performClick();
@@ -274,7 +263,7 @@ public class LoginJobsTest {
     // 8
     @Test
     public void laterStartRefreshesTheSessionFromTheServer() {
-        signIn("13900000009");
+        TestAccounts.login(driver, "13900000009");
         ServerApi.INSTANCE.obtain().putUserInfo(null, null, null, null, null, "新昵称", null, null).blockingGet();
         assertNotEquals("新昵称", AccountManager.INSTANCE.getName());
         driver.launch();
@@ -387,7 +376,7 @@ public class LoginJobsTest {
     // 89, 10
     @Test
     public void h5PageCarriesTheTokenAndForwardsAppLinksThroughLinkProxy() {
-        signIn("13900000011");
+        TestAccounts.login(driver, "13900000011");
         driver.launch(web("学习方案", System.getProperty("teach.server", "http://127.0.0.1:8089/") + "h5/plan"));
         driver.settle(500);
         WebView view = driver.current().findViewById(com.melnovia.teach.R.id.webView);
@@ -402,7 +391,7 @@ public class LoginJobsTest {
     // 89
     @Test
     public void planPageSavesThePlanThroughTheAppBridge() throws Exception {
-        signIn("13900000089");
+        TestAccounts.login(driver, "13900000089");
         driver.launch(web("学习方案", System.getProperty("teach.server", "http://127.0.0.1:8089/") + "h5/plan?id=901"));
         Object bridge = shadowOf((WebView) driver.find("webView")).getJavascriptInterface("gsxq");
         Method save = bridge.getClass().getMethod("savePersonStudyPlan", String.class);
@@ -440,14 +429,14 @@ public class LoginJobsTest {
     // rules: server error codes the screens branch on
     @Test
     public void deadSessionSignsOutAndDisabledAccountIsRefused() throws Exception {
-        signIn("13900000013");
+        TestAccounts.login(driver, "13900000013");
         PreferenceHelper.setOssAccessKeyId("old-key");
         TestServer.start();
         driver.launch(new Intent(app, MainActivity.class));
         driver.settle(1000);
         assertTrue(PreferenceHelper.getOssAccessKeyId() == null || PreferenceHelper.getOssAccessKeyId().isEmpty());
 
-        signOut();
+        TestAccounts.signOut(driver);
         System.setProperty("stub.signin.account", "wb-banned,停用账号,");
         openLoginFromGuide();
         tap("wbLogin");

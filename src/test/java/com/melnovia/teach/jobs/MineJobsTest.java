@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -38,6 +36,7 @@ import com.melnovia.teach.R;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.model.HotTweetBean;
 import com.melnovia.teach.model.LoginBean;
@@ -70,7 +69,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.TeachServer;
 
 /** Area I and L: the Mine hub, profile, collections, dynamics, messages, settings, account and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,39 +80,8 @@ public class MineJobsTest {
     public void startServer() throws Exception {
         TestServer.start();
         ShareAction.SHARED.clear();
-        AccountManager.INSTANCE.logout().onErrorComplete().subscribe();
+        TestAccounts.signOut(driver);
         driver.settle(200);
-    }
-
-    private Activity open(Class<?> type) {
-        return open(new Intent(app, type));
-    }
-
-    private Activity open(Intent intent) {
-        Activity activity = driver.launch(intent);
-        driver.settle(1500);
-        return activity;
-    }
-
-    /** Starts a screen the way its own start method does, from a context that records the intent. */
-    private Activity openVia(java.util.function.Consumer<Context> start) {
-        start.accept(new ContextWrapper(app) {
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        });
-        driver.settle(1500);
-        return driver.current();
-    }
-
-    /** Signs in as TestAccounts does, but lets the main looper run while AccountManager saves the user. */
-    private void login(String phone) {
-        PreferencesUtil.INSTANCE.setFirstStart(false);
-        ServerApi.INSTANCE.obtain().verification(phone, "2").blockingGet();
-        LoginBean login = ServerApi.INSTANCE.obtain().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet();
-        AccountManager.INSTANCE.saveUser(login).subscribe();
-        driver.settleUntil(() -> login.getId_token().equals(AccountManager.INSTANCE.getToken()), 10000);
     }
 
     private LoginBean account() {
@@ -126,7 +93,7 @@ public class MineJobsTest {
     }
 
     private Activity openMineTab() {
-        open(MainActivity.class);
+        driver.open(new Intent(app, MainActivity.class));
         findIn(driver.current().getWindow().getDecorView(), TabLayout.class).getTabAt(3).select();
         driver.settle(800);
         return driver.current();
@@ -207,8 +174,8 @@ public class MineJobsTest {
 
     @Test
     public void job46_editProfileAvatarAndBabySexAndBirthday() throws Exception {
-        login("13800000046");
-        UserInfoActivity screen = (UserInfoActivity) openVia(UserInfoActivity.Companion::start);
+        TestAccounts.login(driver, "13800000046");
+        UserInfoActivity screen = (UserInfoActivity) driver.openVia(UserInfoActivity.Companion::start);
         driver.click("userIcon");
         driver.allow();
         driver.click("tv_select_photo");
@@ -245,7 +212,7 @@ public class MineJobsTest {
 
     @Test
     public void job47_collectionsAreListedByType() {
-        login("13800000047");
+        TestAccounts.login(driver, "13800000047");
         ServerApi.INSTANCE.obtain().addUserFavority("9", "301").blockingAwait();
         ServerApi.INSTANCE.obtain().addUserFavority("3", "602").blockingAwait();
         openMineTab();
@@ -260,7 +227,7 @@ public class MineJobsTest {
 
     @Test
     public void job48_myDynamicsListedCollectedAndOneDeleted() {
-        login("13800000048");
+        TestAccounts.login(driver, "13800000048");
         myTweet("第一条动态");
         myTweet("第二条动态");
         openMineTab();
@@ -286,13 +253,13 @@ public class MineJobsTest {
 
     @Test
     public void job49_messagesShowNoticesCommentsAndLikes() {
-        login("13800000049");
+        TestAccounts.login(driver, "13800000049");
         String tweet = myTweet("宝宝会走路了");
-        login("13800000149");
+        TestAccounts.login(driver, "13800000149");
         ServerApi.INSTANCE.obtain().actionSaveCommentType(4, tweet, "真棒").blockingGet();
         ServerApi.INSTANCE.obtain().addPraise(tweet).blockingGet();
-        login("13800000049");
-        openVia(c -> MessageActivity.enterActivity(c, "My10PV"));
+        TestAccounts.login(driver, "13800000049");
+        driver.openVia(c -> MessageActivity.enterActivity(c, "My10PV"));
         driver.settleUntil(() -> texts(driver.root()).contains("欢迎使用（示例通知）") && driver.find("iv_praise_red_dot").getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, driver.find("iv_comment_red_dot").getVisibility());
         assertEquals(View.VISIBLE, driver.find("iv_praise_red_dot").getVisibility());
@@ -312,7 +279,7 @@ public class MineJobsTest {
 
     @Test
     public void job50_mineHubShowsTheAccountAndOpensItsEntries() {
-        login("13800000050");
+        TestAccounts.login(driver, "13800000050");
         openMineTab();
         assertEquals("用户0050", ((TextView) driver.find("userName")).getText().toString());
         String[][] entries = {{"userName", "UserInfoActivity"}, {"mineFollow", "FollowCourseListActivity"}, {"mineDynamic", "MyDynamicActivity"},
@@ -329,7 +296,7 @@ public class MineJobsTest {
 
     @Test
     public void job51_logOutFromSettingsLeavesTheMineHubLoggedOut() {
-        login("13800000051");
+        TestAccounts.login(driver, "13800000051");
         openMineTab();
         driver.click("mineSetting");
         driver.click("rl_logout");
@@ -345,18 +312,18 @@ public class MineJobsTest {
 
     @Test
     public void job51_settingsChecksForUpdates() {
-        login("13800000001");
-        openVia(c -> SettingActivity.enterActivity(c, "My13PV"));
+        TestAccounts.login(driver, "13800000001");
+        driver.openVia(c -> SettingActivity.enterActivity(c, "My13PV"));
         driver.click("rl_check_updata");
         waitToast("当前已是最新版本");
     }
 
     @Test
     public void job52_bindAndUnbindWeChatThenDeleteTheAccount() {
-        login("13800000052");
+        TestAccounts.login(driver, "13800000052");
         System.setProperty("stub.signin.account", "wx-uid-9,微信小明,");
         try {
-            openVia(AccountSetActivity::enterActivity);
+            driver.openVia(AccountSetActivity::enterActivity);
             assertEquals("绑定", ((TextView) driver.find("tv_unbind_wechat")).getText().toString());
             driver.click("tv_unbind_wechat");
             waitText("tv_wechat_name", "微信小明");
@@ -367,7 +334,7 @@ public class MineJobsTest {
             driver.tap("注销账户");
             driver.tap("确认注销");
             driver.settle(1500);
-            login("13800000052");
+            TestAccounts.login(driver, "13800000052");
             assertNotEquals(uid, AccountManager.INSTANCE.getUid());
         } finally {
             System.clearProperty("stub.signin.account");
@@ -376,7 +343,7 @@ public class MineJobsTest {
 
     @Test
     public void job58_aboutShowsVersionAndTerms() {
-        openVia(AboutActivity::enterActivity);
+        driver.openVia(AboutActivity::enterActivity);
         assertEquals("3.5.0", ((TextView) driver.find("tv_version_code")).getText().toString());
         driver.click("rl_service_terms");
         assertEquals("LinkUrlActivity", driver.current().getClass().getSimpleName());
@@ -384,17 +351,17 @@ public class MineJobsTest {
 
     @Test
     public void job59_inviteCodeShownAndAnotherEntered() {
-        login("13800000002");
+        TestAccounts.login(driver, "13800000002");
         String friend = ServerApi.INSTANCE.obtain().getOwnInvitationCode().blockingGet().getInvitationCode();
-        login("13800000001");
-        openVia(InviteCodeActivity::enterActivity);
+        TestAccounts.login(driver, "13800000001");
+        driver.openVia(InviteCodeActivity::enterActivity);
         driver.settleUntil(() -> ((TextView) driver.find("tv_inviteCode")).getText().length() > 0, 10000);
         String mine = ((TextView) driver.find("tv_inviteCode")).getText().toString();
         assertFalse(mine.isEmpty());
         driver.type("edit_invite_code", friend);
         driver.click("tv_sure");
         waitToast("提交成功");
-        login("13800000002");
+        TestAccounts.login(driver, "13800000002");
         assertEquals("1", ServerApi.INSTANCE.obtain().getOwnInvitationCode().blockingGet().getInvitationCount());
     }
 
@@ -420,8 +387,8 @@ public class MineJobsTest {
 
     @Test
     public void profileNeedsANicknameAndABabyBirthday() {
-        login("13800000001");
-        openVia(UserInfoActivity.Companion::start);
+        TestAccounts.login(driver, "13800000001");
+        driver.openVia(UserInfoActivity.Companion::start);
         driver.type("userNameEdit", "");
         driver.click("saveTv");
         assertEquals("昵称不能为空", toast());
@@ -433,8 +400,8 @@ public class MineJobsTest {
 
     @Test
     public void feedbackMustNotBeEmpty() {
-        login("13800000001");
-        openVia(FeedBackActivity::enterActivity);
+        TestAccounts.login(driver, "13800000001");
+        driver.openVia(FeedBackActivity::enterActivity);
         driver.click("rl_commit");
         assertEquals("反馈内容为空！", toast());
     }

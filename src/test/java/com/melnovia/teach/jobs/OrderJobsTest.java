@@ -60,7 +60,7 @@ public class OrderJobsTest {
         TestServer.start();
         EasyPay.testPaid = false;
         PreferencesUtil.INSTANCE.setFirstStart(false);
-        AccountManager.INSTANCE.logout().subscribe(() -> { }, e -> { });
+        TestAccounts.signOut(driver);
         driver.settle(300);
     }
 
@@ -78,10 +78,6 @@ public class OrderJobsTest {
         Thread thread = new Thread(work);
         thread.start();
         while (thread.isAlive()) driver.settle(50);
-    }
-
-    private void login(String phone) {
-        offMain(() -> TestAccounts.login(phone));
     }
 
     private static Intent intent(Class<?> type, String... kv) {
@@ -170,7 +166,7 @@ public class OrderJobsTest {
     // 73
     @Test
     public void buyCourseByWeChatLeavesAnUnpaidOrder() {
-        login("13800000073");
+        TestAccounts.login(driver, "13800000073");
         openCheckout("202", "亲子律动课");
         String screen = driver.screen();
         assertTrue(screen, screen.contains("亲子律动课") && screen.contains("¥99.00"));
@@ -195,7 +191,7 @@ public class OrderJobsTest {
     // 74
     @Test
     public void purchasedCoursesListNoUnpaidCourse() {
-        login("13800000074");
+        TestAccounts.login(driver, "13800000074");
         ServerApi.INSTANCE.obtain().buyCourse(9900, 1, "g202", 0, 0).blockingGet();
         driver.launch(intent(AlreadyBuyActivity.class));
         driver.settle(1500);
@@ -208,7 +204,7 @@ public class OrderJobsTest {
     // 75
     @Test
     public void myOrdersListTheOrderAndOpenItsDetail() {
-        login("13800000075");
+        TestAccounts.login(driver, "13800000075");
         String orderNo = ServerApi.INSTANCE.obtain().buyCourse(9900, 1, "g202", 0, 0).blockingGet().getOrderSn();
         driver.launch(intent(com.calvevan.usermodule.ui.homepage.parentchild.OrderActivity.class, "sourceName", "My02PV"));
         String screen = waitFor("亲子律动课");
@@ -226,7 +222,7 @@ public class OrderJobsTest {
     // 76
     @Test
     public void walletShowsBalanceAndRechargeStaysUnpaid() {
-        login("13800000076");
+        TestAccounts.login(driver, "13800000076");
         driver.launch(intent(MoneryPkgActivity.class, "sourceName", "My05PV"));
         until(() -> !text("tv_monery").isEmpty(), 8000);
         assertEquals("0.00", text("tv_monery"));
@@ -241,7 +237,7 @@ public class OrderJobsTest {
     // 77
     @Test
     public void memberPurchaseByWeChatLeavesTheUserWithoutVip() {
-        login("13800000077");
+        TestAccounts.login(driver, "13800000077");
         openMemberDialog();
         driver.click("tv_member_submit");
         driver.click("ll_wxPay");
@@ -254,7 +250,7 @@ public class OrderJobsTest {
     // 78
     @Test
     public void pickACouponLowersTheMemberPrice() {
-        login("13800000078");
+        TestAccounts.login(driver, "13800000078");
         MemberActivity member = openMemberDialog();
         driver.tap("优惠券");
         driver.settle(500);
@@ -274,7 +270,7 @@ public class OrderJobsTest {
     // 79, rule: an empty code sends nothing, every code is refused
     @Test
     public void activationCodeIsRefused() {
-        login("13800000079");
+        TestAccounts.login(driver, "13800000079");
         driver.launch(intent(MemberActivity.class, "sourceName", "My04PV"));
         driver.settle(300);
         driver.click("activationCode");
@@ -294,7 +290,7 @@ public class OrderJobsTest {
     // 80, rule: a second sign-in the same day is refused
     @Test
     public void signInAddsTodaysPoints() {
-        login("13800000080");
+        TestAccounts.login(driver, "13800000080");
         driver.launch(intent(SignInActivity.class, "sourceName", "click293"));
         waitFor("已连续签到0天");
         String screen = waitFor("观看课程");
@@ -312,7 +308,7 @@ public class OrderJobsTest {
     // 81, rule: too few points convert into nothing
     @Test
     public void pointsShowWhatTheyConvertTo() {
-        login("13800000081");
+        TestAccounts.login(driver, "13800000081");
         ServerApi.INSTANCE.obtain().postSignInInfo().blockingGet();
         driver.launch(intent(SignInActivity.class, "sourceName", ""));
         driver.settle(300);
@@ -329,7 +325,7 @@ public class OrderJobsTest {
     // 82, 83
     @Test
     public void rankingAndRulesOpenFromSignIn() {
-        login("13800000082");
+        TestAccounts.login(driver, "13800000082");
         ServerApi.INSTANCE.obtain().postSignInInfo().blockingGet();
         driver.launch(intent(SignInActivity.class, "sourceName", ""));
         driver.settle(300);
@@ -350,7 +346,7 @@ public class OrderJobsTest {
     // 84
     @Test
     public void olderMemberPurchaseByWeChatIsCancelled() {
-        login("13800000084");
+        TestAccounts.login(driver, "13800000084");
         GoodsBean goods = ServerApi.INSTANCE.obtain().myMember().blockingGet().getMembers().get(0).getGoods();
         Intent intent = intent(PayActivity.class, "imgUrl", "", "title", "月度会员", "subTitle", "", "userLimitTimer", "30天").putExtra("goodsBean", goods);
         Activity pay = driver.launch(intent);
@@ -370,7 +366,7 @@ public class OrderJobsTest {
     // 85
     @Test
     public void myTeamUpsStartEmpty() {
-        login("13800000085");
+        TestAccounts.login(driver, "13800000085");
         driver.launch(intent(MineSpellListActivity.class, "sourceName", ""));
         assertTrue(driver.screen(), waitFor("尚未参与任何活动").contains("尚未参与任何活动"));
     }
@@ -379,7 +375,7 @@ public class OrderJobsTest {
     @Test
     public void balancePayAsksForThePayPasswordAndTheBalance() {
         String phone = "13800000086";
-        login(phone);
+        TestAccounts.login(driver, phone);
         openCheckout("205", "限免体验课");
         assertTrue(driver.screen(), driver.screen().contains("限免体验课"));
         driver.click("orderPayBtn");
@@ -405,7 +401,7 @@ public class OrderJobsTest {
     // rule: even when the billing answers paid, the server's order stays unpaid and the app says so
     @Test
     public void paidBillingStillFindsTheOrderUnpaid() {
-        login("13800000087");
+        TestAccounts.login(driver, "13800000087");
         EasyPay.testPaid = true;
         openCheckout("202", "亲子律动课");
         Activity checkout = driver.current();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,7 +21,6 @@ import com.calvevan.usermodule.ui.me.setting.accountset.AccountSetActivity;
 import com.calvevan.usermodule.ui.me.setting.accountset.password.ChangePwdActivity;
 import com.calvevan.usermodule.ui.me.setting.accountset.phone.ChangePhoneActivity;
 import com.calvevan.usermodule.ui.me.setting.feedback.FeedBackActivity;
-import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
 import com.melnovia.teach.host.TestAccounts;
@@ -38,7 +35,6 @@ import com.ralledor.baselibrary.utils.FileUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,20 +67,8 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         TestServer.start();
         ShareAction.SHARED.clear();
-        AccountManager.INSTANCE.logout().onErrorComplete().subscribe();
+        TestAccounts.signOut(driver);
         driver.settle(200);
-    }
-
-    /** Starts a screen the way its own start method does, from a context that records the intent. */
-    private Activity openVia(Consumer<Context> start) {
-        start.accept(new ContextWrapper(app) {
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        });
-        driver.settle(500);
-        return driver.current();
     }
 
     private String text(String id) {
@@ -112,7 +96,7 @@ public class SettingsJobsTest {
 
     private Activity openAccountSet(String phone) {
         TestAccounts.login(phone);
-        Activity activity = openVia(AccountSetActivity::enterActivity);
+        Activity activity = driver.openVia(AccountSetActivity::enterActivity);
         waitText("tv_phone_number", phone);
         return activity;
     }
@@ -220,7 +204,7 @@ public class SettingsJobsTest {
     @Test
     public void job56_sendFeedbackFromSettings() {
         TestAccounts.login("13800000056");
-        openVia(c -> SettingActivity.enterActivity(c, "My13PV"));
+        driver.openVia(c -> SettingActivity.enterActivity(c, "My13PV"));
         driver.click("rl_use_feedback");
         Activity feedback = driver.current();
         assertEquals(FeedBackActivity.class, feedback.getClass());
@@ -234,7 +218,7 @@ public class SettingsJobsTest {
     // 57
     @Test
     public void job57_helpPageShowsTheGuideAndLeadsToFeedback() {
-        openVia(c -> HelpActivity.enterActivity(c, "My12PV"));
+        driver.openVia(c -> HelpActivity.enterActivity(c, "My12PV"));
         assertEquals(HelpActivity.class, driver.current().getClass());
         assertTrue(driver.screen(), driver.screen().contains("帮助"));
         assertTrue(((ImageView) driver.find("iv_guide")).getDrawable() != null);
@@ -246,7 +230,7 @@ public class SettingsJobsTest {
     @Test
     public void job87_makeSaveAndShareACoursePoster() {
         File camera = camera();
-        CourseDataActivity course = (CourseDataActivity) openVia(c -> CourseDataActivity.Companion.start(c, "202"));
+        CourseDataActivity course = (CourseDataActivity) driver.openVia(c -> CourseDataActivity.Companion.start(c, "202"));
         driver.settleUntil(() -> course.getCourseData() != null, 10000);
         driver.click("share");
         clickShareItem(0);
@@ -270,7 +254,7 @@ public class SettingsJobsTest {
     public void job88_shareACourseQrCard() {
         File camera = camera();
         ShareBean share = ServerApi.INSTANCE.obtain().coursePkgetail("202").blockingGet().getShareWebBean("202");
-        Activity card = openVia(c -> ShareCourseActivity.Companion.start(c, "亲子律动课", share));
+        Activity card = driver.openVia(c -> ShareCourseActivity.Companion.start(c, "亲子律动课", share));
         assertTrue(driver.screen(), driver.screen().contains("“亲子律动课”") && driver.screen().contains("你的随身早教专家"));
         driver.settleUntil(() -> new File(FileUtil.getImageCachePath(), "qr_null.jpg").isFile(), 10000);
         driver.click("shareWX");

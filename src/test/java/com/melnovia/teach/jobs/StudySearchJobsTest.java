@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -27,9 +25,9 @@ import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.data.net.ServiceMediator;
 import com.melnovia.teach.host.AppDriver;
+import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.model.FollowFansBean;
-import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.ui.course.CourseDataActivity;
 import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
 import com.melnovia.teach.ui.course.CourseMotionListActivity;
@@ -55,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.TeachServer;
 
 /** Areas D, G and H: the study plan tab, the plan questionnaire, plans by age, history, search, author pages and follow lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +63,7 @@ public class StudySearchJobsTest {
     @Before
     public void startServer() throws Exception {
         TestServer.start();
-        AccountManager.INSTANCE.logout().subscribe(() -> { }, e -> { });
+        TestAccounts.signOut(driver);
         driver.settle(300);
         PreferencesUtil.INSTANCE.setFirstStart(false);
         PreferencesUtil.INSTANCE.setFirstFollow(false);
@@ -81,28 +78,8 @@ public class StudySearchJobsTest {
         }
     }
 
-    /** TestAccounts.login's steps, with saveUser's main-thread part run by the looper instead of a blocking wait. */
-    private LoginBean login(String phone) {
-        api().verification(phone, "2").blockingGet();
-        LoginBean login = api().signCodeLogin(phone, TeachServer.lastCode(), "").blockingGet();
-        AccountManager.INSTANCE.saveUser(login).subscribe(() -> { }, e -> { });
-        for (int i = 0; i < 50 && !AccountManager.INSTANCE.getLoggedIn(); i++) driver.settle(200);
-        return login;
-    }
-
     private static ServiceMediator api() {
         return ServerApi.INSTANCE.obtain();
-    }
-
-    private Activity openVia(java.util.function.Consumer<Context> start) {
-        start.accept(new ContextWrapper(app) {
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        });
-        driver.settle(2000);
-        return driver.current();
     }
 
     private void openStudyTab() {
@@ -200,7 +177,7 @@ public class StudySearchJobsTest {
 
     @Test
     public void job28_studyTabShowsTodaysPlanProgressAndTime() {
-        login("13800000001");
+        TestAccounts.login(driver, "13800000001");
         api().savePersonStudyPlan(AccountManager.INSTANCE.getUid(), "901").blockingAwait();
         api().saveVideoPlanRecord(9, 301, 901, 180, 1, 0).blockingAwait();
         openStudyTab();
@@ -224,7 +201,7 @@ public class StudySearchJobsTest {
 
     @Test
     public void job28_finishingTheDaysLessonsShowsTheCompletedDialog() {
-        login("13800000028");
+        TestAccounts.login(driver, "13800000028");
         api().savePersonStudyPlan(AccountManager.INSTANCE.getUid(), "903").blockingAwait();
         api().saveVideoPlanRecord(9, 302, 903, 240, 1, 0).blockingAwait();
         openStudyTab();
@@ -237,7 +214,7 @@ public class StudySearchJobsTest {
 
     @Test
     public void job29_recentStudyAndCollectedCoursesOpen() {
-        login("13800000029");
+        TestAccounts.login(driver, "13800000029");
         api().saveVideoPlanRecord(9, 302, 0, 60, 0, 0).blockingAwait();
         api().addUserFavority("9", "303").blockingAwait();
         openStudyTab();
@@ -258,7 +235,7 @@ public class StudySearchJobsTest {
 
     @Test
     public void job31_plansByAgeFromTheHomePage() {
-        login("13800000031");
+        TestAccounts.login(driver, "13800000031");
         driver.launch(new Intent(app, MainActivity.class));
         driver.settleUntil(() -> driver.current().findViewById(id("plan")) != null, 10000);
         driver.click("plan");
@@ -276,7 +253,7 @@ public class StudySearchJobsTest {
 
     @Test
     public void job32_historyShowsSportAndOtherCourses() {
-        login("13800000032");
+        TestAccounts.login(driver, "13800000032");
         api().saveVideoPlanRecord(9, 302, 0, 60, 0, 0).blockingAwait();
         api().saveMmUserCourseRecord(201L).blockingGet();
         openTab(3);
@@ -294,8 +271,8 @@ public class StudySearchJobsTest {
 
     @Test
     public void job30_questionnaireMakesAPersonalPlan() throws Exception {
-        login("13800000001");
-        GuideStudyActivity guide = (GuideStudyActivity) openVia(GuideStudyActivity.Companion::start);
+        TestAccounts.login(driver, "13800000001");
+        GuideStudyActivity guide = (GuideStudyActivity) driver.openVia(GuideStudyActivity.Companion::start);
         tap(guide.getMonthStudyFragment().getView().findViewById(id("guideNext")));
         tap(guide.getSexStudyFragment().getView().findViewById(id("sexMan")));
         View style = guide.getStyleStudyFragment().getView();
@@ -321,8 +298,8 @@ public class StudySearchJobsTest {
 
     @Test
     public void job42_hotWordsAndSearchHistoryKeptForTheNextVisit() {
-        login("13800000042");
-        openVia(c -> SearchActivity.Companion.start(c, ""));
+        TestAccounts.login(driver, "13800000042");
+        driver.openVia(c -> SearchActivity.Companion.start(c, ""));
         driver.settleUntil(() -> screen().contains("爬行"), 10000);
         assertTrue(screen(), screen().contains("平衡") && screen().contains("绘本") && !screen().contains("历史搜索"));
         search("宝宝");
@@ -330,7 +307,7 @@ public class StudySearchJobsTest {
         search("爬行");
         driver.back();
         driver.back();
-        openVia(c -> SearchActivity.Companion.start(c, ""));
+        driver.openVia(c -> SearchActivity.Companion.start(c, ""));
         driver.settleUntil(() -> screen().contains("历史搜索"), 10000);
         StringBuilder history = new StringBuilder();
         texts(driver.find("historyFlowLayout"), history);
@@ -343,7 +320,7 @@ public class StudySearchJobsTest {
 
     @Test
     public void job43_resultsByType() {
-        openVia(c -> SearchActivity.Companion.start(c, ""));
+        driver.openVia(c -> SearchActivity.Companion.start(c, ""));
         search("宝宝");
         String all = screen();
         assertTrue(all, all.contains("宝宝爬行入门") && all.contains("宝宝运动小知识") && all.contains("今天宝宝学会翻身啦"));
@@ -359,8 +336,8 @@ public class StudySearchJobsTest {
 
     @Test
     public void job44_authorPageShowsTheirWorkAndFollowingIsKept() {
-        login("13800000044");
-        openVia(c -> AuthorIndexActivity.enterActivity(c, "1001"));
+        TestAccounts.login(driver, "13800000044");
+        driver.openVia(c -> AuthorIndexActivity.enterActivity(c, "1001"));
         driver.settleUntil(() -> screen().contains("小熊老师"), 10000);
         String s = screen();
         assertTrue(s, s.contains("亲子运动讲师（示例）") && s.contains("主页") && s.contains("文章") && s.contains("动态") && s.contains("课程"));
@@ -380,15 +357,15 @@ public class StudySearchJobsTest {
 
     @Test
     public void job45_fansListFollowBack() {
-        login("13800000045");
+        TestAccounts.login(driver, "13800000045");
         long me = AccountManager.INSTANCE.getUid();
-        login("13800000046");
+        TestAccounts.login(driver, "13800000046");
         driver.settleUntil(() -> AccountManager.INSTANCE.getUid() != me, 10000);
         api().saveAppUserAttention(String.valueOf(me)).blockingGet();
         long fan = AccountManager.INSTANCE.getUid();
-        login("13800000045");
+        TestAccounts.login(driver, "13800000045");
         driver.settleUntil(() -> AccountManager.INSTANCE.getUid() == me, 10000);
-        openVia(c -> AuthorIndexActivity.enterActivity(c, String.valueOf(me)));
+        driver.openVia(c -> AuthorIndexActivity.enterActivity(c, String.valueOf(me)));
         driver.settleUntil(() -> screen().contains("1粉丝"), 10000);
         driver.click("fansNum");
         opened(FollowListActivity.class);
@@ -405,7 +382,7 @@ public class StudySearchJobsTest {
 
     @Test
     public void studyTabWithoutAPlanShowsTheWaitingAnimation() {
-        login("13800000001");
+        TestAccounts.login(driver, "13800000001");
         openStudyTab();
         assertEquals(View.GONE, driver.find("studyLayout").getVisibility());
         assertEquals(View.VISIBLE, driver.find("animationStudyLayout").getVisibility());
@@ -414,24 +391,24 @@ public class StudySearchJobsTest {
 
     @Test
     public void emptySearchIsRefusedAndEmptyListsSayWhy() {
-        openVia(c -> SearchActivity.Companion.start(c, ""));
+        driver.openVia(c -> SearchActivity.Companion.start(c, ""));
         search("");
         assertEquals("搜索内容为空", ShadowToast.getTextOfLatestToast());
         assertFalse(screen().contains("全部"));
-        openVia(c -> FollowListActivity.Companion.start(c, "1001", FollowListActivity.TYPE.FANS));
+        driver.openVia(c -> FollowListActivity.Companion.start(c, "1001", FollowListActivity.TYPE.FANS));
         assertTrue(screen(), screen().contains("他的粉丝") && screen().contains("还没有粉丝"));
     }
 
 
     @Test
     public void authorPageNeedsLoginToFollowAndOffersRetryForAnUnknownAuthor() {
-        openVia(c -> AuthorIndexActivity.enterActivity(c, "1001"));
+        driver.openVia(c -> AuthorIndexActivity.enterActivity(c, "1001"));
         driver.settleUntil(() -> screen().contains("小熊老师"), 10000);
         driver.click("userFollow");
         assertTrue(shown(LoginDialog.class) != null);
         driver.back();
         assertEquals(0, follows(1001).size() + api().findAppUserAttentionByTypePage(1, 20, "1001", 2).blockingGet().getList().size());
-        openVia(c -> AuthorIndexActivity.enterActivity(c, "9999"));
+        driver.openVia(c -> AuthorIndexActivity.enterActivity(c, "9999"));
         driver.settleUntil(() -> screen().contains("重新加载"), 10000);
         assertTrue(screen(), screen().contains("加载失败,请检查网络") && screen().contains("重新加载"));
     }
