@@ -48,4 +48,11 @@ public class TestAccounts {
         TestObserver<Void> done = AccountManager.INSTANCE.logout().test();
         for (int i = 0; i < 100 && !done.isTerminated(); i++) driver.settle(20);
     }
+
+    /** Saves a signed-in user as the app does (AccountManager.saveUser), the main looper turning until that ends. */
+    public static void save(AppDriver driver, LoginBean login) {
+        TestObserver<Void> saved = AccountManager.INSTANCE.saveUser(login).test();
+        for (int i = 0; i < 100 && !saved.isTerminated(); i++) driver.settle(50);
+        saved.assertComplete();
+    }
 }

@@ -1,12 +1,12 @@
 package com.melnovia.teach.jobs;
 
+import static com.melnovia.teach.host.AppDriver.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.calvevan.corecomponent.model.entities.GrowthRecordBean;
 import com.calvevan.usermodule.ui.babyarchives.BabyArchivesActivity;
@@ -27,12 +27,10 @@ import com.calvevan.usermodule.ui.guide.pickupinformation.evaluationresult.me.Me
 import com.calvevan.usermodule.ui.me.babyinfo.BabyInfoActivity;
 import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayActivity;
 import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayFragment;
-import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.data.net.ServerApi;
 import com.melnovia.teach.host.AppDriver;
 import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
-import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.model.UserInfo;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.ui.train.ConfirmBabyInfoActivity;
@@ -61,13 +59,7 @@ public class BabyJobsTest {
     /** Signs in as LoginDialog does; with a birthday, the baby is then filled in as the baby info screen does. */
     private void login(String phone, String birthday) {
         TestAccounts.login(d, phone);
-        if (birthday != null) save(ServerApi.INSTANCE.obtain().putBabyInfo(birthday, "男", "豆豆", "妈妈", null, null, null, null).blockingGet());
-    }
-
-    private void save(LoginBean login) {
-        boolean[] done = {false};
-        AccountManager.INSTANCE.saveUser(login).subscribe(() -> done[0] = true);
-        for (int i = 0; i < 100 && !done[0]; i++) d.settle(50);
+        if (birthday != null) TestAccounts.save(d, ServerApi.INSTANCE.obtain().putBabyInfo(birthday, "男", "豆豆", "妈妈", null, null, null, null).blockingGet());
         d.settle(500);
     }
 
@@ -77,23 +69,12 @@ public class BabyJobsTest {
 
     private void clickText(String text) {
         View v = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (v == null && dialog.isShowing()) v = withText(dialog.getWindow().getDecorView(), text);
-        if (v == null) v = withText(d.current().getWindow().getDecorView(), text);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (v == null && dialog.isShowing()) v = findText(dialog.getWindow().getDecorView(), text);
+        if (v == null) v = findText(d.current().getWindow().getDecorView(), text);
         if (v == null) throw new IllegalArgumentException("no " + text + " on screen\n" + d.screen());
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         d.settle(1500);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void titleMore(String id) {

@@ -1,5 +1,6 @@
 package com.melnovia.teach.jobs;
 
+import static com.melnovia.teach.host.AppDriver.findIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import com.melnovia.teach.host.AppDriver;
 import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.model.HotTweetBean;
-import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.ui.find.DynamicFragment;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.utils.PreferencesUtil;
@@ -87,16 +87,6 @@ public class CommunityJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static <T extends View> T findIn(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findIn(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
@@ -119,14 +109,7 @@ public class CommunityJobsTest {
     }
 
     private void loginWithoutPhone() {
-        save(ServerApi.INSTANCE.obtain().threeLogin("wx-open-16", "1", null, "微信用户").blockingGet());
-    }
-
-    private void save(LoginBean login) {
-        boolean[] done = {false};
-        AccountManager.INSTANCE.saveUser(login).subscribe(() -> done[0] = true);
-        for (int i = 0; i < 100 && !done[0]; i++) driver.settle(50);
-        assertTrue(done[0]);
+        TestAccounts.save(driver, ServerApi.INSTANCE.obtain().threeLogin("wx-open-16", "1", null, "微信用户").blockingGet());
     }
 
     // ---- jobs ----

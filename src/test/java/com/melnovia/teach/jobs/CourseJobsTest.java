@@ -1,5 +1,6 @@
 package com.melnovia.teach.jobs;
 
+import static com.melnovia.teach.host.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,17 +68,6 @@ public class CourseJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (key != null) intent.putExtra(key, value);
         return intent;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            holder = rv.findViewHolderForAdapterPosition(position);
-        }
-        if (holder == null) throw new AssertionError("no row " + position);
-        return holder.itemView;
     }
 
     private static View withText(View view, String text) {

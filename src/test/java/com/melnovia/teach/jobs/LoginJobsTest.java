@@ -1,5 +1,6 @@
 package com.melnovia.teach.jobs;
 
+import static com.melnovia.teach.host.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -126,10 +127,6 @@ public class LoginJobsTest {
 
     private static LoginBean server() {
         return ServerApi.INSTANCE.obtain().logincheckV2().blockingGet();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private void bindPhoneOnScreen(String phone) {

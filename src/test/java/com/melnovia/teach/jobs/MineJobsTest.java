@@ -1,5 +1,8 @@
 package com.melnovia.teach.jobs;
 
+import static com.melnovia.teach.host.AppDriver.toast;
+import static com.melnovia.teach.host.AppDriver.findText;
+import static com.melnovia.teach.host.AppDriver.findIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -68,7 +71,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Area I and L: the Mine hub, profile, collections, dynamics, messages, settings, account and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,10 +88,6 @@ public class MineJobsTest {
 
     private LoginBean account() {
         return ServerApi.INSTANCE.obtain().getAccountInfo().blockingGet();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private Activity openMineTab() {
@@ -130,11 +128,6 @@ public class MineJobsTest {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog && d.isShowing());
     }
 
-    private void waitToast(String text) {
-        driver.settleUntil(() -> text.equals(toast()), 10000);
-        assertEquals(text, toast());
-    }
-
     private void waitText(String id, String text) {
         driver.settleUntil(() -> text.contentEquals(((TextView) driver.find(id)).getText()), 10000);
         assertEquals(text, ((TextView) driver.find(id)).getText().toString());
@@ -145,29 +138,9 @@ public class MineJobsTest {
         driver.settle(300);
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     private String myTweet(String text) {
         ServerApi.INSTANCE.obtain().insertTweetByUser("", "", text, "", "TEXT").blockingAwait();
         return ServerApi.INSTANCE.obtain().getMyTweetList(1, 10).blockingGet().getList().get(0).getId();
-    }
-
-    private static <T extends View> T findIn(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findIn(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     // ---- jobs ----
@@ -235,14 +208,14 @@ public class MineJobsTest {
         assertEquals(MyDynamicActivity.class, driver.current().getClass());
         driver.settleUntil(() -> texts(driver.find("recyclerView")).contains("第二条动态"), 10000);
         row((RecyclerView) driver.find("recyclerView"), 0).findViewById(R.id.iv_collection).performClick();
-        waitToast("收藏成功");
+        driver.waitToast("收藏成功");
         row((RecyclerView) driver.find("recyclerView"), 0).findViewById(R.id.iv_collection).performClick();
-        waitToast("取消收藏");
+        driver.waitToast("取消收藏");
         row((RecyclerView) driver.find("recyclerView"), 0).findViewById(R.id.iv_focuson).performClick();
         driver.settle(300);
         driver.click("tv_content");
         driver.click("btn_pos");
-        waitToast("删除该动态成功！");
+        driver.waitToast("删除该动态成功！");
 
         List<HotTweetBean> left = ServerApi.INSTANCE.obtain().getMyTweetList(1, 10).blockingGet().getList();
         assertEquals(1, left.size());
@@ -315,7 +288,7 @@ public class MineJobsTest {
         TestAccounts.login(driver, "13800000001");
         driver.openVia(c -> SettingActivity.enterActivity(c, "My13PV"));
         driver.click("rl_check_updata");
-        waitToast("当前已是最新版本");
+        driver.waitToast("当前已是最新版本");
     }
 
     @Test
@@ -360,7 +333,7 @@ public class MineJobsTest {
         assertFalse(mine.isEmpty());
         driver.type("edit_invite_code", friend);
         driver.click("tv_sure");
-        waitToast("提交成功");
+        driver.waitToast("提交成功");
         TestAccounts.login(driver, "13800000002");
         assertEquals("1", ServerApi.INSTANCE.obtain().getOwnInvitationCode().blockingGet().getInvitationCount());
     }

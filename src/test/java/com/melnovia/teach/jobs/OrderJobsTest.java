@@ -1,5 +1,6 @@
 package com.melnovia.teach.jobs;
 
+import static com.melnovia.teach.host.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,17 +87,6 @@ public class OrderJobsTest {
         return intent;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            holder = rv.findViewHolderForAdapterPosition(position);
-        }
-        if (holder == null) throw new AssertionError("no row " + position);
-        return holder.itemView;
-    }
-
     private void until(BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) driver.settle(200);
@@ -105,15 +95,6 @@ public class OrderJobsTest {
     private String waitFor(String needle) {
         until(() -> driver.screen().contains(needle), 8000);
         return driver.screen();
-    }
-
-    private void waitToast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.find(id)).getText().toString();
     }
 
     private static String orders() {
@@ -214,9 +195,9 @@ public class OrderJobsTest {
         driver.settleUntil(() -> driver.current().getClass() == OrderDefaitActivity.class, 10000);
         assertEquals(OrderDefaitActivity.class, driver.current().getClass());
         waitFor(orderNo);
-        assertEquals(orderNo, text("tv_accountNum"));
-        assertEquals("微信支付", text("tv_payType"));
-        assertEquals("", text("tv_finishTime"));
+        assertEquals(orderNo, driver.text("tv_accountNum"));
+        assertEquals("微信支付", driver.text("tv_payType"));
+        assertEquals("", driver.text("tv_finishTime"));
     }
 
     // 76
@@ -224,11 +205,11 @@ public class OrderJobsTest {
     public void walletShowsBalanceAndRechargeStaysUnpaid() {
         TestAccounts.login(driver, "13800000076");
         driver.launch(intent(MoneryPkgActivity.class, "sourceName", "My05PV"));
-        until(() -> !text("tv_monery").isEmpty(), 8000);
-        assertEquals("0.00", text("tv_monery"));
+        until(() -> !driver.text("tv_monery").isEmpty(), 8000);
+        assertEquals("0.00", driver.text("tv_monery"));
         driver.click("tv_surePay");
         driver.click("ll_wxPay");
-        waitToast("支付取消");
+        driver.waitToast("支付取消");
         String orders = orders();
         assertTrue(orders, orders.contains("60贝壳") && orders.contains("\"status\":0"));
         assertEquals(0.0, ServerApi.INSTANCE.obtain().queryPersonSurplusMMoin().blockingGet(), 0.0);
@@ -241,7 +222,7 @@ public class OrderJobsTest {
         openMemberDialog();
         driver.click("tv_member_submit");
         driver.click("ll_wxPay");
-        waitToast("支付取消");
+        driver.waitToast("支付取消");
         String orders = orders();
         assertTrue(orders, orders.contains("月度会员") && orders.contains("\"amount\":2500.0"));
         assertEquals(0, hasVip());
@@ -282,7 +263,7 @@ public class OrderJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         driver.type("exchangeContent", "VIP2026");
         driver.click("exchangeStart");
-        waitToast("兑换码无效或已过期");
+        driver.waitToast("兑换码无效或已过期");
         assertEquals(ExchangeActivity.class, driver.current().getClass());
         assertEquals(0, hasVip());
     }
@@ -295,13 +276,13 @@ public class OrderJobsTest {
         waitFor("已连续签到0天");
         String screen = waitFor("观看课程");
         assertTrue(screen, screen.contains("每日签到") && screen.contains("观看课程"));
-        assertEquals("0", text("integralNum"));
+        assertEquals("0", driver.text("integralNum"));
         driver.click("signIn");
         assertTrue(waitFor("+5积分"), driver.screen().contains("+5积分"));
         assertEquals("5", ((TextView) driver.current().findViewById(R.id.integralNum)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         driver.click("signIn");
-        waitToast("今日已签到");
+        driver.waitToast("今日已签到");
         assertEquals(1, ServerApi.INSTANCE.obtain().getSignInHome().blockingGet().getSignFlag());
     }
 
@@ -314,11 +295,11 @@ public class OrderJobsTest {
         driver.settle(300);
         driver.click("exchange");
         assertEquals(IntegralActivity.class, driver.current().getClass());
-        until(() -> !text("integralContent").isEmpty(), 8000);
-        assertEquals("5", text("integralNum"));
-        assertEquals("0积分可兑换0贝壳", text("integralContent"));
+        until(() -> !driver.text("integralContent").isEmpty(), 8000);
+        assertEquals("5", driver.text("integralNum"));
+        assertEquals("0积分可兑换0贝壳", driver.text("integralContent"));
         driver.click("integralConvertBtn");
-        waitToast("兑换失败");
+        driver.waitToast("兑换失败");
         assertEquals(5, ServerApi.INSTANCE.obtain().getSignInHome().blockingGet().getAggregateIntegral());
     }
 
@@ -351,12 +332,12 @@ public class OrderJobsTest {
         Intent intent = intent(PayActivity.class, "imgUrl", "", "title", "月度会员", "subTitle", "", "userLimitTimer", "30天").putExtra("goodsBean", goods);
         Activity pay = driver.launch(intent);
         driver.settle(500);
-        driver.settleUntil(() -> "余额不足，去充值".equals(text("tv_surePay")), 10000);
-        assertEquals("余额不足，去充值", text("tv_surePay"));
+        driver.settleUntil(() -> "余额不足，去充值".equals(driver.text("tv_surePay")), 10000);
+        assertEquals("余额不足，去充值", driver.text("tv_surePay"));
         driver.click("ll_wxPay");
-        assertEquals("确认支付", text("tv_surePay"));
+        assertEquals("确认支付", driver.text("tv_surePay"));
         driver.click("tv_surePay");
-        waitToast("取消支付");
+        driver.waitToast("取消支付");
         until(pay::isFinishing, 8000);
         assertTrue(pay.isFinishing());
         assertTrue(orders(), orders().contains("月度会员"));
@@ -388,7 +369,7 @@ public class OrderJobsTest {
         driver.click("orderPayBtn");
         View dialog = driver.root();
         for (char c : "654321".toCharArray()) key(dialog, String.valueOf(c)).performClick();
-        waitToast("支付密码错误");
+        driver.waitToast("支付密码错误");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         openCheckout("202", "亲子律动课");
@@ -411,7 +392,7 @@ public class OrderJobsTest {
         assertTrue(checkout.isFinishing());
         assertEquals("校验失败,请稍后查询", ShadowToast.getTextOfLatestToast());
         driver.launch(intent(MoneryPkgActivity.class, "sourceName", ""));
-        until(() -> !text("tv_monery").isEmpty(), 8000);
+        until(() -> !driver.text("tv_monery").isEmpty(), 8000);
         driver.click("tv_surePay");
         driver.click("ll_wxPay");
         until(() -> ShadowToast.shownToastCount() > 1, 10000);

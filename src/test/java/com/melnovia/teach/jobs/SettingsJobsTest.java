@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import com.calvevan.usermodule.ui.homepage.help.HelpActivity;
 import com.calvevan.usermodule.ui.me.setting.SettingActivity;
 import com.calvevan.usermodule.ui.me.setting.accountset.AccountSetActivity;
@@ -71,18 +70,9 @@ public class SettingsJobsTest {
         driver.settle(200);
     }
 
-    private String text(String id) {
-        return ((TextView) driver.find(id)).getText().toString();
-    }
-
     private void waitText(String id, String value) {
-        driver.settleUntil(() -> value.equals(text(id)), 10000);
-        assertEquals(driver.screen(), value, text(id));
-    }
-
-    private void waitToast(String value) {
-        driver.settleUntil(() -> value.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(value, ShadowToast.getTextOfLatestToast());
+        driver.settleUntil(() -> value.equals(driver.text(id)), 10000);
+        assertEquals(driver.screen(), value, driver.text(id));
     }
 
     /** Asks for an SMS code by the screen's button and, once the screen says it was sent, types the stand-in's code. */
@@ -147,7 +137,7 @@ public class SettingsJobsTest {
         driver.type("et_phone", "13900000053");
         typeSmsCode("tv_get_verification_code", "et_verification_code", "13900000053");
         driver.click("tv_commit");
-        waitToast("更换手机号成功！");
+        driver.waitToast("更换手机号成功！");
         waitText("tv_phone_number", "13900000053");
         assertEquals(AccountSetActivity.class, driver.current().getClass());
         assertEquals("13900000053", account().getUserInfo().getPhone());
@@ -158,14 +148,14 @@ public class SettingsJobsTest {
     public void job54_setThenChangeTheLoginPassword() {
         String phone = "13800000054";
         openAccountSet(phone);
-        assertEquals("未设置", text("tv_login_password"));
+        assertEquals("未设置", driver.text("tv_login_password"));
         driver.click("tv_change_login_password");
         assertEquals(ChangePwdActivity.class, driver.current().getClass());
         driver.type("et_phone", phone);
         typeSmsCode("tv_get_verification_code", "et_verification_code", phone);
         driver.type("et_password", "first123");
         driver.click("tv_commit");
-        waitToast("设置密码成功！");
+        driver.waitToast("设置密码成功！");
         waitText("tv_login_password", "已设置");
         assertTrue(signsIn(phone, "first123"));
 
@@ -175,7 +165,7 @@ public class SettingsJobsTest {
         typeSmsCode("tv_get_verification_code", "et_verification_code", phone);
         driver.type("et_password", "second456");
         driver.click("tv_commit");
-        waitToast("密码修改成功！");
+        driver.waitToast("密码修改成功！");
         assertTrue(signsIn(phone, "second456"));
         assertFalse(signsIn(phone, "first123"));
     }
@@ -185,15 +175,15 @@ public class SettingsJobsTest {
     public void job55_setThePaymentPassword() {
         String phone = "13800000055";
         openAccountSet(phone);
-        assertEquals("设置支付密码", text("payPsdUpdate"));
+        assertEquals("设置支付密码", driver.text("payPsdUpdate"));
         driver.click("payPsdUpdate");
         assertEquals(PaymentPsdActivity.class, driver.current().getClass());
-        assertEquals(phone, text("phoneNum"));
+        assertEquals(phone, driver.text("phoneNum"));
         typeSmsCode("sendVerificationCode", "verificationNum", phone);
         driver.type("psdNum", "135790");
         driver.type("psdRsNum", "135790");
         driver.click("submit");
-        waitToast("设置支付密码成功");
+        driver.waitToast("设置支付密码成功");
         waitText("payPsdUpdate", "修改密码");
         assertEquals(1, account().getUserInfo().getPayPassword());
         ServerApi.INSTANCE.obtain().checkPayPassword(phone, "135790").blockingAwait();
@@ -281,7 +271,7 @@ public class SettingsJobsTest {
         driver.type("et_verification_code", TeachServer.lastCode().equals("1111") ? "2222" : "1111");
         driver.type("et_password", "first123");
         driver.click("tv_commit");
-        waitToast("验证码有误！请重新输入！");
+        driver.waitToast("验证码有误！请重新输入！");
         assertEquals(ChangePwdActivity.class, driver.current().getClass());
         assertFalse(signsIn(phone, "first123"));
     }
@@ -296,7 +286,7 @@ public class SettingsJobsTest {
         driver.type("psdNum", "135790");
         driver.type("psdRsNum", "135791");
         driver.click("submit");
-        waitToast("两次密码不一致,请重新输入");
+        driver.waitToast("两次密码不一致,请重新输入");
         assertEquals(PaymentPsdActivity.class, driver.current().getClass());
         assertEquals(0, account().getUserInfo().getPayPassword());
     }

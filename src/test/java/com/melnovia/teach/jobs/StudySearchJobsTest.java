@@ -1,5 +1,7 @@
 package com.melnovia.teach.jobs;
 
+import static com.melnovia.teach.host.AppDriver.findText;
+import static com.melnovia.teach.host.AppDriver.findIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -150,16 +152,6 @@ public class StudySearchJobsTest {
     private void tap(View view) {
         view.performClick();
         driver.settle(1500);
-    }
-
-    private static <T extends View> T findIn(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findIn(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private void search(String text) {
@@ -413,13 +405,4 @@ public class StudySearchJobsTest {
         assertTrue(screen(), screen().contains("加载失败,请检查网络") && screen().contains("重新加载"));
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }
