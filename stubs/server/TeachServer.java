@@ -702,7 +702,7 @@ public class TeachServer {
                 "describeImageUrl", p.get("coverUrl"), "imageUrl", owner.get("imageUrl"), "nickName", owner.get("nickName"), "learnCnt", p.get("learnCnt"),
                 "originalPrice", g.get("originalPrice"), "discountPrice", g.get("discountPrice"), "personNumber", g.get("teamUpPersonNumber"),
                 "teamUpPerson", members.size(), "status", members.size() >= num(g, "teamUpPersonNumber") ? 1 : 0, "createTime", t.get("createTime"),
-                "updateTime", t.get("createTime"), "userId", t.get("userId"), "tcourseTeamUpDetailVOS", members, "column", "", "ids", "", "page", 0, "pageParameter", "", "rows", 0);
+                "updateTime", t.get("createTime"), "userId", t.get("userId"), "tcourseTeamUpDetailVOS", members, "column", "", "ids", "", "page", 0, "pageParameter", new JsonObject(), "rows", 0);
     }
 
     static {
@@ -1161,6 +1161,7 @@ public class TeachServer {
                 c.addProperty("typeId", Integer.parseInt(k[0]));
                 c.addProperty("dictValue", k[0]);
                 c.add("subTitle", c.get("subtitle"));
+                if (k[0].equals("4")) c.add("title", c.get("text"));
                 l.add(0, c);
             }
             return page(l, q);
@@ -1292,7 +1293,7 @@ public class TeachServer {
                 JsonObject r = t.equals("3") ? article(c, v) : t.equals("4") ? tweet(c, v) : course(c, v);
                 r.addProperty("typeId", t);
                 r.add("resourceUrl", r.get("resourceUrls"));
-                r.add("readCount", r.has("browse") ? r.get("browse") : r.get("browseNumber"));
+                r.add("readCount", r.has("browse") ? r.get("browse") : r.has("browseNumber") ? r.get("browseNumber") : r.get("learnCnt"));
                 r.add("courseSubCount", r.get("courseSubCnt"));
                 l.add(r);
             }
@@ -1402,7 +1403,7 @@ public class TeachServer {
             return o("babyName", baby.get("babyName"), "babyDay", num(baby, "babyDay"), "birthday", baby.get("birthday"), "gender", baby.get("gender"),
                     "babyBirthDayYear", str(baby, "babyBirthDayYear"), "babyBirthDayMonth", str(baby, "babyBirthDayMonth"), "babyBirthDayDay", str(baby, "babyBirthDayDay"),
                     "growthRecordCount", String.valueOf(filter(growth, g -> str(g, "userId").equals(str(u, "id"))).size()),
-                    "growthLandmarkscount", String.valueOf(jobj(u, "_landmarks").size()), "accomplishCourseCount", String.valueOf(jarr(u, "_done").size()), "remindMsg", new JsonArray());
+                    "growthLandmarkscount", String.valueOf(jobj(u, "_landmarks").size()), "accomplishCourseCount", String.valueOf(jarr(u, "_done").size()), "remindMsg", new JsonArray(), "growthEvaluate", u.get("_evaluate"));
         });
 
         // ---- D. study plan ----

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.9's SimpleExoPlayer: decodes nothing; its state and clock-driven position are told to listeners on the main Looper.
+// Stand-in for ExoPlayer 2.9's SimpleExoPlayer: decodes nothing; a state change made by a call is told to listeners inside that call, the clock-driven ones (ready, ended) later on the main Looper.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -155,10 +155,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     private void notifyState() {
-        final boolean pwr = playWhenReady;
-        final int state = playbackState;
-        handler.post(() -> {
-            for (Player.EventListener l : listeners) l.onPlayerStateChanged(pwr, state);
-        });
+        for (Player.EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, playbackState);
     }
 }

@@ -286,7 +286,10 @@ public class BabyJobsTest {
         d.settleUntil(() -> d.current().getClass() == EvaluationResultActivity.class, 10000);
         assertOn(EvaluationResultActivity.class);
         assertShows("示例测评结论");
-        open(MeEvaluationResultActivity::enterActivity);
+        open(c -> BabyArchivesActivity.enterActivity(c, "test"));
+        d.click("ll_baby_evaluation_info_item");
+        d.settleUntil(() -> d.current().getClass() == MeEvaluationResultActivity.class, 10000);
+        assertOn(MeEvaluationResultActivity.class);
         assertShows("示例测评结论");
     }
 

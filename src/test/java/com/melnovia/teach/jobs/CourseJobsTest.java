@@ -216,6 +216,9 @@ public class CourseJobsTest {
         driver.settleUntil(() -> json(ServerApi.INSTANCE.obtain().findMmUserCourseRecordPage(1, 10).blockingGet()).contains("亲子律动课"), 10000);
         String records = new com.google.gson.Gson().toJson(ServerApi.INSTANCE.obtain().findMmUserCourseRecordPage(1, 10).blockingGet());
         assertTrue(records, records.contains("亲子律动课"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        driver.settle(500);
+        assertEquals("试听结束,继续播放请先购买", ((TextView) driver.find("videoHintText")).getText().toString());
     }
 
     // 18, lock: a locked lesson asks to buy instead of playing
@@ -342,11 +345,15 @@ public class CourseJobsTest {
     // 17
     @Test
     public void limitedAndGroupBuyLists() {
-        Intent limited = intent(com.melnovia.teach.ui.course.LimitedListActivity.class, "sourceName", "");
-        limited.putExtra("categoryId", 100);
-        limited.putExtra("type", 1);
-        driver.launch(limited);
+        driver.launch();
+        driver.settleUntil(() -> driver.screen().contains("全部课程"), 10000);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) driver.find("homePageBanner")).getChildAt(0);
+        pages.setCurrentItem(3, false); // the fourth banner, laid out at once as a drawn screen would be
+        pages.measure(View.MeasureSpec.makeMeasureSpec(pages.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(pages.getHeight(), View.MeasureSpec.EXACTLY));
+        pages.layout(pages.getLeft(), pages.getTop(), pages.getRight(), pages.getBottom());
+        driver.click("homePageBanner");
         driver.settleUntil(() -> driver.screen().contains("绘本里的运动"), 10000);
+        assertEquals(com.melnovia.teach.ui.course.LimitedListActivity.class, driver.current().getClass());
         assertTrue(driver.screen(), driver.screen().contains("绘本里的运动"));
         Intent spell = intent(com.melnovia.teach.ui.course.SpellListActivity.class, "sourceName", "");
         spell.putExtra("categoryId", 101);

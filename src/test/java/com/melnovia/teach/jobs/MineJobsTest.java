@@ -253,6 +253,7 @@ public class MineJobsTest {
         login("13800000047");
         ServerApi.INSTANCE.obtain().addUserFavority("9", "301").blockingAwait();
         ServerApi.INSTANCE.obtain().addUserFavority("3", "602").blockingAwait();
+        ServerApi.INSTANCE.obtain().addUserFavority("4", "701").blockingAwait();
         openMineTab();
         driver.click("mineFollow");
         FollowCourseListActivity screen = (FollowCourseListActivity) driver.current();
@@ -261,6 +262,9 @@ public class MineJobsTest {
         ((ViewPager) driver.find("vp")).setCurrentItem(2);
         driver.settleUntil(() -> texts(screen.getFragments().get(2).getView()).contains("爬行的好处"), 10000);
         assertFalse(texts(screen.getFragments().get(2).getView()).contains("俯卧抬头练习"));
+        ((ViewPager) driver.find("vp")).setCurrentItem(3);
+        driver.settleUntil(() -> texts(screen.getFragments().get(3).getView()).contains("今天宝宝学会翻身啦"), 10000);
+        assertTrue(texts(screen.getFragments().get(3).getView()).contains("今天宝宝学会翻身啦"));
     }
 
     @Test

@@ -369,10 +369,19 @@ public class OrderJobsTest {
 
     // 85
     @Test
-    public void myTeamUpsStartEmpty() {
+    public void myTeamUpsStartEmptyThenListTheOneStarted() {
         login("13800000085");
         driver.launch(intent(MineSpellListActivity.class, "sourceName", ""));
         assertTrue(driver.screen(), waitFor("尚未参与任何活动").contains("尚未参与任何活动"));
+        driver.launch(intent(CourseDataActivity.class, "id", "203"));
+        waitFor("3人拼团");
+        driver.click("spellBtn");
+        until(() -> driver.current().getClass() == OrderActivity.class, 8000);
+        driver.click("payWeixin");
+        driver.click("orderPayBtn");
+        until(() -> orders().contains("绘本里的运动"), 8000);
+        driver.launch(intent(MineSpellListActivity.class, "sourceName", ""));
+        assertTrue(driver.screen(), waitFor("绘本里的运动").contains("绘本里的运动"));
     }
 
     // rule: balance pay needs a pay password, checks it on the server, and a low balance leads to the wallet

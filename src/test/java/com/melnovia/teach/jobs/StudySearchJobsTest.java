@@ -371,7 +371,7 @@ public class StudySearchJobsTest {
             driver.settle(500);
             RecyclerView list = listIn(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i), "rv_search_result");
             int at = i == 0 ? 1 : 0; // the home page's list starts with a heading row
-            assertTrue(rowText(list, at), rowText(list, at).contains(expected[i]));
+            assertTrue(rowText(list, at), rowText(list, at).contains(expected[i]) && !rowText(list, at).contains("null"));
         }
         driver.click("userFollow");
         driver.settleUntil(() -> ((TextView) driver.find("userFollow")).getText().toString().equals("已关注"), 10000);
