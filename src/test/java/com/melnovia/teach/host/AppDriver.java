@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,7 +287,23 @@ public class AppDriver {
     }
 
     public void tap(String text) {
+        if (visible(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)).isEmpty() && tapLink(text)) return;
         land(findText(text));
+    }
+
+    /** Taps the link (a clickable span, such as a #topic#) where that text appears inside a text on screen; false if none. */
+    private boolean tapLink(String text) {
+        for (View view : visible(v -> v instanceof TextView && ((TextView) v).getText() instanceof Spanned)) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            int at = spanned.toString().indexOf(text);
+            if (at < 0) continue;
+            for (ClickableSpan link : spanned.getSpans(at, at + text.length(), ClickableSpan.class)) {
+                link.onClick(view);
+                settle(300);
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -478,15 +496,20 @@ public class AppDriver {
 
     /** Draws the window on top into a PNG file. */
     public File shot(File file) throws IOException {
-        View root = root();
-        int width = Math.max(1, root.getWidth()), height = Math.max(1, root.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw();
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         return file;
+    }
+
+    /** Draws the window on top, as a device draws each frame: scrolls and page turns move on while it draws. */
+    public Bitmap draw() {
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** The first view of that type in the tree, the root included, or null. */

@@ -1,5 +1,6 @@
 package com.melnovia.teach.host;
 
+import android.content.Intent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -8,11 +9,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the backend stand-in and the manifest's launcher, prints the screen and writes target/screen.png; then
- * reads commands from standard input: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | wait MS | shot [FILE] | quit.
+ * reads commands from standard input: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | start CLASS [KEY VALUE ...] | wait MS | shot [FILE] | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,15 +46,23 @@ public class AppHost {
                     case "allow": driver.allow(); break;
                     case "deny": driver.deny(); break;
                     case "pick": driver.pick(Arrays.stream(line.trim().substring(4).trim().split("\\s+")).map(File::new).toArray(File[]::new)); break;
+                    case "start": { // as `am start` does: an activity by class name, with string extras
+                        String[] args = line.trim().split("\\s+");
+                        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), args[1]);
+                        for (int i = 2; i + 1 < args.length; i += 2) intent.putExtra(args[i], args[i + 1]);
+                        driver.open(intent);
+                        break;
+                    }
                     case "wait": driver.settle(Long.parseLong(words[1])); break;
                     case "shot":
                         System.out.println("screen: " + driver.shot(new File(words.length > 1 ? words[1] : "target/screen.png")).getAbsolutePath());
                         continue;
-                    default: System.out.println("commands: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | wait MS | shot [FILE] | quit"); continue;
+                    default: System.out.println("commands: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | start CLASS [KEY VALUE ...] | wait MS | shot [FILE] | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
+            driver.draw();
             System.out.print(driver.screen());
         }
     }

@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -250,8 +248,7 @@ public class CommunityJobsTest {
     @Test
     public void job38_topicShowsItsDynamics() {
         driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));
-        TextView text = (TextView) driver.find("tv_text");
-        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        driver.tap("#宝宝运动打卡#");
         driver.settleUntil(() -> driver.current() instanceof TopicsActivity, 10000);
         RecyclerView list = (RecyclerView) driver.find("rv_topics");
         row(list, 0);
