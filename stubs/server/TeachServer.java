@@ -1,4 +1,5 @@
-// Stand-in for the app's backend (the TeachService routes): plain HTTP on 127.0.0.1, JSON body in, HttpResult envelope out.
+// Stand-in for the app's backend (the TeachService routes): HTTP on 127.0.0.1, and HTTPS on the same port (a self-signed
+// certificate made with the JDK's keytool), JSON body in, HttpResult envelope out.
 package server;
 
 import com.google.gson.Gson;
@@ -9,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -16,10 +19,17 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +47,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class TeachServer {
 
@@ -105,7 +117,10 @@ public class TeachServer {
             messages = new ArrayList<>(), orders = new ArrayList<>(), teamUps = new ArrayList<>(), growth = new ArrayList<>(),
             feedback = new ArrayList<>();
     static final AtomicInteger ids = new AtomicInteger(10000), userIds = new AtomicInteger(2001);
-    static HttpServer http;
+    static HttpServer http, https;
+    static ServerSocket front;
+    static Path keyStore;
+    public static final String KEY_PASS = "teach-stand-in";
     static String base;
     static JsonObject db;
     static volatile String lastCode, lastPhone;
@@ -129,14 +144,104 @@ public class TeachServer {
         lastCode = lastPhone = null;
         ids.set(10000);
         userIds.set(2001);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", TeachServer::handle);
         http.start();
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tls.createContext("/", TeachServer::handle);
+        tls.start();
+        https = tls;
+        front = new ServerSocket();
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress("127.0.0.1", port));
+        ServerSocket listening = front;
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = listening.accept();
+                    daemon(() -> route(client));
+                }
+            } catch (IOException closed) {
+                // stopped
+            }
+        });
     }
 
     public static synchronized void stop() {
+        try {
+            if (front != null) front.close();
+        } catch (IOException ignored) {
+        }
         if (http != null) http.stop(0);
-        http = null;
+        if (https != null) https.stop(0);
+        front = null;
+        http = https = null;
+    }
+
+    static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "TeachServer");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Hands a connection on the port to the HTTPS server when it opens with a TLS handshake (0x16), else to the HTTP one. */
+    static void route(Socket client) {
+        try (Socket c = client) {
+            PushbackInputStream in = new PushbackInputStream(c.getInputStream());
+            int first = in.read();
+            HttpServer to = first == 0x16 ? https : http;
+            if (first < 0 || to == null) return;
+            in.unread(first);
+            try (Socket server = new Socket("127.0.0.1", to.getAddress().getPort())) {
+                daemon(() -> pipe(in, server));
+                pipe(server.getInputStream(), c);
+            }
+        } catch (IOException ignored) {
+            // the client or a stopped server closed the connection
+        }
+    }
+
+    static void pipe(InputStream from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = from.read(buffer)) > 0; ) to.getOutputStream().write(buffer, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // closed
+        }
+    }
+
+    /** A TLS context with the stand-in's certificate. */
+    static SSLContext tlsContext() throws IOException {
+        try (InputStream in = Files.newInputStream(keyStore())) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_PASS.toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEY_PASS.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The stand-in's key store (PKCS12, password KEY_PASS): a self-signed certificate for 127.0.0.1, made once with keytool. */
+    public static synchronized Path keyStore() throws IOException {
+        if (keyStore != null) return keyStore;
+        Path file = Files.createTempDirectory("teach-tls").resolve("server.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                "-alias", "teach", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                "-validity", "3650", "-storetype", "PKCS12", "-keystore", file.toString(), "-storepass", KEY_PASS)
+                .redirectErrorStream(true).start();
+        byte[] said = readAll(keytool.getInputStream());
+        try {
+            if (keytool.waitFor() != 0) throw new IOException("keytool: " + new String(said, StandardCharsets.UTF_8));
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return keyStore = file;
     }
 
     /** The last SMS code 'sent' by verificationCode (null before any). */
