@@ -251,9 +251,13 @@ public class AppDriver {
 
     /** The first view on screen showing exactly that text. */
     public View findText(String text) {
-        List<View> shown = visible(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
+        List<View> shown = shownWithText(text);
         if (shown.isEmpty()) throw new IllegalArgumentException("no text " + text + " on screen");
         return shown.get(0);
+    }
+
+    private List<View> shownWithText(String text) {
+        return visible(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
     }
 
     private List<View> visible(Predicate<View> match) {
@@ -287,8 +291,9 @@ public class AppDriver {
     }
 
     public void tap(String text) {
-        if (visible(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)).isEmpty() && tapLink(text)) return;
-        land(findText(text));
+        List<View> shown = shownWithText(text);
+        if (!shown.isEmpty()) land(shown.get(0));
+        else if (!tapLink(text)) throw new IllegalArgumentException("no text " + text + " on screen");
     }
 
     /** Taps the link (a clickable span, such as a #topic#) where that text appears inside a text on screen; false if none. */
@@ -514,21 +519,20 @@ public class AppDriver {
 
     /** The first view of that type in the tree, the root included, or null. */
     public static <T extends View> T findIn(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findIn(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
+        return type.cast(first(root, type::isInstance));
     }
 
     /** The first TextView in the tree showing exactly that text, or null. */
     public static View findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        return first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    /** The first view in the tree, the root included, that matches; null if none. */
+    private static View first(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = first(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) return found;
             }
         return null;
