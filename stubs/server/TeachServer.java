@@ -1031,6 +1031,7 @@ public class TeachServer {
                 return true;
             });
             if (q.i("smartSort", 0) == 1) l.sort(Comparator.comparingInt((JsonObject s) -> num(s, "learnCnt")).reversed());
+            if (q.i("smartSort", 0) == 2) l.sort(Comparator.comparingInt((JsonObject s) -> num(s, "duration")));
             return page(courses(l, q.viewer()), q);
         });
         Route grid = routes.get("course/getSportCourseSubGrid");
@@ -1165,6 +1166,8 @@ public class TeachServer {
                     r.add("teamUpId", t.get("id"));
                     r.add("pkgId", r.get("coursePkgId"));
                     r.add("coverUrl", r.get("describeImageUrl"));
+                    for (JsonObject ord : orders)
+                        if (str(ord, "teamUpId").equals(str(t, "id")) && str(ord, "userId").equals(str(u, "id"))) r.add("amount", ord.get("amount"));
                     l.add(r);
                 }
             return page(l, q);
@@ -1850,11 +1853,12 @@ public class TeachServer {
         return r;
     }
 
-    /** Fills one section of a search answer: 8 courses, 3 articles, 4 dynamics, 5 topics. */
+    /** Fills one section of a search answer: 8 (or 100) courses, 3 articles, 4 dynamics, 5 topics. */
     static JsonObject search(JsonObject r, String type, String kw, JsonObject viewer, Req q) {
         List<JsonObject> l = new ArrayList<>();
         switch (type) {
             case "8":
+            case "100":
                 l = courses(filter(packages(), c -> matches(c, kw)), viewer);
                 l.addAll(courses(filter(subs(), c -> matches(c, kw)), viewer));
                 r.add("simpleCourses", page(l, q));

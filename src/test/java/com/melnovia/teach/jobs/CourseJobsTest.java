@@ -251,7 +251,7 @@ public class CourseJobsTest {
         driver.launch(intent(CourseMotionDetailActivity.class, "courseId", "301"));
         driver.settleUntil(() -> driver.screen().contains("成为会员 解锁课程"), 10000);
         String screen = driver.screen();
-        assertTrue(screen + json(ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet()).substring(0, 100), screen.contains("成为会员 解锁课程"));
+        assertTrue(screen + json(ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet()).substring(0, 100), screen.contains("成为会员 解锁课程") && screen.contains("5 分钟"));
         driver.click("courseStartLayout");
         assertTrue(driver.screen(), driver.screen().contains("成为会员后可立即学习哦"));
         driver.click("dialogSubmit");
@@ -271,10 +271,13 @@ public class CourseJobsTest {
     // 15
     @Test
     public void allCoursesByCategory() {
-        driver.launch(intent(AllCourseListActivity.class, "sourceName", ""));
+        driver.launch();
+        driver.settleUntil(() -> driver.screen().contains("亲子早教"), 10000);
+        driver.tap("亲子早教");
         driver.settleUntil(() -> driver.screen().contains("宝宝爬行入门"), 10000);
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("亲子早教") && screen.contains("宝宝爬行入门"));
+        assertTrue(screen, screen.contains("亲子早教") && screen.contains("宝宝爬行入门") && screen.contains("亲子律动课"));
+        assertEquals(0, ((android.support.v4.view.ViewPager) driver.find("viewPager")).getCurrentItem());
     }
 
     // 12: joining grants nothing paid
@@ -326,7 +329,12 @@ public class CourseJobsTest {
         assertEquals(com.melnovia.teach.ui.course.CourseMotionListActivity.class, driver.current().getClass());
         driver.settleUntil(() -> driver.screen().contains("0-1岁") && driver.screen().contains("俯卧抬头练习"), 10000);
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("0-1岁") && screen.contains("俯卧抬头练习"));
+        assertTrue(screen, screen.contains("0-1岁") && screen.indexOf("俯卧抬头练习") < screen.indexOf("翻身练习"));
+        driver.click("courseListSort");
+        driver.tap("时间从短到长");
+        driver.settleUntil(() -> driver.screen().indexOf("翻身练习") < driver.screen().indexOf("俯卧抬头练习"), 10000);
+        screen = driver.screen();
+        assertTrue(screen, screen.indexOf("翻身练习") < screen.indexOf("俯卧抬头练习"));
     }
 
     // 17
@@ -362,6 +370,11 @@ public class CourseJobsTest {
         driver.settleUntil(() -> "802".equals(ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet().getMusicIdUser()), 10000);
         assertTrue(PreferencesUtil.INSTANCE.getAutoPlayBackgroudMusicUrl().endsWith("m802.mp3"));
         assertEquals("802", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet().getMusicIdUser());
+        driver.back();
+        driver.click("courseMusic");
+        int chosen = driver.current().getResources().getColor(R.color.color_ffa500);
+        driver.settleUntil(() -> ((TextView) withText(driver.root(), "森林散步")).getCurrentTextColor() == chosen, 10000);
+        assertEquals(chosen, ((TextView) withText(driver.root(), "森林散步")).getCurrentTextColor());
     }
 
     // 24 + empty text rule

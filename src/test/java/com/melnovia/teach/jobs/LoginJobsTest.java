@@ -19,6 +19,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.graphics.Color;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -204,7 +205,9 @@ public class LoginJobsTest {
         TestAccounts.signOut(driver);
         openLoginFromGuide();
         tap("checkPsdOrThreadLogin");
-        login("psdInputPassword").findViewById(com.melnovia.teach.R.id.endText).performClick();
+        TextView forgot = login("psdInputPassword").findViewById(com.melnovia.teach.R.id.endText);
+        assertNotEquals(0, Color.alpha(forgot.getCurrentTextColor()));
+        forgot.performClick();
         enter("inputPhoneReset", "13900000004");
         tap("sendVerificationCodeReset");
         driver.settleUntil(() -> !oldCode.equals(TeachServer.lastCode()), 10000);

@@ -310,7 +310,8 @@ public class MineJobsTest {
             Long uid = AccountManager.INSTANCE.getUid();
             driver.tap("注销账户");
             driver.tap("确认注销");
-            driver.settle(1500);
+            driver.settleUntil(() -> !AccountManager.INSTANCE.getLoggedIn(), 10000);
+            assertFalse(AccountManager.INSTANCE.getLoggedIn());
             TestAccounts.login(driver, "13800000052");
             assertNotEquals(uid, AccountManager.INSTANCE.getUid());
         } finally {

@@ -358,7 +358,7 @@ public class OrderJobsTest {
         driver.click("orderPayBtn");
         until(() -> orders().contains("绘本里的运动"), 8000);
         driver.launch(intent(MineSpellListActivity.class, "sourceName", ""));
-        assertTrue(driver.screen(), waitFor("绘本里的运动").contains("绘本里的运动"));
+        assertTrue(driver.screen(), waitFor("绘本里的运动").contains("实付 49.0元"));
     }
 
     // rule: balance pay needs a pay password, checks it on the server, and a low balance leads to the wallet

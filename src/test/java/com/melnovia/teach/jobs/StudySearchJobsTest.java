@@ -318,6 +318,10 @@ public class StudySearchJobsTest {
         assertTrue(all, all.contains("宝宝爬行入门") && all.contains("宝宝运动小知识") && all.contains("今天宝宝学会翻身啦"));
         ViewPager pager = (ViewPager) driver.find("viewpager");
         assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        View courses = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        driver.settleUntil(() -> AppDriver.findText(courses, "宝宝爬行入门") != null, 10000);
+        assertTrue(screen(), AppDriver.findText(courses, "宝宝爬行入门") != null);
         pager.setCurrentItem(4);
         driver.settle(1000);
         driver.settleUntil(() -> screen().contains("宝宝运动打卡"), 10000);

@@ -91,10 +91,11 @@ class CourseMusicActivity : BaseActivity() {
 
                 PreferencesUtil.autoPlayBackgroudMusicUrl = selectMusicInfo?.resourceUrl
                 // Request failures are ignored. CourseMusicEvent is posted only when the link is
-                // stored.
+                // stored, with the list that marks the chosen track.
                 addDisposable(ServerApi.obtain().insertUserMusicRelationBySub(selectMusicInfo?.id.toString(), data?.id.toString()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Action {
+                                       data?.musicList = lists
                                        Bus.post(CourseMusicEvent(data))
                         }, Consumer {})
                 )

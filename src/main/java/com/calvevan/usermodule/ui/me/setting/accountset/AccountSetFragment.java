@@ -422,8 +422,9 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
 
     @Override
     public void logoffSuccess() {
-        // After a successful log-off the session is ended the same way as a sign-out.
+        // After a successful log-off the session is ended as SettingFragment's sign-out ends it.
         CoreHelper.signOut();
+        AccountManager.INSTANCE.logout().subscribe();
     }
 
     @Override
