@@ -291,6 +291,11 @@ public class TeachServer {
                 } else {
                     send(x, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
+            } else if (path.equals("media/app.apk")) {
+                // the update file data.json names: the stand-in's own bytes (nothing installs it here)
+                try (InputStream in = TeachServer.class.getResourceAsStream("TeachServer.class")) {
+                    send(x, 200, "application/vnd.android.package-archive", readAll(in));
+                }
             } else if (path.startsWith("share/")) {
                 send(x, 200, "text/html;charset=UTF-8", ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (!routes.containsKey(path)) {
