@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.provider.MediaStore;
@@ -66,6 +67,11 @@ public class AppDriver {
     private int toastsSeen;
     /** The activity last resumed; the others in the stack are stopped. */
     private ActivityController<? extends Activity> resumed;
+
+    /** Sets up what a device has from the start: the camera folder (the app saves its posters there). */
+    public AppDriver() {
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera").mkdirs();
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {

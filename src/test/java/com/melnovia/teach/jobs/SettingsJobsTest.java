@@ -3,16 +3,9 @@ package com.melnovia.teach.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import com.calvevan.usermodule.ui.homepage.help.HelpActivity;
 import com.calvevan.usermodule.ui.me.setting.SettingActivity;
@@ -38,29 +31,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import server.TeachServer;
 
 /** Area I and L: account settings (phone, passwords), feedback, help, and the poster and course share cards. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsJobsTest.Scanner.class)
 public class SettingsJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final AppDriver driver = new AppDriver();
-
-    /** The device's media scanner: reports each scanned file back, as the system service does. */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener done) {
-            if (done != null) for (String path : paths) done.onScanCompleted(path, Uri.fromFile(new File(path)));
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -104,26 +81,8 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Answers the storage permission request as a user tapping "allow". */
-    private void allowStorage() {
-        Activity activity = driver.current();
-        driver.settleUntil(() -> shadowOf(activity).getLastRequestedPermission() != null, 5000);
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-    }
-
-    private void clickShareItem(int position) {
-        RecyclerView list = (RecyclerView) driver.find("recyclerView");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(app.getResources().getIdentifier("img", "id", app.getPackageName())).performClick();
-        driver.settle(300);
-    }
-
     private static File camera() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
-        return dir;
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
     }
 
     // ---- jobs ----
@@ -223,20 +182,24 @@ public class SettingsJobsTest {
         CourseDataActivity course = (CourseDataActivity) driver.openVia(c -> CourseDataActivity.Companion.start(c, "202"));
         driver.settleUntil(() -> course.getCourseData() != null, 10000);
         driver.click("share");
-        clickShareItem(0);
-        Activity poster = driver.current();
-        assertEquals(ShareImageActivity.class, poster.getClass());
+        driver.click("img", 1); // 生成图片
+        assertEquals(ShareImageActivity.class, driver.current().getClass());
         driver.settleUntil(() -> new File(FileUtil.getImageCachePath(), "qr_202.jpg").isFile(), 10000);
         assertTrue(new File(FileUtil.getImageCachePath(), "qr_202.jpg").isFile());
-        clickShareItem(1);
-        allowStorage();
-        driver.settleUntil(poster::isFinishing, 10000);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ShareAction.SHARED.size());
-        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.SHARED.get(0).getPlatform());
+        driver.click("img", 1); // 保存图片
+        driver.allow();
+        driver.waitToast("保存成功");
         File[] saved = camera.listFiles((dir, name) -> name.startsWith("share_img_202_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        assertEquals(course, driver.current());
+        driver.click("share");
+        driver.click("img", 1);
+        driver.click("img", 2); // 微信好友
+        driver.waitToast("分享成功");
+        assertEquals(1, ShareAction.SHARED.size());
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.SHARED.get(0).getPlatform());
+        assertEquals(course, driver.current());
     }
 
     // 88
@@ -247,8 +210,8 @@ public class SettingsJobsTest {
         Activity card = driver.openVia(c -> ShareCourseActivity.Companion.start(c, "亲子律动课", share));
         assertTrue(driver.screen(), driver.screen().contains("“亲子律动课”") && driver.screen().contains("你的随身早教专家"));
         driver.settleUntil(() -> new File(FileUtil.getImageCachePath(), "qr_null.jpg").isFile(), 10000);
-        driver.click("shareWX");
-        allowStorage();
+        driver.tap("微信");
+        driver.allow();
         driver.settleUntil(card::isFinishing, 10000);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShareAction.SHARED.size());
