@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +50,7 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,15 +66,29 @@ public class AppDriver {
     private final Map<ActivityController<? extends Activity>, Object[]> requests = new HashMap<>();
     /** The system pick or capture started for a result and not answered yet: the activity that started it and its intent. */
     private Object[] picking;
-    /** The permission request the app made and no one answered yet: the activity that made it and its intent. */
+    /**
+     * The permission request, or the install-unknown-apps screen, the app started and no one answered yet: the activity
+     * that started it and its intent.
+     */
     private Object[] asking;
+    /** The intents sent to other apps without a result (an install, a share) not printed yet: ACTION TYPE-or-DATA. */
+    private final List<String> sent = new ArrayList<>();
     private int toastsSeen;
     /** The activity last resumed; the others in the stack are stopped. */
     private ActivityController<? extends Activity> resumed;
 
-    /** Sets up what a device has from the start: the camera folder (the app saves its posters there). */
+    /** The services the app started, by class name, each created once as a device does. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
+
+    /**
+     * Sets up what a device has from the start: the camera folder (the app saves its posters there). Robolectric runs
+     * one process, so FileDownloader's service shares the app's (its process.non-separate setting); on a device it runs
+     * in a process of its own.
+     */
     public AppDriver() {
         new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera").mkdirs();
+        ReflectionHelpers.setField(FileDownloadProperties.getImpl(), "processNonSeparate", true);
     }
 
     /** Starts the manifest's launcher activity. */
@@ -154,6 +172,7 @@ public class AppDriver {
      * activity goes before the next one starts, so its listeners don't answer what that one does.
      */
     private void follow() {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) run(service);
         Intent next;
         do {
             destroyFinishing();
@@ -162,10 +181,13 @@ public class AppDriver {
             ActivityController<? extends Activity> caller = stack.peek();
             boolean forResult = takeRequestCode(next) >= 0;
             if (next.getComponent() == null) {
-                if (!forResult) continue;
-                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                if (!forResult) {
+                    sent.add(next.getAction() + (next.getType() != null ? " " + next.getType() : next.getData() != null ? " " + next.getData() : ""));
+                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                     asking = new Object[] {caller, next};
                     if (grantedBefore()) answerPermissions(true);
+                } else if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.getAction())) {
+                    asking = new Object[] {caller, next};
                 } else {
                     picking = new Object[] {caller, next};
                 }
@@ -178,6 +200,22 @@ public class AppDriver {
             resumed = stack.peek();
             resumed.restart().resume();
         }
+    }
+
+    /** Runs a service the app started, as a device does: created on its first start, then handed each start. */
+    @SuppressWarnings("unchecked")
+    private void run(Intent intent) {
+        if (intent.getComponent() == null) return;
+        ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+        try {
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create();
+                services.put(intent.getComponent().getClassName(), service);
+            }
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        service.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
     private void destroyFinishing() {
@@ -392,13 +430,16 @@ public class AppDriver {
         settle(300);
     }
 
-    /** Answers the pending permission request as a user tapping "allow" would: all it asked for granted. */
+    /**
+     * Answers the pending permission request as a user tapping "allow" would: all it asked for granted; or the
+     * install-unknown-apps screen as a user who switches it on and goes back: the app may request installs, RESULT_OK.
+     */
     public void allow() {
         answerPermissions(true);
         settle(300);
     }
 
-    /** Answers the pending permission request as a user tapping "deny" would: all it asked for refused. */
+    /** Answers the pending permission request as a user tapping "deny" would: all it asked for refused; the install-unknown-apps screen left off. */
     public void deny() {
         answerPermissions(false);
         settle(300);
@@ -410,6 +451,11 @@ public class AppDriver {
         ActivityController<?> caller = (ActivityController<?>) asking[0];
         Intent asked = (Intent) asking[1];
         asking = null;
+        if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(asked.getAction())) {
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(grant);
+            if (stack.contains(caller)) shadowOf(caller.get()).receiveResult(asked, grant ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            return;
+        }
         String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         if (grant) shadowOf(app).grantPermissions(names);
         int[] results = new int[names.length];
@@ -463,7 +509,11 @@ public class AppDriver {
         if (root != null) describe(root, 0, out);
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) out.append("toast: ").append(text(toasts.get(toastsSeen))).append('\n');
-        if (asking != null) out.append("permission asked: ").append(String.join(" ", ((Intent) asking[1]).getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append(" (allow | deny)\n");
+        for (String intent : sent) out.append("system: ").append(intent).append('\n');
+        sent.clear();
+        Intent asked = asking == null ? null : (Intent) asking[1];
+        if (asked != null && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(asked.getAction())) out.append("system screen: ").append(asked.getAction()).append(' ').append(asked.getData()).append(" (allow | deny)\n");
+        else if (asked != null) out.append("permission asked: ").append(String.join(" ", asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append(" (allow | deny)\n");
         if (picking != null) out.append("system picker: ").append(((Intent) picking[1]).getAction()).append(" (pick FILE...)\n");
         return out.toString();
     }

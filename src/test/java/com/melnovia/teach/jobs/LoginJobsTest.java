@@ -44,6 +44,7 @@ import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.utils.PreferencesUtil;
 import com.melnovia.teach.utils.dialog.LoginDialog;
+import com.ralledor.baselibrary.utils.FileUtil;
 import io.reactivex.Completable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -287,6 +288,15 @@ public class LoginJobsTest {
         assertTrue(update.isShowing());
         assertEquals("v1.0.0", ((TextView) update.findViewById(com.melnovia.teach.R.id.tv_version)).getText().toString());
         assertEquals(View.VISIBLE, update.findViewById(com.melnovia.teach.R.id.ll_can_close).getVisibility());
+        // installs from this app need the unknown-apps switch: the first tap opens its screen, the next downloads
+        driver.tap("立即更新");
+        driver.allow();
+        driver.tap("立即更新");
+        StringBuilder shown = new StringBuilder();
+        String install = "system: android.intent.action.VIEW application/vnd.android.package-archive";
+        driver.settleUntil(() -> shown.append(driver.screen()).indexOf(install) >= 0, 15000);
+        assertTrue(shown.toString(), shown.indexOf(install) >= 0);
+        assertTrue(FileUtil.getFinishFile(System.getProperty("teach.server", "http://127.0.0.1:8089/") + "media/app.apk").length() > 0);
         update.findViewById(com.melnovia.teach.R.id.tv_close).performClick();
         driver.settle(300);
         assertFalse(update.isShowing());
