@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.ByteArrayInputStream;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import server.ServerWatch;
 
 /** Drives the app under Robolectric as a user's hand would: launches activities and follows the ones they start. */
@@ -343,6 +346,50 @@ public class AppDriver {
         return null;
     }
 
+    /** Opens the link as the system does: a VIEW intent with that data, to the activity whose manifest filter takes it. */
+    public Activity link(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo taker = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (taker == null) throw new IllegalArgumentException("no activity takes " + uri);
+        return open(intent.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
+    }
+
+    /** Turns the nth (from 1) wheel on screen to the entry showing that text, telling its listeners as a fling does. */
+    public void wheel(int n, String text) {
+        List<View> wheels = visible(v -> v instanceof NumberPicker);
+        if (n < 1 || n > wheels.size()) throw new IllegalArgumentException("no wheel " + n + " on screen (" + wheels.size() + ")");
+        NumberPicker wheel = (NumberPicker) wheels.get(n - 1);
+        String[] shown = wheel.getDisplayedValues();
+        for (int value = wheel.getMinValue(); value <= wheel.getMaxValue(); value++) {
+            String entry = shown != null ? shown[value - wheel.getMinValue()] : ReflectionHelpers.callInstanceMethod(wheel, "formatNumber", ClassParameter.from(int.class, value));
+            if (!text.equals(entry)) continue;
+            ReflectionHelpers.callInstanceMethod(wheel, "onScrollStateChange", ClassParameter.from(int.class, NumberPicker.OnScrollListener.SCROLL_STATE_FLING));
+            ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+            ReflectionHelpers.callInstanceMethod(wheel, "updateInputTextView");
+            ReflectionHelpers.callInstanceMethod(wheel, "onScrollStateChange", ClassParameter.from(int.class, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE));
+            settle(300);
+            return;
+        }
+        throw new IllegalArgumentException("wheel " + n + " has no " + text);
+    }
+
+    /**
+     * Scrolls as a swipe does, n screens (its height) down, negative up: the view with that id if it scrolls, else its
+     * nearest scrolling parent. New rows are laid out as it moves.
+     */
+    public void scroll(String idName, int n) {
+        View view = find(idName, 1);
+        while (!view.canScrollVertically(1) && !view.canScrollVertically(-1)) {
+            if (!(view.getParent() instanceof View)) throw new IllegalArgumentException("nothing scrolls at " + idName);
+            view = (View) view.getParent();
+        }
+        boolean list = view instanceof RecyclerView;
+        if (list) ReflectionHelpers.callInstanceMethod(view, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        view.scrollBy(0, n * view.getHeight());
+        if (list) ReflectionHelpers.callInstanceMethod(view, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        settle(300);
+    }
+
     /** Presses the keyboard's action key on the field: its imeOptions action through onEditorAction. */
     public void submit(String idName) {
         TextView field = field(idName);
@@ -486,7 +533,7 @@ public class AppDriver {
         // an empty field shows its hint
         CharSequence hint = text.isEmpty() && view instanceof TextView ? ((TextView) view).getHint() : null;
         if (hint != null) text = "(" + hint + ")";
-        if (!text.isEmpty() || (!id.isEmpty() && view.isClickable())) {
+        if (!text.isEmpty() || (!id.isEmpty() && (view.isClickable() || view.canScrollVertically(1) || view.canScrollVertically(-1)))) {
             for (int i = 0; i < depth; i++) out.append("  ");
             out.append(view.getClass().getSimpleName());
             if (!id.isEmpty()) out.append(" #").append(id);

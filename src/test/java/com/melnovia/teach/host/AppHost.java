@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the backend stand-in and the manifest's launcher, prints the screen and writes target/screen.png; then
- * reads commands from standard input: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | start CLASS [KEY VALUE ...] | wait MS | shot [FILE] | quit.
+ * reads commands from standard input: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | start CLASS [KEY VALUE ...] | link URI | wheel N TEXT | scroll ID [N] | wait MS | shot [FILE] | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,11 +53,14 @@ public class AppHost {
                         driver.open(intent);
                         break;
                     }
+                    case "link": driver.link(words[1]); break;
+                    case "wheel": driver.wheel(Integer.parseInt(words[1]), words[2]); break;
+                    case "scroll": driver.scroll(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1); break;
                     case "wait": driver.settle(Long.parseLong(words[1])); break;
                     case "shot":
                         System.out.println("screen: " + driver.shot(new File(words.length > 1 ? words[1] : "target/screen.png")).getAbsolutePath());
                         continue;
-                    default: System.out.println("commands: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | start CLASS [KEY VALUE ...] | wait MS | shot [FILE] | quit"); continue;
+                    default: System.out.println("commands: tree | click ID [N] | tap TEXT | type ID TEXT | submit ID | back | allow | deny | pick FILE [FILE ...] | start CLASS [KEY VALUE ...] | link URI | wheel N TEXT | scroll ID [N] | wait MS | shot [FILE] | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
