@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -278,11 +279,9 @@ public class AppDriver {
         }
     }
 
-    /** Whether the view is not paged or scrolled sideways out of its window; what lies below the fold can be scrolled to. */
+    /** Whether some of the view shows: not clipped away by its parents (paged or scrolled out of them) or its window. */
     private static boolean onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return view.getWidth() == 0 || at[0] + view.getWidth() > 0 && at[0] < view.getRootView().getWidth();
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     public void click(String idName) {
