@@ -116,9 +116,8 @@ public class CourseJobsTest {
         clickText("全部课程");
         assertEquals(AllCourseListActivity.class, driver.current().getClass());
         driver.back();
-        ((RecyclerView) driver.find("mainVp").findViewById(R.id.rv)).scrollToPosition(5);
-        driver.settleUntil(() -> withText(driver.root(), "俯卧抬头练习") != null, 10000);
-        clickText("俯卧抬头练习");
+        for (int i = 0; i < 5 && !driver.screen().contains("抓握小球"); i++) driver.scroll("rv", 1);
+        driver.tap("抓握小球");
         assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
     }
 

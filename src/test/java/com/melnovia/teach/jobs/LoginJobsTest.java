@@ -39,7 +39,6 @@ import com.melnovia.teach.host.TestAccounts;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.model.UserInfo;
-import com.melnovia.teach.ui.BootupActivity;
 import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.utils.PreferencesUtil;
@@ -48,10 +47,9 @@ import io.reactivex.Completable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -250,10 +248,12 @@ public class LoginJobsTest {
         smsLogin("13900000008");
         assertEquals(ChangeBirthdayActivity.class, driver.current().getClass());
         assertFalse(PreferencesUtil.INSTANCE.getFirstBirthDay());
+        Calendar now = Calendar.getInstance();
+        driver.wheel(1, String.valueOf(now.get(Calendar.YEAR) - 1));
+        driver.wheel(2, "1");
         driver.click("iv_next");
         driver.settleUntil(() -> !(driver.current() instanceof ChangeBirthdayActivity), 10000);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals(today, server().getUserInfo().getAppBabyVO().getBirthday());
+        assertEquals(String.format("%d-01-%02d", now.get(Calendar.YEAR) - 1, now.get(Calendar.DAY_OF_MONTH)), server().getUserInfo().getAppBabyVO().getBirthday());
         assertNotEquals(ChangeBirthdayActivity.class, driver.current().getClass());
     }
 
@@ -338,8 +338,8 @@ public class LoginJobsTest {
     // 10
     @Test
     public void sharedArticleLinkOpensTheArticleThroughMain() {
-        driver.launch(new Intent(app, BootupActivity.class).setData(Uri.parse("https://www.app.example/share/article/601")));
-        driver.settle(3500);
+        driver.link("https://www.app.example/share/article/601");
+        driver.settle(2000);
         driver.settleUntil(() -> driver.current().getClass() == NewsDetailActivity.class, 10000);
         assertEquals(NewsDetailActivity.class, driver.current().getClass());
         assertTrue(driver.screen(), driver.screen().contains("宝宝运动小知识"));
@@ -348,8 +348,8 @@ public class LoginJobsTest {
     // 10
     @Test
     public void appLinkOpensTheSubCourseDirectly() {
-        driver.launch(new Intent(app, BootupActivity.class).setData(Uri.parse("babymonster://app/subCurriculum/301")));
-        driver.settle(3500);
+        driver.link("babymonster://app/subCurriculum/301");
+        driver.settle(2000);
         driver.settleUntil(() -> driver.current().getClass() == CourseMotionDetailActivity.class, 10000);
         assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
     }
