@@ -248,6 +248,7 @@ public class CommunityJobsTest {
     @Test
     public void job38_topicShowsItsDynamics() {
         driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));
+        driver.scroll("recyclerView", 1);
         driver.tap("#宝宝运动打卡#");
         driver.settleUntil(() -> driver.current() instanceof TopicsActivity, 10000);
         RecyclerView list = (RecyclerView) driver.find("rv_topics");

@@ -328,12 +328,12 @@ public class CourseJobsTest {
         assertEquals(com.melnovia.teach.ui.course.CourseMotionListActivity.class, driver.current().getClass());
         driver.settleUntil(() -> driver.screen().contains("0-1岁") && driver.screen().contains("俯卧抬头练习"), 10000);
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("0-1岁") && screen.indexOf("俯卧抬头练习") < screen.indexOf("翻身练习"));
+        assertTrue(screen, screen.contains("0-1岁") && driver.text("classTitle").equals("俯卧抬头练习"));
         driver.click("courseListSort");
         driver.tap("时间从短到长");
-        driver.settleUntil(() -> driver.screen().indexOf("翻身练习") < driver.screen().indexOf("俯卧抬头练习"), 10000);
-        screen = driver.screen();
-        assertTrue(screen, screen.indexOf("翻身练习") < screen.indexOf("俯卧抬头练习"));
+        RecyclerView list = (RecyclerView) driver.find("recyclerView");
+        driver.settleUntil(() -> ((TextView) row(list, 0).findViewById(R.id.classTitle)).getText().toString().equals("翻身练习"), 10000);
+        assertEquals("翻身练习", ((TextView) row(list, 0).findViewById(R.id.classTitle)).getText().toString());
     }
 
     // 17

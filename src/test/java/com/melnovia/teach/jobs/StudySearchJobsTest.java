@@ -179,16 +179,23 @@ public class StudySearchJobsTest {
         assertTrue(s, s.contains("今天"));
         assertTrue(s, s.contains("累计已学习3分钟"));
         assertTrue(s, s.contains("今日已学习3分钟"));
-        driver.settleUntil(() -> screen().contains("俯卧抬头练习"), 10000);
+        driver.settleUntil(() -> screen().contains("已完成1/2"), 10000);
         s = screen();
-        assertTrue(s, s.contains("今日课程") && s.contains("已完成1/2") && s.contains("俯卧抬头练习"));
+        assertTrue(s, s.contains("今日课程") && s.contains("已完成1/2"));
+        driver.scroll("studioTitle", 1);
+        driver.settleUntil(() -> screen().contains("俯卧抬头练习"), 10000);
+        assertTrue(screen(), screen().contains("俯卧抬头练习"));
         driver.click("studyItemLayout");
         assertEquals("301", opened(CourseMotionDetailActivity.class).getIntent().getStringExtra("courseId"));
         driver.back();
         opened(MainActivity.class);
+        driver.scroll("studyLatelyBtn", -1);
         tap(row(driver.current().getWindow().getDecorView(), "studyMonthRv", 2));
+        driver.settleUntil(() -> screen().contains("当日课程预览"), 10000);
+        assertTrue(screen(), screen().contains("当日课程预览"));
+        driver.scroll("studioTitle", 1);
         driver.settleUntil(() -> screen().contains("抓握小球"), 10000);
-        assertTrue(screen(), screen().contains("当日课程预览") && screen().contains("抓握小球"));
+        assertTrue(screen(), screen().contains("抓握小球"));
     }
 
     @Test
@@ -315,7 +322,11 @@ public class StudySearchJobsTest {
         driver.openVia(c -> SearchActivity.Companion.start(c, ""));
         search("宝宝");
         String all = screen();
-        assertTrue(all, all.contains("宝宝爬行入门") && all.contains("宝宝运动小知识") && all.contains("今天宝宝学会翻身啦"));
+        assertTrue(all, all.contains("宝宝爬行入门"));
+        driver.scroll("ll_result_course", 1);
+        assertTrue(screen(), screen().contains("宝宝运动小知识"));
+        driver.scroll("ll_result_news", 1);
+        assertTrue(screen(), screen().contains("今天宝宝学会翻身啦"));
         ViewPager pager = (ViewPager) driver.find("viewpager");
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
