@@ -422,7 +422,7 @@ public class AppDriver {
      */
     public void scroll(String idName, int n) {
         View view = find(idName, 1);
-        while (!view.canScrollVertically(1) && !view.canScrollVertically(-1)) {
+        while (!scrolls(view)) {
             if (!(view.getParent() instanceof View)) throw new IllegalArgumentException("nothing scrolls at " + idName);
             view = (View) view.getParent();
         }
@@ -431,6 +431,11 @@ public class AppDriver {
         view.scrollBy(0, n * view.getHeight());
         if (list) ReflectionHelpers.callInstanceMethod(view, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
         settle(300);
+    }
+
+    /** Whether the view can scroll up or down. */
+    private static boolean scrolls(View view) {
+        return view.canScrollVertically(1) || view.canScrollVertically(-1);
     }
 
     /** Presses the keyboard's action key on the field: its imeOptions action through onEditorAction. */
@@ -588,7 +593,7 @@ public class AppDriver {
         // an empty field shows its hint
         CharSequence hint = text.isEmpty() && view instanceof TextView ? ((TextView) view).getHint() : null;
         if (hint != null) text = "(" + hint + ")";
-        if (!text.isEmpty() || (!id.isEmpty() && (view.isClickable() || view.canScrollVertically(1) || view.canScrollVertically(-1)))) {
+        if (!text.isEmpty() || (!id.isEmpty() && (view.isClickable() || scrolls(view)))) {
             for (int i = 0; i < depth; i++) out.append("  ");
             out.append(view.getClass().getSimpleName());
             if (!id.isEmpty()) out.append(" #").append(id);
