@@ -132,7 +132,7 @@ object AccountManager {
      */
     fun saveBaby(baby: BabyInfoBean?): Completable {
         val user = _self.userInfo?.copy()
-        // The baby is published only after the database reports a saved row.
+        // The user and the baby are published only after the database reports a saved row.
         if (user == null || baby == null) return Completable.error(TeachException(""))
 
         user.appBabyVO = baby
@@ -145,6 +145,9 @@ object AccountManager {
                 }
             }
         }.concatWith(CompletableSource {
+            // Set on the held login and posted here: _self's setter skips a user that differs only in its baby.
+            _self.userInfo = user
+            self.postValue(_self)
             _baby = baby
             it.onComplete()
         }).subscribeOn(Schedulers.io())

@@ -139,6 +139,24 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /**
+     * Ends a test: dismisses the dialogs still shown, pauses, stops and destroys every activity this driver started
+     * (which takes their windows away, so no frame of theirs runs into the next test), and settles while the stand-in
+     * is still answering; screens started meanwhile are closed the same way.
+     */
+    public void close() {
+        for (int round = 0; round < 5 && (!stack.isEmpty() || ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing)); round++) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) dialog.dismiss();
+            }
+            if (resumed != null) resumed.pause().stop();
+            resumed = null;
+            while (!stack.isEmpty()) stack.pop().destroy();
+            requests.clear();
+            settle(0);
+        }
+    }
+
     /** Lets the main looper and the app's background work run for about ms milliseconds. */
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;

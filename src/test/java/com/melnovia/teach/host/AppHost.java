@@ -65,7 +65,7 @@ public class AppHost {
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
-            driver.draw();
+            if (driver.root() != null) driver.draw(); // with no screen left, as a launcher shows: `start` and `link` open the app again
             System.out.print(driver.screen());
         }
     }

@@ -38,6 +38,7 @@ import com.ralledor.baselibrary.widget.title.TempTitleView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ import org.robolectric.shadows.ShadowToast;
 public class BabyJobsTest {
     private final AppDriver d = new AppDriver();
     private final String today = LocalDate.now().toString();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
 
     @Before
     public void startServer() throws Exception {

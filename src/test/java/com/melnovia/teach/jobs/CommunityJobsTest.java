@@ -45,6 +45,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import javax.imageio.ImageIO;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 public class CommunityJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppDriver driver = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        driver.close();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -26,6 +26,7 @@ import com.melnovia.teach.utils.dialog.ActivityDialog;
 import android.support.v4.app.Fragment;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.utils.PreferencesUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,25 +39,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class CourseJobsTest {
     private final AppDriver driver = new AppDriver();
 
+    @After
+    public void closeScreens() {
+        driver.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         PreferencesUtil.INSTANCE.setFirstStart(false);
         TestAccounts.signOut(driver);
         driver.settle(300);
-    }
-
-    @org.junit.After
-    public void tearDown() throws Exception {
-        java.lang.reflect.Field field = AppDriver.class.getDeclaredField("stack");
-        field.setAccessible(true);
-        for (Object c : (java.util.Deque<?>) field.get(driver)) {
-            try {
-                ((org.robolectric.android.controller.ActivityController<?>) c).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
     }
 
     private void waitFor(String text) {

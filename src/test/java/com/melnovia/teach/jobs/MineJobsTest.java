@@ -50,6 +50,7 @@ import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.ui.mine.FollowCourseListActivity;
 import com.melnovia.teach.ui.mine.UserInfoActivity;
 import com.melnovia.teach.ui.wallet.PaymentPsdActivity;
+import com.melnovia.teach.view.LabelBarView;
 import com.melnovia.teach.utils.PreferencesUtil;
 import com.melnovia.teach.utils.dialog.LoginDialog;
 import com.melnovia.teach.utils.share.ShareBean;
@@ -65,6 +66,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import javax.imageio.ImageIO;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppDriver driver = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        driver.close();
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -181,6 +188,9 @@ public class MineJobsTest {
             while (in.read() >= 0) size++;
         }
         assertEquals(photo.length(), size);
+        driver.openVia(UserInfoActivity.Companion::start);
+        assertEquals("女", ((LabelBarView) driver.find("userSex")).getTvSubtitle());
+        assertEquals("2023-05-06", ((LabelBarView) driver.find("userBirthday")).getTvSubtitle());
     }
 
     @Test
@@ -310,8 +320,9 @@ public class MineJobsTest {
             Long uid = AccountManager.INSTANCE.getUid();
             driver.tap("注销账户");
             driver.tap("确认注销");
-            driver.settleUntil(() -> !AccountManager.INSTANCE.getLoggedIn(), 10000);
+            driver.settleUntil(() -> !AccountManager.INSTANCE.getLoggedIn() && !(driver.current() instanceof AccountSetActivity), 10000);
             assertFalse(AccountManager.INSTANCE.getLoggedIn());
+            assertFalse(driver.screen(), driver.current() instanceof AccountSetActivity);
             TestAccounts.login(driver, "13800000052");
             assertNotEquals(uid, AccountManager.INSTANCE.getUid());
         } finally {

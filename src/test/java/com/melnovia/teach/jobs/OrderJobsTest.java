@@ -68,10 +68,7 @@ public class OrderJobsTest {
     @After
     public void tearDown() {
         EasyPay.testPaid = false;
-        for (Activity a; (a = driver.current()) != null; ) {
-            a.finish();
-            driver.settle(20);
-        }
+        driver.close();
     }
 
     /** Runs work that waits on the main looper (AccountManager's Rx chains) off the main thread while the looper runs. */

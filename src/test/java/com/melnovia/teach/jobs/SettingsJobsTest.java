@@ -27,10 +27,12 @@ import com.ralledor.baselibrary.utils.FileUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import server.TeachServer;
 
@@ -38,6 +40,11 @@ import server.TeachServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private final AppDriver driver = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        driver.close();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -175,8 +182,9 @@ public class SettingsJobsTest {
         assertEquals(FeedBackActivity.class, driver.current().getClass());
     }
 
-    // 87
+    // 87: drawn natively, as the start draws, so a capture of no height fails as it does there
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job87_makeSaveAndShareACoursePoster() {
         File camera = camera();
         CourseDataActivity course = (CourseDataActivity) driver.openVia(c -> CourseDataActivity.Companion.start(c, "202"));

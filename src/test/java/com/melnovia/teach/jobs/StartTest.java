@@ -9,6 +9,7 @@ import com.melnovia.teach.host.AppDriver;
 import com.melnovia.teach.host.TestServer;
 import com.melnovia.teach.ui.main.MainActivity;
 import com.melnovia.teach.utils.PreferencesUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The program's start through the real AppApplication and manifest: the guide on a first run, the main tabs later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        driver.close();
+    }
+
     @Before
     public void startServer() throws Exception {
         TestServer.start();
@@ -25,7 +33,6 @@ public class StartTest {
     @Test
     public void firstStartShowsTheGuideOnce() {
         PreferencesUtil.INSTANCE.setFirstStart(true);
-        AppDriver driver = new AppDriver();
         driver.launch();
         driver.settle(500);
         driver.settleUntil(() -> driver.current().getClass() == StartGuideActivity.class, 10000);
@@ -36,7 +43,6 @@ public class StartTest {
     @Test
     public void laterStartOpensTheHomeTabAndSwitchesTabs() {
         PreferencesUtil.INSTANCE.setFirstStart(false);
-        AppDriver driver = new AppDriver();
         driver.launch();
         driver.settle(3500);
         driver.settleUntil(() -> driver.current().getClass() == MainActivity.class, 10000);

@@ -74,10 +74,7 @@ public class StudySearchJobsTest {
     /** Closes this test's screens, so their observers of the shared account state stop with them. */
     @After
     public void closeScreens() {
-        for (int i = 0; i < 20 && driver.current() != null; i++) {
-            driver.current().finish();
-            driver.settle(50);
-        }
+        driver.close();
     }
 
     private static ServiceMediator api() {

@@ -422,9 +422,10 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
 
     @Override
     public void logoffSuccess() {
-        // After a successful log-off the session is ended as SettingFragment's sign-out ends it.
+        // After a successful log-off the session is ended, and the screen closed, as SettingFragment's sign-out does.
         CoreHelper.signOut();
         AccountManager.INSTANCE.logout().subscribe();
+        finishActivity();
     }
 
     @Override
