@@ -37,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import server.TeachServer;
 
 /** Area I and L: account settings (phone, passwords), feedback, help, and the poster and course share cards. */
+// Drawn natively, as the start draws, so a poster's capture of no height fails as it does there (job 87). The whole
+// class, as one sandbox in one JVM: a test in another graphics mode gets a sandbox of its own, whose stand-in can't
+// take the port the first one holds.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobsTest {
     private final AppDriver driver = new AppDriver();
 
@@ -182,9 +186,8 @@ public class SettingsJobsTest {
         assertEquals(FeedBackActivity.class, driver.current().getClass());
     }
 
-    // 87: drawn natively, as the start draws, so a capture of no height fails as it does there
+    // 87
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job87_makeSaveAndShareACoursePoster() {
         File camera = camera();
         CourseDataActivity course = (CourseDataActivity) driver.openVia(c -> CourseDataActivity.Companion.start(c, "202"));
