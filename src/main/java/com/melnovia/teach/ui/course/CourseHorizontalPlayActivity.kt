@@ -528,16 +528,17 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
     /**
      * The personal record is saved as finished on every stop, and the study plan is refreshed only
      * after the save succeeds. The player is then released, so the play() in onResume rebuilds it
-     * through initVideo().
+     * through initVideo(). The save is not one of the activity's disposables: onDestroy, which
+     * follows a finishing stop at once, would cancel it before it is sent.
      */
     override fun onStop() {
         super.onStop()
 
-        addDisposable(savePersonVideoPlanRecord(player?.currentPosition ?: 0,1).subscribe({
+        savePersonVideoPlanRecord(player?.currentPosition ?: 0,1).subscribe({
             Bus.post(StudyPlanChangedEvent())
         },{
 
-        }))
+        })
 
         // playPos is 1-based, to match the position shown in the title.
         val params = hashMapOf(
