@@ -181,12 +181,11 @@ public class CoreHelper {
      * @return
      */
     public static int getMaxToMin(int min, int max) {
-        // max must be positive or nextInt throws IllegalArgumentException. Example, min=3, max=5:
-        // seed is 0..4, seed % 3 is 0,1,2,0,1, result 3,4,5,3,4.
-        int seed = new Random().nextInt(max); // 生成一个 0 - max 之间的随机数
-        // seed ％ (max - min + 1) 0 - (max - min + 1) 之间的随机数
+        // max must not be less than min or nextInt throws IllegalArgumentException. Example, min=3, max=5:
+        // seed is 0..2, result 3,4,5.
+        int seed = new Random().nextInt(max - min + 1); // 生成一个 0 - (max - min) 之间的随机数
         // 加上min，就是 min - max之间的随机数
-        return seed % (max - min + 1) + min;
+        return seed + min;
     }
 
     /**
