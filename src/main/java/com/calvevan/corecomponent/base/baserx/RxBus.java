@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide event bus keyed by tag. Each tag holds one PublishSubject per register call, so a
@@ -36,8 +37,11 @@ public class RxBus {
     public <T> Observable<T> register(@NonNull Object tag){
         List<Subject> subjectList=subjectMapper.get(tag);
         if(subjectList==null){
-            subjectList= new ArrayList<>();
-            subjectMapper.put(tag,subjectList);
+            List<Subject> created= new CopyOnWriteArrayList<>();
+            subjectList=subjectMapper.putIfAbsent(tag,created);
+            if(subjectList==null){
+                subjectList=created;
+            }
         }
 
         Subject<T> subject= PublishSubject.create();
