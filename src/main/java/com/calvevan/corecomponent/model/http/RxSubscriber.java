@@ -39,6 +39,7 @@ public abstract class RxSubscriber<T> implements Observer<T> {
         // When offline, reports ERROR_NO_NETWORK through onError, which also shows a toast for
         // that code.
         if (!NetworkUtil.isConnected(AppApplication.sInstance)) {
+            d.dispose();
             onError(new ApiException(ApiCode.ERROR_NO_NETWORK, ApiCode.getErrorMsg(ApiCode.ERROR_NO_NETWORK)));
         } else {
             if (LogUtil.HAS_BUG_MODE) {
