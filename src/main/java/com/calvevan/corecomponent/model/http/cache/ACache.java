@@ -54,6 +54,9 @@ public class ACache {
         }
         String text = new String(bytes, UTF8);
         int cut = text.indexOf('\n');
+        if (cut < 0) {
+            return null;
+        }
         long expiry = Long.parseLong(text.substring(0, cut));
         if (expiry != 0 && System.currentTimeMillis() > expiry) {
             file.delete();
