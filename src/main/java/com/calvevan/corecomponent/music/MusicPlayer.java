@@ -90,6 +90,9 @@ public class MusicPlayer implements MusicController, MediaPlayer.OnPreparedListe
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                isReady = false;
+                autoPlay = false;
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,6 +139,10 @@ public class MusicPlayer implements MusicController, MediaPlayer.OnPreparedListe
         try {
             stopPlay();
             resetState();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         } catch (Exception e) {
         }
     }
