@@ -32,6 +32,10 @@ public class LinkUrlActivity extends BaseActivity {
     @Override
     public void initView() {
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof LinkUrlFragment) {
+            fragment = (LinkUrlFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return;
+        }
          fragment = LinkUrlFragment.newInstance();
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
     }
