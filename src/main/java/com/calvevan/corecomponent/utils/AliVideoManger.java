@@ -22,6 +22,7 @@ public class AliVideoManger {
      */
     private int playPosition = -1;
     private VideoStateListener videoStateListener;
+    private Surface currentSurface;
 
     /**
      * Holder idiom: the instance is built on the first getInstance() call, and class loading
@@ -81,7 +82,12 @@ public class AliVideoManger {
         // The old playback stops before the new surface is attached, and reset() runs before the
         // new source is prepared.
         stop();
+        Surface oldSurface = currentSurface;
+        currentSurface = surface;
         vodPlayer.setSurface(surface);
+        if (null != oldSurface) {
+            oldSurface.release();
+        }
         AliyunLocalSource.AliyunLocalSourceBuilder builder = new AliyunLocalSource.AliyunLocalSourceBuilder();
         builder.setSource(url);
         builder.setTitle("");
