@@ -161,7 +161,7 @@ public class DownFileManger {
             if (baseDownloadTask.getTag() instanceof String) {
                 String tab = (String) baseDownloadTask.getTag();
                 String taskTag = (String) downloadTask.getTag();
-                if (!TextUtils.isEmpty(tab) && tab.equals(taskTag)) {
+                if (!TextUtils.isEmpty(tab) && tab.equals(taskTag) && baseDownloadTask.getId() == downloadTask.getId()) {
                     hasTask = true;
                 }
             }
@@ -192,7 +192,7 @@ public class DownFileManger {
             if (baseDownloadTask.getTag() instanceof String) {
                 String tab = (String) baseDownloadTask.getTag();
                 String taskTag = (String) downloadTask.getTag();
-                if (!TextUtils.isEmpty(tab) && tab.equals(taskTag)) {
+                if (!TextUtils.isEmpty(tab) && tab.equals(taskTag) && baseDownloadTask.getId() == downloadTask.getId()) {
                     hasTask = true;
                 }
             }
