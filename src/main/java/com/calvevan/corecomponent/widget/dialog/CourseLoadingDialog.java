@@ -28,6 +28,7 @@ public class CourseLoadingDialog extends BaseDialogFragment {
         tvTip.setTextColor(Color.WHITE);
         layout.addView(tvTip);
         dialog.setContentView(layout);
+        setCancelable(false);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
