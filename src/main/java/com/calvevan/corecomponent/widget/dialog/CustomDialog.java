@@ -257,6 +257,9 @@ public class CustomDialog extends Dialog {
                 flContent.setVisibility(View.VISIBLE);
                 // Clears the container so only this contentView is shown.
                 flContent.removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 flContent.addView(contentView, new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
