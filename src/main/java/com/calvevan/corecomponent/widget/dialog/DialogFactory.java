@@ -269,7 +269,7 @@ public class DialogFactory {
                 transaction.remove(prev).commit();
             }
             CautionToast cautionToast = new CautionToast(context);
-            cautionToast.showToast(str, 2000L);
+            cautionToast.showToast(str, delay);
             mFragmentManager.executePendingTransactions();
         }
     }
@@ -289,7 +289,7 @@ public class DialogFactory {
                 transaction.remove(prev).commit();
             }
             CautionTextToast cautionToast = new CautionTextToast(context);
-            cautionToast.showToast(str, 2000L);
+            cautionToast.showToast(str, delay);
             mFragmentManager.executePendingTransactions();
         }
     }
@@ -353,7 +353,7 @@ public class DialogFactory {
             // This is the tag that dismiss(String) refuses to close.
             Fragment prev = mFragmentManager.findFragmentByTag(DIALOG_UPDATE_AVATAR);
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             DialogFragment imageVideoSelectDialog = ImageAndVideoSelectDialog.getInstance(type, listener);
             imageVideoSelectDialog.show(mFragmentManager, DIALOG_UPDATE_AVATAR);
@@ -366,7 +366,7 @@ public class DialogFactory {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             Fragment prev = mFragmentManager.findFragmentByTag(DIALOG_bg_music_course);
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             SetMusicAndCourseDialog setMusicAndCourseDialog = SetMusicAndCourseDialog.getInstance(isMusic, courseId, listener);
             setMusicAndCourseDialog.show(mFragmentManager, DIALOG_bg_music_course);
@@ -381,7 +381,7 @@ public class DialogFactory {
             // classes with the same simple name would share a tag.
             Fragment prev = mFragmentManager.findFragmentByTag(dialog.getClass().getSimpleName());
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             dialog.show(mFragmentManager, dialog.getClass().getSimpleName());
             mFragmentManager.executePendingTransactions();
@@ -393,7 +393,7 @@ public class DialogFactory {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             Fragment prev = mFragmentManager.findFragmentByTag(DIALOG_FOCUS_ON);
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             FocusDialog focusDialog = FocusDialog.getInstance(content, focusText, listener);
             focusDialog.show(mFragmentManager, DIALOG_FOCUS_ON);
@@ -435,7 +435,7 @@ public class DialogFactory {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             Fragment prev = mFragmentManager.findFragmentByTag(DIALOG_VERSION_UPDATE);
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             DialogFragment updateVersionDialog = UpdateVersionDialog.getInstance(updateBean, downLoadServer);
             updateVersionDialog.show(mFragmentManager, DIALOG_VERSION_UPDATE);
@@ -505,7 +505,7 @@ public class DialogFactory {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             Fragment prev = mFragmentManager.findFragmentByTag(DIALOG_COURSE_LOADING);
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             CourseLoadingDialog courseLoadindDialog = new CourseLoadingDialog();
             // Shown under DIALOG_COURSE_LOADING; disCourseLoad closes it by the same tag.
@@ -523,7 +523,7 @@ public class DialogFactory {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             Fragment prev = mFragmentManager.findFragmentByTag(DIALOG_HOMEPAGER_TIP);
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             DialogFragment singleTipDialog = HomePageTipDialog.getInstance(context, courseName, listener);
             singleTipDialog.show(mFragmentManager, DIALOG_HOMEPAGER_TIP);
@@ -536,7 +536,7 @@ public class DialogFactory {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             Fragment prev = mFragmentManager.findFragmentByTag(DIALOG_AGE_GROUP_DIALOG);
             if (null != prev) {
-                transaction.remove(prev);
+                transaction.remove(prev).commit();
             }
             DialogFragment ageGroupDialog = AgeGroupDialog.getInstance(listener);
             ageGroupDialog.show(mFragmentManager, DIALOG_AGE_GROUP_DIALOG);
