@@ -52,6 +52,9 @@ public class FinishCourseDialog extends Dialog {
             mPosBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (listener == null) {
+                        return;
+                    }
                     listener.onPos();
                     dismiss();
                 }
