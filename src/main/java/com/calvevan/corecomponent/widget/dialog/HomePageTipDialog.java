@@ -60,7 +60,9 @@ public class HomePageTipDialog extends BaseDialogFragment implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_image_content) {
-            listener.onClick();
+            if (listener != null) {
+                listener.onClick();
+            }
         } else if (id == R.id.iv_close) {
             dismiss();
         }
