@@ -180,6 +180,7 @@ public class UpdateVersionDialog extends BaseDialogFragment implements View.OnCl
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
                             super.error(task, e);
+                            isUpdateing=false;
                             ToastUtil.showShort("下载失败");
                         }
 
@@ -237,10 +238,10 @@ public class UpdateVersionDialog extends BaseDialogFragment implements View.OnCl
     }
 
     private void notifyUser(int progress, int total) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getContext());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(CoreHelper.getApplication());
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-        mBuilder.setContentTitle(getString(com.umeng.R.string.app_name));
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(CoreHelper.getApplication().getResources(), R.mipmap.ic_launcher));
+        mBuilder.setContentTitle(CoreHelper.getApplication().getString(com.umeng.R.string.app_name));
         if (progress > 0 && total > 0) {
             mBuilder.setProgress(total, progress, false);
         } else {
@@ -248,7 +249,7 @@ public class UpdateVersionDialog extends BaseDialogFragment implements View.OnCl
         }
         mBuilder.setAutoCancel(true);
         mBuilder.setWhen(System.currentTimeMillis());
-        mBuilder.setContentIntent(progress >= total ? getContentIntent() : PendingIntent.getActivity(getActivity(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.setContentIntent(progress >= total ? getContentIntent() : PendingIntent.getActivity(CoreHelper.getApplication(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
         mNotification = mBuilder.build();
         mNotificationManager.notify(0, mNotification);
     }
@@ -267,7 +268,7 @@ public class UpdateVersionDialog extends BaseDialogFragment implements View.OnCl
             localIntent.setDataAndType(Uri.fromFile(destFile), "application/vnd.android.package-archive");
             localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        PendingIntent localPendingIntent = PendingIntent.getActivity(getActivity(), 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent localPendingIntent = PendingIntent.getActivity(CoreHelper.getApplication(), 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return localPendingIntent;
     }
 
