@@ -32,7 +32,9 @@ import com.calvevan.usermodule.widget.span.SpanUtil;
 import com.melnovia.teach.R;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds AuthorDataBean rows. The constructor picks the row layout, and the type and flag fields
@@ -43,6 +45,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
     private int type = 0;
     private int flag = 0;
     private AuthorDynamicPlayerManager mPlayerManager;
+    private final Map<AuthorDynamicHolder, SimpleTarget<Bitmap>> mSizeTargets = new HashMap<>();
     /**
      * Leaves mPlayerManager null and the cached screenWidth and screenHeight at 0, with type and
      * flag at 0.
@@ -188,6 +191,11 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
             images = Arrays.asList(split);
         }
 
+        SimpleTarget<Bitmap> previousTarget = mSizeTargets.remove(viewHolder);
+        if (previousTarget != null) {
+            Glide.with(mContext).clear(previousTarget);
+        }
+
         // Resets the size a recycled row may still carry from an earlier item. adjustHeightWidth
         // then overwrites the height when media is shown.
         ViewGroup.LayoutParams layoutParams = viewHolder.rlBg.getLayoutParams();
@@ -219,7 +227,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.user_bgrimageectangle)
                             .error(R.drawable.user_bgrimageectangle);
-                    Glide.with(mContext).asBitmap()
+                    mSizeTargets.put(viewHolder, Glide.with(mContext).asBitmap()
                             .load(split[0])
                             .apply(options)
                             .into(new SimpleTarget<Bitmap>() {
@@ -229,7 +237,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
                                     int height = resource.getHeight(); // 源图片的高度
                                     adjustHeightWidth(height, width, viewHolder.rlBg, true);
                                 }
-                            });
+                            }));
                 }
 
                 // Starts at "1/ N". onPageSelected gets a 0-based page, so page 2 shows "3/ N".
@@ -266,7 +274,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.user_bgrimageectangle)
                             .error(R.drawable.user_bgrimageectangle);
-                    Glide.with(mContext).asBitmap()
+                    mSizeTargets.put(viewHolder, Glide.with(mContext).asBitmap()
                             .load(split[0])
                             .apply(options)
                             .into(new SimpleTarget<Bitmap>() {
@@ -278,7 +286,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
                                     viewHolder.ivPicture.setImageBitmap(resource);
                                 }
 
-                            });
+                            }));
                 }
             } else {
                 viewHolder.rlBg.setVisibility(View.GONE);
@@ -310,7 +318,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
                         .error(R.drawable.user_bgrimageectangle);
                 // Loads the whole resourceUrl, unsplit, and uses the decoded frame both to size
                 // the row and as its cover.
-                Glide.with(mContext).asBitmap()
+                mSizeTargets.put(viewHolder, Glide.with(mContext).asBitmap()
                         .load(item.getResourceUrl())
                         .apply(options)
                         .into(new SimpleTarget<Bitmap>() {
@@ -322,7 +330,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
                                 viewHolder.ivPicture.setImageBitmap(resource);
                             }
 
-                        });
+                        }));
             }
 
             // Playback begins only after the new TextureView's surface exists, not on the click
@@ -385,6 +393,8 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
         //其他信息
         if (item.getTime() != null) {
             viewHolder.tvTime.setText(TimeUtil.timeFormat(item.getTime()));
+        } else {
+            viewHolder.tvTime.setText("");
         }
 
         viewHolder.tvPinlunNum.setText("共" + item.getCommentCount() + "条评论");
@@ -394,6 +404,8 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
             viewHolder.tvDianzanNum.setText(item.getPraiseCount() + "次赞");
         } else if ("VIDEO".equals(item.getTweetType())) {
             viewHolder.tvDianzanNum.setText(item.getReadCount() + "次观看");
+        } else {
+            viewHolder.tvDianzanNum.setText("");
         }
 
         // Picture clicks open the browser at index 0 with every URL. Video clicks open
@@ -575,7 +587,7 @@ public class AuthorDynamicAdapter extends RvBaseAdapter<AuthorDataBean, AuthorDy
             @Override
             public void OnBannerClick(int postion) {
                 if (finalImages != null) {
-                    ImageBrowseActivity.enterActivityV2(mContext, finalImages, 0);
+                    ImageBrowseActivity.enterActivityV2(mContext, finalImages, postion);
                 }
             }
         });
