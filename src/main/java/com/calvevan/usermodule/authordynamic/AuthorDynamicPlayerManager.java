@@ -24,6 +24,7 @@ public class AuthorDynamicPlayerManager {
     private int position = -1;
     private AuthorDynamicPlayerListener adapter;
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private AuthorDynamicHolder holder;
 
     /**
@@ -131,8 +132,12 @@ public class AuthorDynamicPlayerManager {
      */
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.surfaceTexture = surfaceTexture;
-        Surface surface = new Surface(surfaceTexture);
-        vodPlayer.setSurface(surface);
+        Surface previous = this.surface;
+        this.surface = new Surface(surfaceTexture);
+        vodPlayer.setSurface(this.surface);
+        if (null != previous) {
+            previous.release();
+        }
     }
 
     /**
@@ -166,6 +171,11 @@ public class AuthorDynamicPlayerManager {
 
         if (null != vodPlayer) {
             vodPlayer.release();
+        }
+
+        if (null != surface) {
+            surface.release();
+            surface = null;
         }
 
         if (null != adapter) {
