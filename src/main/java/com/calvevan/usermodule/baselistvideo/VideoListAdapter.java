@@ -165,6 +165,7 @@ public class VideoListAdapter extends RvBaseAdapter<HotTweetBean, VideoListHolde
             layoutParams.width=-1;
             layoutParams.height=-2;
         }
+        viewHolder.rlBg.setTag(item);
 
         if ("PICTURE".equals(type)) {
             viewHolder.tvBiaoji.setVisibility(View.GONE);
@@ -190,6 +191,7 @@ public class VideoListAdapter extends RvBaseAdapter<HotTweetBean, VideoListHolde
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    if (viewHolder.rlBg.getTag() != item) return;
                                     int bitmapWidth = resource.getWidth();
                                     int bitmapHeight = resource.getHeight();
                                     adjustHeightWidth(bitmapHeight,bitmapWidth,viewHolder.rlBg,true);
@@ -232,6 +234,7 @@ public class VideoListAdapter extends RvBaseAdapter<HotTweetBean, VideoListHolde
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    if (viewHolder.rlBg.getTag() != item) return;
                                     int bitmapWidth = resource.getWidth();
                                     int bitmapHeight = resource.getHeight();
                                     adjustHeightWidth(bitmapHeight,bitmapWidth,viewHolder.rlBg,false);
@@ -276,6 +279,7 @@ public class VideoListAdapter extends RvBaseAdapter<HotTweetBean, VideoListHolde
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (viewHolder.rlBg.getTag() != item) return;
                                 int bitmapWidth = resource.getWidth();
                                 int bitmapHeight = resource.getHeight();
                                 adjustHeightWidth(bitmapHeight,bitmapWidth,viewHolder.rlBg,false);
@@ -338,6 +342,8 @@ public class VideoListAdapter extends RvBaseAdapter<HotTweetBean, VideoListHolde
 
         if (item.getReleaseDate() != null) {
             viewHolder.tvTime.setText(TimeUtil.timeFormat(item.getReleaseDate()));
+        } else {
+            viewHolder.tvTime.setText("");
         }
 
         viewHolder.tvPinlunNum.setText("共" + item.getCommentCount() + "条评论");
@@ -347,6 +353,8 @@ public class VideoListAdapter extends RvBaseAdapter<HotTweetBean, VideoListHolde
             viewHolder.tvDianzanNum.setText(item.getPraiseCount() + "次赞");
         } else if ("VIDEO".equals(item.getTweetType())) {
             viewHolder.tvDianzanNum.setText(item.getBrowseNumber() + "次观看");
+        } else {
+            viewHolder.tvDianzanNum.setText("");
         }
 
         final List<String> finalImages = images;
@@ -498,12 +506,12 @@ public class VideoListAdapter extends RvBaseAdapter<HotTweetBean, VideoListHolde
         } else {
             finalImages = null;
         }
-        // Any banner page click opens the browser at index 0, whichever page was tapped.
+        // A banner page click opens the browser at the page that was tapped.
         holder.banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 if (finalImages != null) {
-                    ImageBrowseActivity.enterActivityV2(mContext,finalImages,0);
+                    ImageBrowseActivity.enterActivityV2(mContext,finalImages,position);
                 }
             }
         });
