@@ -24,6 +24,7 @@ public class VideoListPlayerManager {
     private int position = -1;
 
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private VideoListInterface videoListInterface;
 
     private VideoListPlayerComment adapter;
@@ -132,8 +133,12 @@ public class VideoListPlayerManager {
 
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.surfaceTexture = surfaceTexture;
+        Surface oldSurface = this.surface;
         Surface surface = new Surface(surfaceTexture);
         vodPlayer.setSurface(surface);
+        this.surface = surface;
+        if (oldSurface != null)
+            oldSurface.release();
     }
 
     public void stop() {
