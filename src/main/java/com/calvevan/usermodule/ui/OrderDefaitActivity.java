@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralledor.baselibrary.utils.TimeUtil;
 import com.ralledor.baselibrary.widget.title.TemTitleListener;
@@ -149,8 +150,8 @@ public class OrderDefaitActivity extends BaseActivity implements TemTitleListene
 
 
     /**
-     * The order response fills the views on the main thread. The error consumer does nothing, so a
-     * failure leaves every view as the layout left it.
+     * The order response fills the views on the main thread. The error consumer shows a short
+     * message; views not yet filled keep what the layout set.
      */
     public void requestMemberGoods() {
         Disposable disposable = ServerApi.INSTANCE.obtain().myOrderDetail(orderId, id, goodType)
@@ -167,14 +168,14 @@ public class OrderDefaitActivity extends BaseActivity implements TemTitleListene
                         }
 
                         // The timestamp is converted through its string form. A non-numeric value
-                        // throws here, and RxJava passes that to the empty error consumer.
+                        // throws here, and RxJava passes that to the error consumer.
                         if (orderDefaitBean.getUpdateTime() != null) {
                             tv_finishTime.setText(TimeUtil.long2DataYmdHSM(Long.valueOf("" + orderDefaitBean.getUpdateTime())));
                         }
 
                         // The tag is hidden by default and shown only in the channel branch below.
                         iv_mmPayTag.setVisibility(View.GONE);//IV_米米币标识
-                        if ("4".equals(orderDefaitBean.getChannel())) {
+                        if (orderDefaitBean.getChannel() == 4) {
                             iv_mmPayTag.setVisibility(View.VISIBLE);//IV_米米币标识
                             tv_accountItem_monery.setText("" + orderDefaitBean.getAmount() / 100);//价格
                         } else {
@@ -229,6 +230,7 @@ public class OrderDefaitActivity extends BaseActivity implements TemTitleListene
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(OrderDefaitActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
