@@ -96,6 +96,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != audioManager) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ib_title_back) {
             if (webView != null) {
