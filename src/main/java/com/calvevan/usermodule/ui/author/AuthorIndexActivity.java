@@ -216,14 +216,12 @@ public class AuthorIndexActivity extends BaseActivity implements AuthorIndexCont
     }
 
     /**
-     * Shows the error view. Its retry action requests again and brings back the standalone back
-     * button.
+     * Shows the error view with the standalone back button. Its retry action hides both and
+     * requests again; a failure shows them again through requestFail.
      */
     private void doDisConnectNetView() {
-        errorView.setError(v -> {
-            mPresenter.requestUserInfo(authorId);
-            icBack.setVisibility(View.VISIBLE);
-        });
+        icBack.setVisibility(View.VISIBLE);
+        errorView.setError(v -> doConnectNetView());
     }
 
     private void doConnectNetView() {
@@ -364,6 +362,7 @@ public class AuthorIndexActivity extends BaseActivity implements AuthorIndexCont
             SpannableString spannableString = new SpannableString(text);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ScreenUtils.dip2px(12f));
             spannableString.setSpan(sizeSpan, userFollow.getText().toString().length()-4, userFollow.getText().toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            userFollow.setText(spannableString);
             Typeface iconfont = Typeface.createFromAsset(this.getAssets(),"iconfont/iconfont.ttf");
             userFollow.setTypeface(iconfont);
             toolbarUserFollow.setSelected(true);
