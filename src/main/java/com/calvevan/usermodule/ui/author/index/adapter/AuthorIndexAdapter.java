@@ -75,10 +75,14 @@ public class AuthorIndexAdapter extends RecyclerView.Adapter {
                 if (!" ".equals(dataBean.getTitle()) && dataBean.getTitle() != null) {
                     viewHolder.tvMainTitle.setVisibility(View.VISIBLE);
                     viewHolder.tvMainTitle.setText(dataBean.getTitle());
+                } else {
+                    viewHolder.tvMainTitle.setVisibility(View.GONE);
                 }
                 if (!" ".equals(dataBean.getSubtitle()) && dataBean.getSubtitle() != null && !"0".equals(dataBean.getSubtitle())) {
                     viewHolder.tvSubTitle.setVisibility(View.VISIBLE);
                     viewHolder.tvSubTitle.setText(dataBean.getSubtitle());
+                } else {
+                    viewHolder.tvSubTitle.setVisibility(View.GONE);
                 }
                 if (!"".equals(dataBean.getTypeId()) && dataBean.getTypeId() != null) {
 
