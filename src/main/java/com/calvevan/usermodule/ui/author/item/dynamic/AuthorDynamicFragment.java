@@ -49,6 +49,7 @@ public class AuthorDynamicFragment extends BaseFragment<AuthorDynamicPresenter> 
     private TextView praiseTv;
     private RefreshLayout refreshLayout;
     private AuthorDataBean hotTweetBeans;
+    private AuthorDataBean favorityBean;
     private AnimationDrawable animationDrawable;
     /**
      * Filled from the "keywords" argument in initBaseData.
@@ -151,16 +152,16 @@ public class AuthorDynamicFragment extends BaseFragment<AuthorDynamicPresenter> 
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                // Stops the playing video once its row is one step outside the visible range. With
-                // rows 3..6 visible, a video at 2 or 7 is stopped. With nothing playing (-1) and
-                // row 0 first visible, the first check also matches and stop() is called.
+                // Stops the playing video once its row is outside the visible range. With
+                // rows 3..6 visible, a video at 2 or 7 or further out is stopped. With nothing
+                // playing (-1), stop() is not called.
                 int position = playerManager.getPosition();
                 int start = layoutManager.findFirstVisibleItemPosition();
                 int complete = layoutManager.findLastVisibleItemPosition();
-                if (position == start - 1) {
+                if (position >= 0 && position < start) {
                     playerManager.stop();
                 }
-                if (position == complete + 1) {
+                if (position >= 0 && position > complete) {
                     playerManager.stop();
                 }
             }
@@ -208,10 +209,10 @@ public class AuthorDynamicFragment extends BaseFragment<AuthorDynamicPresenter> 
         if (AccountManager.INSTANCE.getLoggedIn()) {//判断是否登录
             // The clicked view and item are kept so the asynchronous result can update them.
             ImgCollection = (ImageView) view;
-            this.hotTweetBeans = hotTweetBeans;
+            this.favorityBean = hotTweetBeans;
             // "1" means already favourited, so the tap removes the favourite; otherwise it adds
             // one.
-            if ("1".equals(this.hotTweetBeans.getIsFavority())) {
+            if ("1".equals(this.favorityBean.getIsFavority())) {
                 mPresenter.requestDeleteFavority("4", hotTweetBeans.getId());
             } else {
                 mPresenter.requestAddFavority("4", hotTweetBeans.getId());
@@ -295,14 +296,14 @@ public class AuthorDynamicFragment extends BaseFragment<AuthorDynamicPresenter> 
     @Override
     public void showAddFavority() {
         // The cached item is updated so the next tap toggles the other way.
-        hotTweetBeans.setIsFavority("1");
+        favorityBean.setIsFavority("1");
         ImgCollection.setImageResource(R.drawable.user_ic_collected);
         ToastUtil.showShort("收藏成功");
     }
 
     @Override
     public void showDeleteFavority() {
-        hotTweetBeans.setIsFavority("0");
+        favorityBean.setIsFavority("0");
         ImgCollection.setImageResource(R.drawable.user_ic_uncollected);
         ToastUtil.showShort("取消收藏");
     }
