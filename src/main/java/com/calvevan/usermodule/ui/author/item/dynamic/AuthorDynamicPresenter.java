@@ -63,10 +63,10 @@ public class AuthorDynamicPresenter extends ListPresenter<AuthorDynamicContract.
                         // the next request on the same page.
                         if (mData != null && mData.size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     // On failure both spinners are stopped and the index is kept, so a retry asks
@@ -100,6 +100,11 @@ public class AuthorDynamicPresenter extends ListPresenter<AuthorDynamicContract.
                     public void run() throws Exception {
                         mView.showGiveFabulousSuccess();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.showFailureTips("请求数据失败！");
+                    }
                 });
     }
 
@@ -112,6 +117,11 @@ public class AuthorDynamicPresenter extends ListPresenter<AuthorDynamicContract.
                     @Override
                     public void run() throws Exception {
                         mView.showCancelFabulousSuccess();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.showFailureTips("请求数据失败！");
                     }
                 });
     }
