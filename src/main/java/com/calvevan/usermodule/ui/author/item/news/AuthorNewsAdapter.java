@@ -42,14 +42,18 @@ public class AuthorNewsAdapter extends RvBaseAdapter<AuthorDataBean, NewsViewHol
             ImageLoader.with(mContext, holder.ivRound, item.getCoverUrl(),
                     R.drawable.user_deteil_default);
         }
-        // A null or empty title leaves whatever text the view already holds. The read count below
+        // A null or empty title clears the text the view already holds. The read count below
         // follows the same rule.
         if (item.getTitle() != null && !"".equals(item.getTitle())) {
             holder.tvTitle.setText(item.getTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (item.getReadCount() != null && !"".equals(item.getReadCount())) {
             String readCount = TextUtil.transformNum(item.getReadCount());
             holder.tvReadCount.setText(readCount + "次阅读");
+        } else {
+            holder.tvReadCount.setText("");
         }
         holder.rlItemNews.setOnClickListener(new View.OnClickListener() {
             @Override
