@@ -34,9 +34,11 @@ public class EvaluationInfoAdapter extends RvBaseAdapter<EvaluateAbilityNewsBean
         if (bean != null) {
             //名字
             if (!TextUtil.isEmpty(bean.getAbilityName())) {
-                // An empty name keeps whatever text the recycled view held before.
+                // An empty name clears whatever text the recycled view held before.
                 evaluationInfoViewHolder.tvItemName.
                         setText(bean.getAbilityName());
+            } else {
+                evaluationInfoViewHolder.tvItemName.setText("");
             }
 
             //处理百分百的达标数据
@@ -45,7 +47,7 @@ public class EvaluationInfoAdapter extends RvBaseAdapter<EvaluateAbilityNewsBean
                 // so "0.999" gives 99. A non-numeric string throws NumberFormatException out of
                 // the bind.
                 double scale = Double.parseDouble(bean.getAbilityData());
-                int progressInt = (int) (scale * 100.0);
+                int progressInt = (int) java.math.BigDecimal.valueOf(scale).movePointRight(2).doubleValue();
                 evaluationInfoViewHolder.progressBar.setProgress(progressInt, true);
             }
 
