@@ -69,7 +69,8 @@ public class GrowthAdapter extends RecyclerView.Adapter {
     }
 
     public void setGrowthLandmarks(List<GrowthLandmarksInfo> growthLandmarksInfos) {
-        growthLandmarksInfoList.clear();
+        growthLandmarksInfoList = new ArrayList<>();
+        notifyDataSetChanged();
         addGrowthLandmarks(growthLandmarksInfos);
     }
 
