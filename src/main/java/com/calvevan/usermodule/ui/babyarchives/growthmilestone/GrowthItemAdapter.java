@@ -39,6 +39,7 @@ public class GrowthItemAdapter extends RvBaseAdapter<GrowthLandmarksBean, Growth
                 viewHolder.tvTime.setText("达成时间：" + TimeUtil.long2DataYmd(Long.valueOf(item.getActiveDate())));
                 viewHolder.ivFlag.setImageResource(R.drawable.iv_finish);
                 viewHolder.ivIsfinish.setImageResource(R.drawable.icon_course_pay_select);
+                viewHolder.ivIsfinish.setOnClickListener(null);
             } else {
                 viewHolder.tvTime.setVisibility(View.GONE);
                 viewHolder.ivFlag.setImageResource(R.drawable.iv_unfinish);
