@@ -138,6 +138,7 @@ public class GrowthRecordAdapter extends RvBaseAdapter<GrowthRecordBean, GrowRec
             list = Arrays.asList(images);
         }
         final List<String> finalList = list;
+        viewHolder.rlBg.setTag(item);
 
         // Reset to match_parent/wrap_content on each bind, so a height from an earlier item does
         // not carry over. adjustHeightWidth may then set the height.
@@ -180,6 +181,7 @@ public class GrowthRecordAdapter extends RvBaseAdapter<GrowthRecordBean, GrowRec
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
+                                    if (viewHolder.rlBg.getTag() != item) return;
                                     adjustHeightWidth(height, width, viewHolder.rlBg,true);
                                 }
                             });
@@ -212,6 +214,7 @@ public class GrowthRecordAdapter extends RvBaseAdapter<GrowthRecordBean, GrowRec
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         int width = resource.getWidth();
                                         int height = resource.getHeight();
+                                        if (viewHolder.rlBg.getTag() != item) return;
                                         adjustHeightWidth(height, width, viewHolder.rlBg,false);
                                         viewHolder.ivPicture.setImageBitmap(resource);
                                     }
@@ -261,6 +264,7 @@ public class GrowthRecordAdapter extends RvBaseAdapter<GrowthRecordBean, GrowRec
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
+                                if (viewHolder.rlBg.getTag() != item) return;
                                 adjustHeightWidth(height, width, viewHolder.rlBg,false);
                                 viewHolder.ivPicture.setImageBitmap(resource);
                             }
@@ -441,9 +445,9 @@ public class GrowthRecordAdapter extends RvBaseAdapter<GrowthRecordBean, GrowRec
         viewHolder.banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // Opens the browser at the first image, whatever page was clicked.
+                // Opens the browser at the page that was clicked.
                 if (finalList != null) {
-                    ImageBrowseActivity.enterActivityV2(mContext, finalList, 0);
+                    ImageBrowseActivity.enterActivityV2(mContext, finalList, position);
                 }
             }
         });
