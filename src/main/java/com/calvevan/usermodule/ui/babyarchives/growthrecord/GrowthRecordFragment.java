@@ -153,6 +153,7 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
         // Bound to this fragment's lifecycle. LiveData also delivers the latest status when the
         // fragment becomes active, so this can start the first load. MOBILE or WIFI reloads page
         // one; any other status shows the no-network view.
+        NetworkStatusReceiver.INSTANCE.getStatusLiveData().removeObservers(this);
         NetworkStatusReceiver.INSTANCE.getStatusLiveData().observe(this, status -> {
             if (status == NetworkStatusReceiver.Status.MOBILE || status == NetworkStatusReceiver.Status.WIFI) {
                 doConnectNetView();
@@ -221,10 +222,10 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
                 int position = playerManager.getPosition();
                 int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int lastItemPosition = layoutManager.findLastVisibleItemPosition();
-                if (position == firstItemPosition - 1) {// 之前
+                if (position >= 0 && position < firstItemPosition) {// 之前
                     playerManager.stop();
                 }
-                if (position == lastItemPosition + 1) {// 之后
+                if (position >= 0 && position > lastItemPosition) {// 之后
                     playerManager.stop();
                 }
             }
