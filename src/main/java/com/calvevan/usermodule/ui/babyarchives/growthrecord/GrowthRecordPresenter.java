@@ -83,18 +83,20 @@ public class GrowthRecordPresenter extends RxPresenter<GrowthRecordContract.View
 
     @Override
     public void requestGrowthRecordListMore() {
-        // The page index is read again when the response arrives, so page 1 replaces the list and
-        // any other page is appended. It advances only when a page comes back non-empty, so after
-        // an empty page the next load-more asks for the same page.
-        ServerApi.INSTANCE.obtain().selectGrowthRecordList(mCurrentPageIndex, pageSize)
+        // The requested page index is kept with the request, so page 1 replaces the list and any
+        // other page is appended; a response for a page that is no longer current is dropped. It
+        // advances only when a page comes back non-empty, so after an empty page the next
+        // load-more asks for the same page.
+        final int requestPage = mCurrentPageIndex;
+        Disposable disposable = ServerApi.INSTANCE.obtain().selectGrowthRecordList(requestPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<GrowthRecordListBean>() {
                 @Override
                 public void accept(GrowthRecordListBean result) throws Exception {
 
-                    if (result != null) {
-                        if (mCurrentPageIndex == 1) {
+                    if (result != null && requestPage == mCurrentPageIndex) {
+                        if (requestPage == 1) {
                             mView.showGrowthList(result.getList());
                         } else {
                             mView.showGrowthMoreList(result.getList());
@@ -113,7 +115,9 @@ public class GrowthRecordPresenter extends RxPresenter<GrowthRecordContract.View
                 public void accept(Throwable throwable) throws Exception {
                     mView.onRefreshFinish();
                     mView.onLoadMoreFinish();
+                    mView.requestFail();
                 }
             });
+        addSubscription(disposable);
     }
 }
