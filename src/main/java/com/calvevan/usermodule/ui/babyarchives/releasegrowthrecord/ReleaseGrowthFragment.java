@@ -278,6 +278,7 @@ public class ReleaseGrowthFragment extends BaseFragment<ReleaseGrowthContract.Pr
             }
         } else {
             if (thumbnail == null || "".equals(thumbnail)) {
+                showUploadFailureView();
             } else {
                 // A video record is sent only when a thumbnail came back with the upload.
                 mPresenter.requestAddGrowthRecord(s1, "VIDEO", s, thumbnail, materialId);
