@@ -20,6 +20,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -81,6 +82,7 @@ public class ReleaseGrowthPresenter extends RxPresenter<ReleaseGrowthContract.Vi
             infos.clear();
             // The count is set before any upload starts, so handUpload waits for every callback.
             residueCount=list.size();
+            failureCount=0;
             for (LocalMedia localMedia:list) {
                 //上传
                 uploadFile(-1,localMedia.getPath(),0);// 第一个参数是-1标识上传的非逐条说明记录
@@ -97,6 +99,7 @@ public class ReleaseGrowthPresenter extends RxPresenter<ReleaseGrowthContract.Vi
         // Two pending uploads: the video (flag 1) and the thumbnail (flag 2). Either can finish
         // last, and both flags are non-zero, so handUpload takes the video branch.
         residueCount=2;
+        failureCount=0;
         urlList.clear();
         infos.clear();
         uploadFile(-1,videoPath,1);
@@ -115,6 +118,7 @@ public class ReleaseGrowthPresenter extends RxPresenter<ReleaseGrowthContract.Vi
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         duration = mediaPlayer.getDuration();
+                        mp.release();
                         // getDuration is in milliseconds and is sent as whole seconds, e.g. 61500
                         // becomes "61".
                         mView.showUploadVideoSuccess(thumbImageUrl,videoUrl,duration/1000+"");
@@ -124,6 +128,8 @@ public class ReleaseGrowthPresenter extends RxPresenter<ReleaseGrowthContract.Vi
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mView.showUploadFailureView();
             }
         }
 
@@ -141,6 +147,12 @@ public class ReleaseGrowthPresenter extends RxPresenter<ReleaseGrowthContract.Vi
                     @Override
                     public void run() throws Exception {
                         mView.showAddSuccess();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        mView.showUploadFailureView();
                     }
                 });
     }
@@ -309,7 +321,7 @@ public class ReleaseGrowthPresenter extends RxPresenter<ReleaseGrowthContract.Vi
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(targetFile);
             fos.write(baos.toByteArray());
@@ -317,6 +329,12 @@ public class ReleaseGrowthPresenter extends RxPresenter<ReleaseGrowthContract.Vi
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
         return true;
