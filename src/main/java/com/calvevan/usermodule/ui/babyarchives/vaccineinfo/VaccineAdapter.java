@@ -62,6 +62,7 @@ public class VaccineAdapter extends GroupRecyclerAdapter<VaccineListBean, GroupV
         if (getGroup(groupPosition).getGrowthVaccineList().get(childPosition) != null) {
             final GrowthVaccineBean bean = getGroup(groupPosition).getGrowthVaccineList().get(childPosition);
             if (bean != null) {
+                holder.ivIsMust.setVisibility(View.GONE);
                 if (bean.getIsMust() != null && !"".equals(bean.getIsMust())) {
                     if ("1".equals(bean.getIsMust())) {
                         holder.ivIsMust.setVisibility(View.VISIBLE);
