@@ -129,6 +129,7 @@ public class VaccineInfoFragment extends BaseFragment<VaccineInfoPresenter> impl
     private void initReceiver() {
         // Tied to this fragment's lifecycle. Every WIFI or MOBILE status triggers a full refresh
         // from page 1, and any other status shows the offline view.
+        NetworkStatusReceiver.INSTANCE.getStatusLiveData().removeObservers(this);
         NetworkStatusReceiver.INSTANCE.getStatusLiveData().observe(this, status -> {
             if (status == NetworkStatusReceiver.Status.WIFI || status == NetworkStatusReceiver
                     .Status.MOBILE) {
@@ -237,9 +238,9 @@ public class VaccineInfoFragment extends BaseFragment<VaccineInfoPresenter> impl
 
     @Override
     public void showLoadMoreData(List<VaccineListBean> vaccineList) {
-        // Only pages with more than one item are appended. Otherwise the refresh layout is told
+        // Only non-empty pages are appended. Otherwise the refresh layout is told
         // there is nothing more to load. mVaccineInfiList keeps only the latest page.
-        if (vaccineList.size() > 1) {
+        if (vaccineList.size() > 0) {
             adapter.add(vaccineList);
             mVaccineInfiList = vaccineList;
         } else {
