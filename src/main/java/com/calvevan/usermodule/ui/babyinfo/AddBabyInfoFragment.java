@@ -130,8 +130,7 @@ public class AddBabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter
         if (AccountManager.INSTANCE.getLoggedIn()) {//判断时候已经登录
             if (AccountManager.INSTANCE.getHasBodyInfo()) {//判断是初次进入填写宝宝信息界面 还是 进入宝宝详情进行编辑界面
                 BabyInfoBean babyInfoBean = AccountManager.INSTANCE.getBaby().getValue();
-                if (babyInfoBean == null)
-                    return;
+                if (babyInfoBean != null) {
                 if (!TextUtil.isEmpty(babyInfoBean.getBabyName()))//设置宝宝昵称
                     babyNickname.setText(babyInfoBean.getBabyName());
                 if (!TextUtil.isEmpty(babyInfoBean.getBirthday()))//设置宝宝生日
@@ -143,6 +142,7 @@ public class AddBabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter
                 } else {
                     type = 2;
                     ivSex.setImageResource(R.drawable.grils);
+                }
                 }
             }
         }
