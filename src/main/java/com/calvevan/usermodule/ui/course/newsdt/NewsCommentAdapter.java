@@ -31,22 +31,30 @@ public class NewsCommentAdapter extends RvBaseAdapter<NewCommentBean,NewsComment
     @Override
     protected void onConvert(NewsCommentViewHolder viewHolder, NewCommentBean item, int position) {
         if (item != null) {
-            // Each field is written only when its value is non-null and non-empty; otherwise that
-            // view keeps whatever it already shows.
+            // Each field is written from its value when non-null and non-empty; otherwise that
+            // view is reset to the default avatar or empty text.
             if (item.getImageUrl()!=null && !"".equals(item.getImageUrl())) {
                 ImageLoader.with(mContext, viewHolder.userIcon, item.getImageUrl(),R.drawable.user_touxiangweidenglu);
+            } else {
+                viewHolder.userIcon.setImageResource(R.drawable.user_touxiangweidenglu);
             }
 
             if (item.getNickName() != null && !"".equals(item.getNickName())) {
                 viewHolder.tvUserName.setText(item.getNickName());
+            } else {
+                viewHolder.tvUserName.setText("");
             }
 
             if (item.getComment() != null && !"".equals(item.getComment())) {
                 viewHolder.tvCommentContent.setText(item.getComment());
+            } else {
+                viewHolder.tvCommentContent.setText("");
             }
 
             if (item.getActiveTime() != null && !"".equals(item.getActiveTime())) {
                 viewHolder.tvCommentTime.setText(TimeUtil.getStandardDate(item.getActiveTime()));
+            } else {
+                viewHolder.tvCommentTime.setText("");
             }
 
             // With type 2, the row at mPosition has its bottom view hidden and all others show it.
