@@ -514,9 +514,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         }
         if (newsDtBean.getContent() != null && !"".equals(newsDtBean.getContent())) {
             newsWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-            // The charset travels in the MIME type, and the content is passed as-is with no
-            // encoding argument.
-            newsWebView.loadData(newsDtBean.getContent(), "text/html;charset=UTF-8", null);
+            // The content is passed as-is, with UTF-8 given as its encoding and no base URL.
+            newsWebView.loadDataWithBaseURL(null, newsDtBean.getContent(), "text/html", "UTF-8", null);
         }
         if (newsDtBean.getNickName() != null && !"".equals(newsDtBean.getNickName())) {
             tvAuthorNameTop.setText(newsDtBean.getNickName());
@@ -974,9 +973,11 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
                     case 1005:
                         //海报
                         shareDialog.dismiss();
-                        // bean must be loaded here, since its share image data is read with no
-                        // null check.
-                        ShareImageActivity.Companion.start(NewsDetailActivity.this, bean.getShareImageBean(), shareBean);
+                        // The poster reads the article's share image data, so it opens only once
+                        // bean is loaded.
+                        if (bean != null) {
+                            ShareImageActivity.Companion.start(NewsDetailActivity.this, bean.getShareImageBean(), shareBean);
+                        }
                         break;
                     default:
                         shareDialog.dismiss();
@@ -1065,7 +1066,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
                 scrollTop = scrollView.getScrollY();
                 scrollView.smoothScrollTo(0, rlCommentBottom.getTop());
             } else {
-                scrollView.smoothScrollTo(0, -scrollTop);
+                scrollView.smoothScrollTo(0, scrollTop);
                 scrollTop = 0;
             }
         }
@@ -1112,8 +1113,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         final int[] leftTop = {0, 0};
         tvSend.getLocationInWindow(leftTop);
         if (v != null && tvSend != null) {
-            int left = leftTop[0], top = leftTop[1], bottom = top + v.getHeight(), right = left
-                    + v.getWidth();
+            int left = leftTop[0], top = leftTop[1], bottom = top + tvSend.getHeight(), right = left
+                    + tvSend.getWidth();
             if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
                 return false;
             }
