@@ -110,6 +110,7 @@ public class NewsDtPresenter extends RxPresenter<NewsDtContract.View> implements
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         reduce();
+                        mView.rewuestFail();
                     }
                 });
     }
@@ -193,6 +194,9 @@ public class NewsDtPresenter extends RxPresenter<NewsDtContract.View> implements
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         reduce();
+                        if(currentCommentPageIndex > 1){
+                            --currentCommentPageIndex;
+                        }
                         mView.rewuestFail();
                         mView.showCommentListFailure();
                     }
@@ -276,8 +280,8 @@ public class NewsDtPresenter extends RxPresenter<NewsDtContract.View> implements
 
     @Override
     public void getAccountInfo(final int flag) {
-        // Not counted by add/reduce, so this never triggers showCompleteView. Errors reach neither
-        // the view nor count.
+        // Not counted by add/reduce, so this never triggers showCompleteView. Errors reach the
+        // view but not count.
         ServerApi.INSTANCE.obtain()
                 .getAccountInfo()
                 .subscribeOn(Schedulers.io())
@@ -290,7 +294,7 @@ public class NewsDtPresenter extends RxPresenter<NewsDtContract.View> implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.rewuestFail();
                     }
                 });
     }
