@@ -33,6 +33,10 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CommentFragment) {
+            fragment = (CommentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return;
+        }
         fragment = CommentFragment.newInstance();
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
                 fragment, R.id.fl_content);
@@ -78,8 +82,8 @@ public class CommentActivity extends BaseActivity {
         if (v != null && bindTv != null){
             int left = l[0];
             int top =  l[1];
-            int bottom = top + v.getHeight();
-            int right = left + v.getWidth();
+            int bottom = top + bindTv.getHeight();
+            int right = left + bindTv.getWidth();
             if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
                 return false;
             }
