@@ -64,6 +64,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
     private RelativeLayout rlTop;
     private TextView tvCommentNum;
     private int size;
+    private boolean commentAfterLogin;
 
     public static CommentFragment newInstance() {
         CommentFragment fragment = new CommentFragment();
@@ -93,6 +94,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
                 if (AccountManager.INSTANCE.getLoggedIn()) {
                     isBind();
                 } else {
+                    commentAfterLogin = true;
                     DialogUtils.INSTANCE.showLogin(getBaseActivity());
                 }
                 break;
@@ -176,12 +178,13 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
                 input.showKeyboard();
             }
         });
-        // Every change to the signed-in account reruns the phone-binding check while logged in.
+        // After a login started from the comment button, the phone-binding check runs once.
         // The observer is tied to this fragment's lifecycle.
         AccountManager.INSTANCE.getSelf().observe(this, new Observer<LoginBean>() {
             @Override
             public void onChanged(@Nullable LoginBean loginBean) {
-                if (AccountManager.INSTANCE.getLoggedIn()) {
+                if (commentAfterLogin && AccountManager.INSTANCE.getLoggedIn()) {
+                    commentAfterLogin = false;
                     isBind();
                 }
             }
