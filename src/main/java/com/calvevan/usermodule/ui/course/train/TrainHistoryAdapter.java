@@ -242,6 +242,8 @@ public class TrainHistoryAdapter extends RecyclerView.Adapter {
 
             if (!"".equals(contentList.get(position-1).getCourseTitle())){
                 viewHolder.tvCourseName.setText(contentList.get(position-1).getCourseTitle());
+            }else {
+                viewHolder.tvCourseName.setText("");
             }
 
             // The description is set only when withTool, lowerMonth and upperMonth are all
@@ -259,6 +261,8 @@ public class TrainHistoryAdapter extends RecyclerView.Adapter {
                 }
 
                 viewHolder.tvCourseDescription.setText(contentList.get(position-1).getLowerMonth()+"-"+contentList.get(position-1).getUpperMonth()+"个月  · "+temp);
+            }else {
+                viewHolder.tvCourseDescription.setText("");
             }
 
             viewHolder.llCourseItem.setOnClickListener(new View.OnClickListener() {
