@@ -9,6 +9,7 @@ import com.melnovia.teach.model.MusicInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -35,6 +36,10 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
      * Kept so that unSubscribe can unregister this listener under the same key.
      */
     private Observable<Object> musicObservable;
+    /**
+     * Holds the running requests so they can be cleared in unSubscribe.
+     */
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     public CourseActionPresenter(CourseActionContract.View view) {
         super();
@@ -99,7 +104,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
         add();
         // Work runs on the io scheduler, and results come back on the main thread because the
         // callbacks touch mView.
-        ServerApi.INSTANCE.obtain()
+        requestDisposables.add(ServerApi.INSTANCE.obtain()
                 .getCourseSubDetail(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,13 +122,13 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
                                    reduce();
                                    mView.requestFail();
                                }
-                });
+                }));
     }
 
     @Override
     public void requestAddFavority(String id, final String classifyId) {
         add();
-        ServerApi.INSTANCE.obtain()
+        requestDisposables.add(ServerApi.INSTANCE.obtain()
                 .addUserFavority(id,classifyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,13 +148,13 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
                         reduce();
                         mView.requestFail();
                     }
-                });
+                }));
     }
 
     @Override
     public void requestDeleteFavority(String id, final String classifyId) {
         add();
-        ServerApi.INSTANCE.obtain()
+        requestDisposables.add(ServerApi.INSTANCE.obtain()
                 .removeUserFavority(id, classifyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,14 +171,14 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
                         reduce();
                         mView.requestFail();
                     }
-                });
+                }));
     }
 
     @Override
     public void requestMusicInfo() {
         add();
         // Uses the stored courseId rather than an argument, so setCourseId must run first.
-        ServerApi.INSTANCE.obtain()
+        requestDisposables.add(ServerApi.INSTANCE.obtain()
                 .getCourseMusicList(1, 1, courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +201,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
                         reduce();
                         mView.requestFail();
                     }
-                });
+                }));
     }
 
     @Override
@@ -207,6 +212,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
     @Override
     protected void unSubscribe() {
         super.unSubscribe();
+        requestDisposables.clear();
         if (null != musicObservable) {
             // The key must match the one registered in initEvent.
             RxBus.getInstance().unregister("course_music_select_change", musicObservable);
