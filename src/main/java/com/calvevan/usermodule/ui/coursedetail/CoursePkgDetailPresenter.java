@@ -12,6 +12,7 @@ import com.melnovia.teach.model.NewCommentListBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -39,6 +40,8 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
      * Kept so that unSubscribe can unregister the music listener under the same key.
      */
     private Observable<Object> musicObservable;
+
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     //评论相关
     private int currentCommentPageIndex = 1, maxCommentPage = Integer.MAX_VALUE;
@@ -105,7 +108,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
         add();
         // Work runs on the io scheduler, and results come back on the main thread because the
         // callbacks touch mView.
-        ServerApi.INSTANCE.obtain()
+        requestDisposables.add(ServerApi.INSTANCE.obtain()
                 .coursePkgetail(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +126,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
                         reduce();
                         mView.requestFail();
                     }
-                });
+                }));
     }
 
     @Override
@@ -191,7 +194,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
             mView.showCommentListFailure();
             return;
         }
-        // The index is advanced before the request and stays advanced if the request fails.
+        // The index is advanced before the request and is stepped back if the request fails.
         currentCommentPageIndex++;
         requestCommentList();
     }
@@ -230,17 +233,26 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
                         }
                         else
                         {
-                            // A null or empty page ends paging and always goes to showCommentList,
-                            // even on later pages. The view then gets an empty list instead of an
-                            // append.
+                            // A null or empty page ends paging. On page 1 it goes to showCommentList,
+                            // and on later pages an empty append goes to showMoreCommentList.
                             maxCommentPage = currentCommentPageIndex;
-                            mView.showCommentList(new ArrayList<NewCommentBean>());
+                            if (currentCommentPageIndex == 1)
+                            {
+                                mView.showCommentList(new ArrayList<NewCommentBean>());
+                            }
+                            else
+                            {
+                                mView.showMoreCommentList(new ArrayList<NewCommentBean>());
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         reduce();
+                        if (currentCommentPageIndex > 1) {
+                            currentCommentPageIndex--;
+                        }
                         // On failure both callbacks run: the general failure first, then the
                         // list-specific one.
                         mView.requestFail();
@@ -301,7 +313,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
     public void requestAddComment(String content) {
         add();
         ServerApi.INSTANCE.obtain()
-                .actionSaveCommentType(1,courseId,content)
+                .actionSaveCommentType(8,courseId,content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewCommentBean>() {
@@ -381,6 +393,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
     @Override
     protected void unSubscribe() {
         super.unSubscribe();
+        requestDisposables.clear();
         if (null != musicObservable) {
             // The key must match the one registered in initEvent.
             RxBus.getInstance().unregister("course_music_select_change", musicObservable);
