@@ -25,6 +25,7 @@ public class CourseVideoManger {
     private ActionViewHolder holder;
     private Context context;
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
 
     private String videoUrl = "";
 
@@ -124,6 +125,10 @@ public class CourseVideoManger {
         this.surfaceTexture = surfaceTexture;
         Surface surface = new Surface(surfaceTexture);
         vodPlayer.setSurface(surface);
+        if (this.surface != null) {
+            this.surface.release();
+        }
+        this.surface = surface;
     }
 
     public void stop() {
