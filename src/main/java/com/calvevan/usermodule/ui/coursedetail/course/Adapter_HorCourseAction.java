@@ -44,6 +44,8 @@ public class Adapter_HorCourseAction extends RvBaseAdapter<SimpleCourseActBean, 
         // left as the recycled view had it.
         if (!TextUtils.isEmpty(item.getContentDuration())) {
             viewHolder.tvTotalTime.setText(TimeUtil.convertToMinuteTime(Long.parseLong(item.getContentDuration())));
+        } else {
+            viewHolder.tvTotalTime.setText("");
         }
 
         viewHolder.tv_actionInfo_tag.setVisibility(View.GONE);//隐藏TAG
@@ -66,7 +68,7 @@ public class Adapter_HorCourseAction extends RvBaseAdapter<SimpleCourseActBean, 
                 // Lock visibility is read at click time; a locked row forwards the click without
                 // changing the selection.
                 if (viewHolder.ib_suo.getVisibility() == View.VISIBLE) {
-                    onItemClick(position, getListData().get(currentPosition));
+                    onItemClick(position, currentPosition >= 0 ? getListData().get(currentPosition) : null);
                     return;
                 }
                 selectItem(position);
@@ -77,7 +79,7 @@ public class Adapter_HorCourseAction extends RvBaseAdapter<SimpleCourseActBean, 
             @Override
             public void onClick(View view) {
                 if (viewHolder.ib_suo.getVisibility() == View.VISIBLE) {
-                    onItemClick(position, getListData().get(currentPosition));
+                    onItemClick(position, currentPosition >= 0 ? getListData().get(currentPosition) : null);
                     return;
                 }
                 selectItem(position);
