@@ -58,8 +58,10 @@ public class ShowCoursePlanListDialogAdapter extends RvBaseAdapter<SimpleCourseA
         //时长
         if (!TextUtils.isEmpty(item.getContentDuration())) {
             // Duration must be a decimal string of a long or parseLong throws; when empty, the
-            // recycled text stays.
+            // text is cleared.
             viewHolder.tvTotalTime.setText(TimeUtil.convertToMinuteTime(Long.parseLong(item.getContentDuration())));
+        } else {
+            viewHolder.tvTotalTime.setText("");
         }
         //播放
         viewHolder.ll_playing.setVisibility(currentPosition == position ? View.VISIBLE : View.GONE);
