@@ -80,7 +80,6 @@ public class VideoPkgListAdapter extends RvBaseAdapter<SimpleCourseSub, CourseVi
                 // Locked rows are every row but the first while the course is not bought. They
                 // report a null item and leave the selection unchanged.
                 if (position > 0 && !ThirdPayUtils.isBuyCourse(goodsBean)) {
-                    currentPausePosition = 0;
                     notifyDataSetChanged();
                     onItemClick(position, null);//上锁从这里进
                 } else {
@@ -96,7 +95,6 @@ public class VideoPkgListAdapter extends RvBaseAdapter<SimpleCourseSub, CourseVi
             @Override
             public void onClick(View view) {
                 if (position > 0 && !ThirdPayUtils.isBuyCourse(goodsBean)) {
-                    currentPausePosition = 0;
                     notifyDataSetChanged();
                     onItemClick(position, null);//上锁从这里进
                 } else {
