@@ -38,6 +38,9 @@ public class FeedbackAdpter extends RvBaseAdapter<CourseFeedBackBean,FeedbackVie
     @Override
     protected void onConvert(final FeedbackViewHolder viewHolder, final CourseFeedBackBean item, int position) {
         final CheckBox cbItem = viewHolder.itemCB;
+        boolean checked = item != null && checkedList.contains(item.getId());
+        cbItem.setChecked(checked);
+        viewHolder.itemContent.setTextColor(ContextCompat.getColor(mContext, checked ? R.color.color_feca32 : R.color.color_222222));
         if (item != null && item.getItem() != null){
             viewHolder.itemContent.setText(item.getItem());
         }
