@@ -164,8 +164,8 @@ public class DynamicDetailActivity extends BaseActivity {
             tv_send.getLocationInWindow(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
-            int bottom = top + v.getHeight();
-            int right = left + v.getWidth();
+            int bottom = top + tv_send.getHeight();
+            int right = left + tv_send.getWidth();
 
             // Strict comparisons mean a touch exactly on an edge counts as outside.
             if (event.getX() > left && event.getX() < right
