@@ -66,6 +66,7 @@ public class DynamicDetailAdapter_Copy extends RecyclerView.Adapter {
     private DynamicDetailListener dynamicDetailListener;
     private VideoViewToLandListener videoViewToLandListener;
     private AliyunVodPlayerView mAliyunVodPlayerView;
+    private boolean headPlayerReleased;
 
     public DynamicDetailAdapter_Copy(Context context) {
         this.mContext = context;
@@ -73,7 +74,7 @@ public class DynamicDetailAdapter_Copy extends RecyclerView.Adapter {
 
     /**
      * When the header row scrolls off screen, the shared list player is paused and torn down. When
-     * the row is rebound, initAliPlayerView builds a new player.
+     * the row is rebound or reattached, initAliPlayerView builds a new player.
      */
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
@@ -81,6 +82,17 @@ public class DynamicDetailAdapter_Copy extends RecyclerView.Adapter {
         if (holder instanceof DynamicDetailHeadViewHolder) {
             AliViewListVideoManger.getInstance().pausePlay();
             AliViewListVideoManger.getInstance().onDestroy();
+            headPlayerReleased = true;
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder instanceof DynamicDetailHeadViewHolder && headPlayerReleased && headData != null
+                && "VIDEO".equals(headData.getTweetType())) {
+            DynamicDetailHeadViewHolder h = (DynamicDetailHeadViewHolder) holder;
+            initAliPlayerView(h, headData, h.rlVideoContent, h.tvBiaoji, h.ivSinglePicture);
         }
     }
 
@@ -559,7 +571,7 @@ public class DynamicDetailAdapter_Copy extends RecyclerView.Adapter {
             @Override
             public void OnBannerClick(int position) {
                 if (finalImages != null) {
-                    ImageBrowseActivity.enterActivityV2(mContext, finalImages, 0);
+                    ImageBrowseActivity.enterActivityV2(mContext, finalImages, position);
                 }
             }
         });
@@ -667,6 +679,7 @@ public class DynamicDetailAdapter_Copy extends RecyclerView.Adapter {
      * and duration label are then hidden because the player replaces them inside the container.
      */
     private void initAliPlayerView(final DynamicDetailHeadViewHolder dynamicDetailHeadViewHolder, HotTweetBean hotTweetBean, final RelativeLayout rlContent, TextView tvBiaoji, ImageView ivSinglePicture) {
+        headPlayerReleased = false;
         AliViewListVideoManger.getInstance().resetView();
 
         tvBiaoji.setVisibility(View.GONE);
