@@ -144,8 +144,10 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
                     collectionketeng.put("uid", "" + AccountManager.INSTANCE.getUid());
                     collectionketeng.put("phone", selfInfo1.getUserInfo().getPhone());
                 }
-                collectionketeng.put("courseID", hotTweetBean.getId());
-                collectionketeng.put("courseName", hotTweetBean.getCourseTitle());
+                if (hotTweetBean != null) {
+                    collectionketeng.put("courseID", hotTweetBean.getId());
+                    collectionketeng.put("courseName", hotTweetBean.getCourseTitle());
+                }
                 ClickUtils.umengClickEvent(getActivity(), "发现_精选-收藏", collectionketeng);
                 editComment();
                 break;
@@ -194,6 +196,9 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
                 if (!AccountManager.INSTANCE.getLoggedIn()) {
                     DialogUtils.INSTANCE.showLogin(getBaseActivity());
                     return;
+                }
+                if (hotTweetBean == null) {
+                    break;
                 }
                 // A state above 0 means the author is already followed (1 or 2, see updateFollow).
                 // Unfollowing therefore asks for confirmation first, while following is sent at
