@@ -73,6 +73,8 @@ public class FollowAdapter extends RvBaseAdapter<HotTweetBean, HotViewHolder> {
 
         if(!"".equals(item.getCoverUrl()) && item.getCoverUrl() != null){
             ImageLoader.with(mContext,holder.ivContent,item.getCoverUrl(),R.drawable.user_deteil_default);//封面
+        }else {
+            holder.ivContent.setImageResource(R.drawable.user_deteil_default);
         }
 
         if ("NEWS".equals(item.getTweetType())) {
