@@ -335,6 +335,7 @@ public class ReleaseDynamicFragment extends BaseFragment<ReleaseDynamicContract.
             return;
         }
         if (videoThumb == null || "".equals(videoThumb)) {
+            mDialogFactory.dismissLoadingDialog();
             return;
         }
 
