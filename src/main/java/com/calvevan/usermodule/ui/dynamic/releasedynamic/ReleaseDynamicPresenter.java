@@ -301,8 +301,9 @@ public class ReleaseDynamicPresenter extends RxPresenter< ReleaseDynamicContract
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             out.write(baos.toByteArray());
             out.close();
             baos.close();
@@ -310,6 +311,10 @@ public class ReleaseDynamicPresenter extends RxPresenter< ReleaseDynamicContract
             return true;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try { out.close(); } catch (Exception ignored) { }
+            }
         }
         return  false;
     }
