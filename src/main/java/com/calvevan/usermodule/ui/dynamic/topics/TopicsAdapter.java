@@ -203,6 +203,8 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
             list = Arrays.asList(images);
         }
 
+        // Marks which item the container currently shows, so asynchronous size loads apply only to it.
+        viewHolder.rlBg.setTag(item);
         //宽度铺满，高度自适应
         ViewGroup.LayoutParams layoutParams = viewHolder.rlBg.getLayoutParams();
         if (layoutParams != null) {
@@ -232,6 +234,9 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             int height = bitmap.getHeight();
                             int width = bitmap.getWidth();
+                            if (viewHolder.rlBg.getTag() != item) {
+                                return;
+                            }
                             adjustHeightWidth(height, width, viewHolder.rlBg, true);
                         }
                     });
@@ -272,6 +277,9 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             int height = bitmap.getHeight();
                             int width = bitmap.getWidth();
+                            if (viewHolder.rlBg.getTag() != item) {
+                                return;
+                            }
                             adjustHeightWidth(height, width, viewHolder.rlBg, false);
                             viewHolder.ivPicture.setImageBitmap(bitmap);
                         }
@@ -313,6 +321,9 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         int height = bitmap.getHeight();
                         int width = bitmap.getWidth();
+                        if (viewHolder.rlBg.getTag() != item) {
+                            return;
+                        }
                         adjustHeightWidth(height, width, viewHolder.rlBg, false);
                         viewHolder.ivPicture.setImageBitmap(bitmap);
 
@@ -375,6 +386,8 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
         //发布时间
         if (item.getReleaseDate() != null) {
             viewHolder.tvTime.setText(TimeUtil.timeFormat(item.getReleaseDate()));
+        } else {
+            viewHolder.tvTime.setText("");
         }
         //评论数量
         viewHolder.tvPinlunNum.setText("共" + item.getCommentCount() + "条评论");
@@ -383,6 +396,8 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
             viewHolder.tvDianzanNum.setText(item.getPraiseCount() + "次赞");
         } else if ("VIDEO".equals(item.getTweetType())) {
             viewHolder.tvDianzanNum.setText(item.getBrowseNumber() + "次观看");
+        } else {
+            viewHolder.tvDianzanNum.setText("");
         }
 
         List<String> finalImages1 = list;
@@ -496,8 +511,8 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
     }
 
     /**
-     * The banner shows every page with autoplay off; tapping any page opens the image browser at
-     * index 0.
+     * The banner shows every page with autoplay off; tapping a page opens the image browser at
+     * that page.
      */
     private void showBanner(String[] images, VideoListHolder viewHolder) {
         List<String> list = Arrays.asList(images);
@@ -515,7 +530,7 @@ public class TopicsAdapter extends RecyclerView.Adapter implements VideoListPlay
             @Override
             public void OnBannerClick(int position) {
                 if (finalImages1 != null) {
-                    ImageBrowseActivity.enterActivityV2(mContext, finalImages1, 0);
+                    ImageBrowseActivity.enterActivityV2(mContext, finalImages1, position);
                 }
             }
         });
