@@ -311,10 +311,10 @@ public class TopicsFragment extends BaseFragment<TopicsPresenter> implements
                 int position = playerManager.getPosition();
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                if (position == firstVisiblePosition - 1) {
+                if (position >= 0 && position < firstVisiblePosition) {
                     playerManager.stop();
                 }
-                if (position == lastVisiblePosition + 1) {
+                if (position >= 0 && position > lastVisiblePosition) {
                     playerManager.stop();
                 }
             }
@@ -358,16 +358,16 @@ public class TopicsFragment extends BaseFragment<TopicsPresenter> implements
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // The range from first to last visible item is inclusive. On an empty list
-            // findFirstVisibleItemPosition returns -1, so the loop starts with index 0.
+            // findFirstVisibleItemPosition returns -1, which the index check skips.
             for (int i = firstVisibleItem; i < lastVisibleItem + 1; i++) {
 
                 if (topicsAdapter.getListData().size() > 0) {
-                    //列表有一个头部，下标需要加一
-                    int index = i + 1;
-                    if (index < topicsAdapter.getListData().size()) {
+                    //列表有一个头部，数据下标需要减一
+                    int index = i - 1;
+                    if (index >= 0 && index < topicsAdapter.getListData().size()) {
                         HotTweetBean entity = topicsAdapter.getListData().get(index);
                         if (entity != null && entity.isVideo()) {
-                            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
+                            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                             if (holder instanceof VideoListHolder) {
                                 VideoListHolder viewHolder = ((VideoListHolder) holder);
                                 if (viewHolder != null) {
