@@ -29,16 +29,22 @@ public class TopicList1Adapter extends RvBaseAdapter<TopicListBean,TopicListView
     @Override
     protected void onConvert(TopicListViewHolder holder, final TopicListBean item, final int position) {
         if(item!=null){
-            // A null or empty cover URL is skipped. Otherwise the default drawable is used as the
-            // placeholder.
+            // A null or empty cover URL shows the default drawable. Otherwise the default drawable
+            // is used as the placeholder.
             if(item.getCoverUrl()!=null&&!"".equals(item.getCoverUrl())){
                 ImageLoader.with(mContext,holder.ivTopicCover,item.getCoverUrl(),R.drawable.user_deteil_default);
+            }else{
+                holder.ivTopicCover.setImageResource(R.drawable.user_deteil_default);
             }
             if(item.getTopicName()!=null&&!"".equals(item.getTopicName())){
                 holder.tvTopicName.setText(item.getTopicName());
+            }else{
+                holder.tvTopicName.setText("");
             }
             if(item.getDescription()!=null&&!"".equals(item.getDescription())){
                 holder.tvTopicDescription.setText(item.getDescription());
+            }else{
+                holder.tvTopicDescription.setText("");
             }
             // A new listener is set on every bind, so the click always reports this row's current
             // position and item.
