@@ -49,12 +49,18 @@ public class TopicListAdapter extends RvBaseAdapter<TopicListBean, TopicListView
         if(item!=null){
             if(item.getCoverUrl()!=null&&!"".equals(item.getCoverUrl())){
                 ImageLoader.with(mContext,holder.ivTopicCover,item.getCoverUrl(),R.drawable.user_deteil_default);
+            }else{
+                holder.ivTopicCover.setImageResource(R.drawable.user_deteil_default);
             }
             if(item.getTopicName()!=null&&!"".equals(item.getTopicName())){
                 holder.tvTopicName.setText(setKeyWordColor(item.getTopicName(),keyWord));
+            }else{
+                holder.tvTopicName.setText("");
             }
             if(item.getDescription()!=null&&!"".equals(item.getDescription())){
                 holder.tvTopicDescription.setText(setKeyWordColor(item.getDescription(),keyWord));
+            }else{
+                holder.tvTopicDescription.setText("");
             }
             holder.llTopicItem.setOnClickListener(new View.OnClickListener() {
                 @Override
