@@ -35,7 +35,7 @@ public class EvaluationPresenter extends RxPresenter<EvaluationContract.View> im
                 .subscribe((EvaluateListsBean b) -> {
                     mView.showEvaluateListSuccess(b.getList());
 
-                });
+                }, Throwable::printStackTrace);
     }
 
 
