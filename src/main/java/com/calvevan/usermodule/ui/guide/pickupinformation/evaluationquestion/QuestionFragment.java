@@ -210,7 +210,7 @@ public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> i
             tvTitle.setText(evaluateList.get(currentQuestion).getQuestion());
         }
         // Reloads this question's answers so the earlier selection is shown again.
-        if (evaluateList != null && evaluateList.size() > currentQuestion) {
+        if (evaluateList != null && currentQuestion >= 0 && evaluateList.size() > currentQuestion) {
             mAdapter.setData(evaluateList.get(currentQuestion).getList());
         }
     }
@@ -291,7 +291,9 @@ public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> i
     public void onItemClick(View v, int position, EvaluateBean object) {
         // The 50 ms delay lets the new selection redraw before the next question replaces the
         // list.
-        mHandler.sendEmptyMessageDelayed(DELAY_TIME, 50);
+        if (!mHandler.hasMessages(DELAY_TIME)) {
+            mHandler.sendEmptyMessageDelayed(DELAY_TIME, 50);
+        }
     }
 
     @Override
