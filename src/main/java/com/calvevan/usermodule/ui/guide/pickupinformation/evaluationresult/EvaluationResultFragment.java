@@ -267,8 +267,8 @@ public class EvaluationResultFragment extends BaseFragment<EvaluationResultContr
 
         newsAdapter = new RvNewsAdapter(getActivity());
         ProgressDetailLinearManager manager2 = new ProgressDetailLinearManager(getActivity());
-        manager1.setScrollEnabled(false);
-        manager1.setOrientation(OrientationHelper.VERTICAL);
+        manager2.setScrollEnabled(false);
+        manager2.setOrientation(OrientationHelper.VERTICAL);
         rvNews.setLayoutManager(manager2);
         rvNews.setAdapter(newsAdapter);
         rvNews.addItemDecoration(new SpaceItemDecoration(10));
