@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import java.math.BigDecimal;
+
 import com.calvevan.corecomponent.base.list.RvBaseAdapter;
 import com.calvevan.corecomponent.model.entities.EvaluateAbilityBean;
 import com.calvevan.corecomponent.utils.ImageLoader;
@@ -36,7 +38,7 @@ public class DataAdapter extends RvBaseAdapter<EvaluateAbilityBean,DataViewHolde
                 // The ability value is scaled by 100 and truncated, so "0.73" gives 73 and "0.999"
                 // gives 99.
                 double x = Double.parseDouble(item.getAbilityData());
-                x=x*100;
+                x = BigDecimal.valueOf(x).movePointRight(2).doubleValue();
                 int proNmumber = (int)x;
                 holder.progressBar.setProgress(proNmumber,true);
             }
