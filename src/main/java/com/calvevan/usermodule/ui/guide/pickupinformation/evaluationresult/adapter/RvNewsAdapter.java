@@ -26,8 +26,12 @@ public class RvNewsAdapter extends RvBaseAdapter<EvaluateNewsBean, EvaluationNew
         if (item != null) {
             if (!"".equals(item.getTitle()) && item.getTitle() != null)
                 holder.tvNewsTitle.setText(item.getTitle());
+            else
+                holder.tvNewsTitle.setText("");
             if (!"".equals(item.getSubtitle()) && item.getSubtitle() != null)
                 holder.tvNewsSubTitle.setText(item.getSubtitle());
+            else
+                holder.tvNewsSubTitle.setText("");
             // The cover is loaded with no empty-URL check and, unlike the course adapter, with no
             // default drawable.
             ImageLoader.with(mContext, holder.ivNewsCover, item.getCoverUrl());
