@@ -356,10 +356,9 @@ public class MeEvaluationResultFragment extends BaseFragment<EvaluationResultCon
         // logged in, the age text is left unchanged.
         if (AccountManager.INSTANCE.getLoggedIn()) {
             BabyInfoBean babyInfo = AccountManager.INSTANCE.getBaby().getValue();
-            if (babyInfo == null) {
-                return;
+            if (babyInfo != null) {
+                tvBabyAge.setText(TimeUtil.getBabyAge(babyInfo.getBabyMonth() + "", babyInfo.getBabyDay() + ""));
             }
-            tvBabyAge.setText(TimeUtil.getBabyAge(babyInfo.getBabyMonth() + "", babyInfo.getBabyDay() + ""));
         }
         if (!"".equals(evaluatesBean.getResultMassage()) && evaluatesBean.getResultMassage() != null) {
             tvResultMessage.setText(evaluatesBean.getResultMassage());
