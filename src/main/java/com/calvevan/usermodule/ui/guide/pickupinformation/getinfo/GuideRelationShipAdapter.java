@@ -40,10 +40,15 @@ public class GuideRelationShipAdapter extends RecyclerView.Adapter<GuideViewHold
   }
 
   /**
-   * Selects an item from outside and rebinds only that position; the listener is not called here.
+   * Selects an item from outside and rebinds that position and the previously selected one; the
+   * listener is not called here.
    */
   public void setSelectIndex(int selectIndex) {
+    int oldIndex = this.selectIndex;
     this.selectIndex = selectIndex;
+    if (oldIndex != -1 && oldIndex != selectIndex) {
+      notifyItemChanged(oldIndex);
+    }
     notifyItemChanged(selectIndex);
   }
 
