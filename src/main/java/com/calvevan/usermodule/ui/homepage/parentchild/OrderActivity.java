@@ -286,7 +286,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                         }
                         onRefreshFinish();
                         onLoadMoreFinish();
-                        requestDataFail();
                     }
                 });
         addDisposable(subscription);
