@@ -46,6 +46,7 @@ public class OrderAdapter extends RvBaseAdapter<OrderPageBean, OrderViewHolder> 
                 holder.tv_accountItem_monery.setText(String.format(formatMonery,((mData.getAmount()/100.00))));
             }
             // goodsType is turned into a string before comparing. Only 8, 10 and 11 set a label.
+            holder.tv_buyType.setText("");
             if("8".equals(""+mData.getGoodsType())){
                 holder.tv_buyType.setText("购买课程");
             }else if("10".equals(""+mData.getGoodsType())){
