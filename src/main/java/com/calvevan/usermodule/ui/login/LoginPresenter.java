@@ -12,6 +12,7 @@ import com.melnovia.teach.model.LoginBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -21,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoginPresenter extends RxPresenter<LoginContract.View> implements LoginContract.Presenter {
     private Observable<Object> updateUserInfoObservable;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
     private int type = 0;
 
     public LoginPresenter(LoginContract.View view) {
@@ -46,7 +48,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
     @Override
     public void requestThreeLogin(String uid, String refreshToken, String type, String iconUrl) {
-        ServerApi.INSTANCE.obtain().threeLogin(uid, refreshToken, type,
+        requestDisposables.add(ServerApi.INSTANCE.obtain().threeLogin(uid, refreshToken, type,
                 iconUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginBean>() {
                     @Override
                     public void accept(LoginBean bean) throws Exception {
@@ -59,16 +61,15 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        // The error is cast to TeachException, and its code is what appears as the
-                        // tip.
-                        mView.showFailureTips(((TeachException) error).getCode());
+                        // The error message is what appears as the tip.
+                        mView.showFailureTips(error.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void getAccountInfo() {
-        ServerApi.INSTANCE.obtain().getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginBean>() {
+        requestDisposables.add(ServerApi.INSTANCE.obtain().getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginBean>() {
             @Override
             public void accept(LoginBean bean) throws Exception {
                 mView.accountSuccess(bean);
@@ -78,7 +79,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
             public void accept(Throwable error) throws Exception {
                 mView.showFailureTips("请求数据失败！");
             }
-        });
+        }));
     }
 
 
@@ -86,7 +87,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
     public void requestBandingThreeAccount(String openId, String refreshToken, final String type,
                                            String iconUrl) {
 
-        ServerApi.INSTANCE.obtain().actionBandingThreeAccount(openId, refreshToken, type, iconUrl)
+        requestDisposables.add(ServerApi.INSTANCE.obtain().actionBandingThreeAccount(openId, refreshToken, type, iconUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UnBindOtherInfoBean>() {
@@ -104,12 +105,12 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         // can react per code.
                         mView.ThreeAccountFailureTips(((TeachException) error).getCode(), error.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void requestUntieThreeAccount(final String type) {
-        ServerApi.INSTANCE.obtain()
+        requestDisposables.add(ServerApi.INSTANCE.obtain()
                 .untieThreeAccount(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,13 +127,13 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     public void accept(Throwable error) throws Exception {
                         mView.ThreeAccountFailureTips(((TeachException) error).getCode(), error.getMessage());
                     }
-                });
+                }));
 
     }
 
     @Override
     public void requestLogOff() {
-        ServerApi.INSTANCE.obtain().logOff().subscribeOn(Schedulers.io())
+        requestDisposables.add(ServerApi.INSTANCE.obtain().logOff().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -144,12 +145,13 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     public void accept(Throwable error) throws Exception {
                         mView.logoffFail(error.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     protected void unSubscribe() {
         super.unSubscribe();
+        requestDisposables.clear();
         // Guarded and cleared so that a repeated unSubscribe unregisters only once.
         if (updateUserInfoObservable != null) {
             RxBus.getInstance().unregister("OB_upDateUserInfo", updateUserInfoObservable);
