@@ -257,7 +257,7 @@ public class BabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter>
     }
 
     /**
-     * Runs only when the account has baby info stored. Compares the trimmed field text with the
+     * Without stored baby info, leaves at once. Otherwise compares the trimmed field text with the
      * stored values.
      */
     @Override
@@ -268,6 +268,7 @@ public class BabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter>
         if (AccountManager.INSTANCE.getHasBodyInfo()) {
             BabyInfoBean babyInfoBean = AccountManager.INSTANCE.getBaby().getValue();
             if (babyInfoBean == null) {
+                getActivity().finish();
                 return;
             }
             // A null stored value never equals the text, so it counts as changed.
@@ -294,6 +295,8 @@ public class BabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter>
 
                         }
                     });
+        } else {
+            getActivity().finish();
         }
     }
 
