@@ -220,7 +220,7 @@ public abstract class GroupRecyclerAdapter<G, GVH extends RecyclerView.ViewHolde
                 return ItemType.GROUP_TITLE;
             }
             ++groupStart;
-            if (position == groupStart) {
+            if (position == groupStart && getChildCount(group) > 0) {
                 return ItemType.FIRST_CHILD;
             }
             final int groupCount = getChildCount(group);
