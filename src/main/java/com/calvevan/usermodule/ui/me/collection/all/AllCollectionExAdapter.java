@@ -379,7 +379,7 @@ public class AllCollectionExAdapter extends BaseExpandableListAdapter {
             viewHolder.tvTime = view.findViewById(R.id.tv_time);
             viewHolder.tvVideoTitle = view.findViewById(R.id.tv_video_title);
             viewHolder.tvVideoReadCount = view.findViewById(R.id.tv_video_read_count);
-            viewHolder.mPayStatusView = view.findViewById(R.id.tv_video_read_count);
+            viewHolder.mPayStatusView = view.findViewById(R.id.mPayStatusView);
             final CollectionBean bean = data.get(groupPosition).get(childPosition);
             viewHolder.mPayStatusView.setGoodsCourse(bean.getGoods());
             if (bean != null) {
