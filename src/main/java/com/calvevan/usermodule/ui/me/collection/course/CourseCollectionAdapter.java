@@ -64,10 +64,12 @@ public class CourseCollectionAdapter extends GroupRecyclerAdapter<CollectionUseB
             //月龄
             if (!TextUtil.isEmpty(collectionBean.getLowerMonth()) && !TextUtil.isEmpty(collectionBean.getUpperMonth()) && !TextUtil.isEmpty(collectionBean.getContentCnt())) {
                 // Reached only when lower month, upper month and content count are all non-empty;
-                // the format string takes them in that order. Otherwise the description keeps its
-                // previous text.
+                // the format string takes them in that order. Otherwise the description is
+                // cleared.
                 String age = String.format(mContext.getResources().getString(R.string.ex_age_courseNum),collectionBean.getLowerMonth(), collectionBean.getUpperMonth(), collectionBean.getContentCnt() );
                 holder.tvCourseDescription.setText(age);
+            } else {
+                holder.tvCourseDescription.setText("");
             }
 
             holder.mPayStatusView.setVisibility(View.VISIBLE);
