@@ -178,8 +178,8 @@ public class DynamicCollectionFragment extends BaseFragment<DynamicCollectionPre
             List<CollectionUseBean> list = adapter.getmGroups();
             // The first month of the new page continues the last shown month: merge them
             if (list.get(list.size() - 1).getData().equals(beans.get(0).getData())) {
-                List<CollectionBean> collectionBeans = beans.get(0).getCollectionBeans();
-                collectionBeans.addAll(list.get(list.size() - 1).getCollectionBeans());
+                List<CollectionBean> collectionBeans = list.get(list.size() - 1).getCollectionBeans();
+                collectionBeans.addAll(beans.get(0).getCollectionBeans());
                 list.get(list.size() - 1).setCollectionBeans(collectionBeans);
                 // The first month was merged, so only the remaining months are appended. For
                 // example, if the list ends with month M and the page holds M and M-1, M is merged
