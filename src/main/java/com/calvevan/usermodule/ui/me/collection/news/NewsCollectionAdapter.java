@@ -73,6 +73,8 @@ public class NewsCollectionAdapter extends GroupRecyclerAdapter<CollectionUseBea
             // give "3-6个月".
             if (!TextUtil.isEmpty(collectionBean.getLowerMonth()) && !TextUtil.isEmpty(collectionBean.getUpperMonth()))
                 holder.tvNewsTarget.setText(collectionBean.getLowerMonth() + "-" + collectionBean.getUpperMonth() + "个月");
+            else
+                holder.tvNewsTarget.setText("");
         }
     }
 
@@ -88,13 +90,13 @@ public class NewsCollectionAdapter extends GroupRecyclerAdapter<CollectionUseBea
         if (items == null) return;
         // Needs at least one existing group and a non-empty page. An empty list on either side
         // throws IndexOutOfBoundsException.
-        if (mGroups.get(mGroups.size() - 1).getData().equals(items.get(items.size() - 1).getData())) {
+        if (mGroups.get(mGroups.size() - 1).getData().equals(items.get(0).getData())) {
             List<CollectionBean> collectionBeans = mGroups.get(mGroups.size() - 1).collectionBeans;
             collectionBeans.addAll(items.get(0).getCollectionBeans());
             CollectionUseBean itemBean = new CollectionUseBean(items.get(0).data, collectionBeans);
             mGroups.set(mGroups.size() - 1, itemBean);
             if (items.size() - 1 > 0) {
-                mGroups.addAll(items);
+                mGroups.addAll(items.subList(1, items.size()));
             }
             // A full refresh is needed because the children of an existing group changed, not only
             // the tail.
