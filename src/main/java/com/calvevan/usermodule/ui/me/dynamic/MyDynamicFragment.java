@@ -187,6 +187,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
         // If the LiveData already holds a status, it is delivered when the fragment starts, which
         // triggers the first refresh or the no-network view. Any status other than MOBILE or WIFI
         // counts as offline.
+        NetworkStatusReceiver.INSTANCE.getStatusLiveData().removeObservers(this);
         NetworkStatusReceiver.INSTANCE.getStatusLiveData().observe(this,
                 status -> {
                     if (status == NetworkStatusReceiver.Status.MOBILE ||
