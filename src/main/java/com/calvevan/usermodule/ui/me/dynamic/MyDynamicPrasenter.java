@@ -56,10 +56,10 @@ public class MyDynamicPrasenter extends ListPresenter<MyDynamicContract.View, Ht
                 // it unchanged, so the next request asks for the same page again.
                 if (bean.getList() != null && bean.getList().size() > 0) {
                     mCurrentPageIndex++;
-                    mView.onRefreshFinish();
-                    mView.onLoadMoreFinish();
-                    isLoadingRefresh = false;
                 }
+                mView.onRefreshFinish();
+                mView.onLoadMoreFinish();
+                isLoadingRefresh = false;
 
             }
         }, new Consumer<Throwable>() {
@@ -95,6 +95,11 @@ public class MyDynamicPrasenter extends ListPresenter<MyDynamicContract.View, Ht
             public void accept(@NonNull GiveFabulousBean result) throws Exception {
                 mView.showGiveFabulousSuccess(result);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mView.showFailureTips(throwable.getMessage());
+            }
         });
     }
 
@@ -104,6 +109,11 @@ public class MyDynamicPrasenter extends ListPresenter<MyDynamicContract.View, Ht
             @Override
             public void accept(@NonNull String result) throws Exception {
                 mView.showCancelFabulousSuccess();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mView.showFailureTips(throwable.getMessage());
             }
         });
     }
