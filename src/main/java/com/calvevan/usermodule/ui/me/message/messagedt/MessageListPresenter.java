@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,7 +62,8 @@ public class MessageListPresenter extends ListPresenter<MessageListContract.View
                     @Override
                     public void accept(MessageListBean messageListBean) throws Exception {
 
-                        List<MessageBean> list = messageListBean.getList();
+                        List<MessageBean> list = messageListBean.getList() != null
+                                ? messageListBean.getList() : new ArrayList<MessageBean>();
 
                         // Page 1 replaces the shown list; any later page is appended.
                         if (mCurrentPageIndex == 1) {
@@ -73,10 +75,10 @@ public class MessageListPresenter extends ListPresenter<MessageListContract.View
                         // load-more asks for the same page again.
                         if (list != null && list.size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
