@@ -126,6 +126,7 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
         // Tied to this fragment's lifecycle, so it re-checks the payment password state whenever
         // the account value changes while the fragment is active. It reads getValue() again rather
         // than the lambda argument.
+        AccountManager.INSTANCE.getSelf().removeObservers(this);
         AccountManager.INSTANCE.getSelf().observe(this,loginBean->{
             if(AccountManager.INSTANCE.getSelf().getValue()!=null && AccountManager.INSTANCE.getSelf().getValue().getUserInfo() != null
                     && AccountManager.INSTANCE.getSelf().getValue().getUserInfo().getPayPassword() == 0){
@@ -162,7 +163,8 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
         } else if (id == R.id.payPsdUpdate) {
             // The title handed to PaymentPsdActivity follows the same payPassword == 0 rule as the
             // label.
-            if(AccountManager.INSTANCE.getSelf().getValue().getUserInfo().getPayPassword() == 0){
+            if(AccountManager.INSTANCE.getSelf().getValue()!=null && AccountManager.INSTANCE.getSelf().getValue().getUserInfo() != null
+                    && AccountManager.INSTANCE.getSelf().getValue().getUserInfo().getPayPassword() == 0){
                 PaymentPsdActivity.Companion.start(getActivity(),"设置支付密码","");
             }else{
                 PaymentPsdActivity.Companion.start(getActivity(),"修改密码","");
