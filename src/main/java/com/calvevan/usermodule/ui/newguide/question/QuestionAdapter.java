@@ -118,9 +118,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < getItemCount(); i++) {
             Integer state = selectMap.get(i);
             if (state != null && state == 1) {
-                result.append(mListData.get(i).getId());
-                if (i != getItemCount() - 1)
+                if (result.length() > 0)
                     result.append(",");
+                result.append(mListData.get(i).getId());
             }
         }
         return result.toString();
