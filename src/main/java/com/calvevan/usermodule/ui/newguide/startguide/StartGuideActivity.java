@@ -45,6 +45,7 @@ public class StartGuideActivity extends BaseActivity {
     private AliyunVodPlayer aliyunVodPlayer;
     private Context context;
     private Observable<Object> selectObservable;
+    private Surface videoSurface;
 
     TextView tv_login;
     TextView tv_start;
@@ -70,8 +71,8 @@ public class StartGuideActivity extends BaseActivity {
         videoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                Surface s = new Surface(surface);
-                aliyunVodPlayer.setSurface(s);
+                videoSurface = new Surface(surface);
+                aliyunVodPlayer.setSurface(videoSurface);
             }
 
             @Override
@@ -81,8 +82,12 @@ public class StartGuideActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -189,7 +194,9 @@ public class StartGuideActivity extends BaseActivity {
             @Override
             public void _onNext(String s) {
                 LogUtil.log("复制成功：" + s);
-                palyVideo();
+                if (aliyunVodPlayer != null) {
+                    palyVideo();
+                }
             }
 
             @Override
