@@ -95,10 +95,10 @@ public class PraiseFragment extends BaseFragment<PraisePrasenter> implements Pra
 
     @Override
     public void showRefreshData(List<NewPraiseBean> models) {
-        // Expects a non-null list. Null entries are dropped, and if nothing is left the list is
+        // A null list counts as empty. Null entries are dropped, and if nothing is left the list is
         // hidden and the `title` image is shown.
         List<NewPraiseBean> data = new ArrayList<NewPraiseBean>();
-        for (NewPraiseBean model : models) {
+        for (NewPraiseBean model : models != null ? models : new ArrayList<NewPraiseBean>()) {
             if (model != null) {
                 data.add(model);
             }
