@@ -55,6 +55,11 @@ public class SearchResultAllPresenter extends RxPresenter<SearchResultAllContrac
                     public void accept(SeaechResultAllBean bean) throws Exception {
                         mView.showAllSearchResult(bean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
