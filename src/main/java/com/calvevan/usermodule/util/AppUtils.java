@@ -34,7 +34,7 @@ public class AppUtils {
             return false;
         } else if (strUserId.length() != 11) {
             return false;
-        } else if (isNumeric(strUserId) != true) {
+        } else if (isNumeric(strUserId) != true || strUserId.contains(".")) {
             return false;
         } else {
             // Accept only 11-digit numbers whose first two digits are 13, 14, 15, 17, 18 or 19.
