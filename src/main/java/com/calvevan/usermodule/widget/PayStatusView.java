@@ -98,10 +98,12 @@ public class PayStatusView extends RelativeLayout {
                 tv_limitTimeFree.setVisibility(GONE);
                 tv_showCurrentPrice.setVisibility(GONE);
                 rl_showDiscountPrice.setVisibility(VISIBLE);
+                tv_showNewPrice.setVisibility(VISIBLE);
+                tv_showOldPrice.setVisibility(VISIBLE);
                 tv_showNewPrice.setText("¥" + (double) (goodsBean.getDiscountPrice() / 1000.00));
                 tv_showOldPrice.setText("¥" + (double) (goodsBean.getOriginalPrice() / 1000.00));
                 // The original price is struck through next to the discounted one.
-                tv_showOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_showOldPrice.getPaint().setFlags(tv_showOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else if (goodsBean.getPromotionType() == 2) { //限时免费
                 tv_limitTimeFree.setVisibility(VISIBLE);
             } else if (goodsBean.getPromotionType() == 3) { //VIP课程
@@ -124,6 +126,8 @@ public class PayStatusView extends RelativeLayout {
         tv_showOldPrice.setVisibility(GONE);
         tv_showCurrentPrice.setVisibility(GONE);
         tv_zjkt.setTextSize(13);
+        tv_zjkt.setText("");
+        tv_zjkt.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.transparent));
         if (goodsBean == null) {
             return;
         }
@@ -190,8 +194,8 @@ public class PayStatusView extends RelativeLayout {
             if (goodsBean.getPromotionType() == 0) {        //无
                 // Uses the original price, unlike setPayStatus: 9900 gives "9.9".
                 String price = goodsBean.getOriginalPrice()/1000.0+"";
-                if (price.endsWith(".00")){
-                    price = price.substring(0,price.length()-3);
+                if (price.endsWith(".0")){
+                    price = price.substring(0,price.length()-2);
                 }
                 tv_zjkt.setText("¥" + price);
                 tv_zjkt.setTextColor(ContextCompat.getColor(getContext(),R.color.color_feca32));
@@ -203,18 +207,18 @@ public class PayStatusView extends RelativeLayout {
                 startOldPrice.setVisibility(VISIBLE);
                 tv_showOldPrice_zjkt.setVisibility(GONE);
                 String newPrie = goodsBean.getDiscountPrice()/1000.0+"";
-                if (newPrie.endsWith(".00")){
-                    newPrie = newPrie.substring(0,newPrie.length()-3);
+                if (newPrie.endsWith(".0")){
+                    newPrie = newPrie.substring(0,newPrie.length()-2);
                 }
                 String oldPrice =  goodsBean.getOriginalPrice()/1000.0+"";
-                if (oldPrice.endsWith(".00")){
-                    oldPrice = oldPrice.substring(0,oldPrice.length()-3);
+                if (oldPrice.endsWith(".0")){
+                    oldPrice = oldPrice.substring(0,oldPrice.length()-2);
                 }
                 tv_showNewPrice_zjkt.setText("¥" + newPrie);
                 startOldPrice.setText("¥" + oldPrice);
                 tv_showNewPrice_zjkt.setTextColor(ContextCompat.getColor(getContext(),R.color.color_feca32));
                 startOldPrice.setTextColor(ContextCompat.getColor(getContext(),R.color.color_999999));
-                startOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                startOldPrice.getPaint().setFlags(startOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else if (goodsBean.getPromotionType() == 2) { //限时免费
                 tv_zjkt.setText("限时免费");
                 tv_zjkt.setTextColor(ContextCompat.getColor(getContext(),R.color.color_333333));
@@ -240,6 +244,7 @@ public class PayStatusView extends RelativeLayout {
         tv_zjkt.setVisibility(VISIBLE);
         tv_zjkt.setText("");
         tv_zjkt.setTextSize(11);
+        tv_zjkt.setTypeface(Typeface.DEFAULT);
         tv_zjkt.setPadding(0,0,0,0);
         tv_zjkt.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.transparent));
         if (goodsBean == null) {
@@ -274,8 +279,8 @@ public class PayStatusView extends RelativeLayout {
             //促销类型 0: 无 1：折扣 2：限时免费 3：VIP课程
             if (goodsBean.getPromotionType() == 0) {        //无
                 String price = goodsBean.getOriginalPrice()/1000.0+"";
-                if (price.endsWith(".00")){
-                    price = price.substring(0,price.length()-3);
+                if (price.endsWith(".0")){
+                    price = price.substring(0,price.length()-2);
                 }
                 tv_zjkt.setPadding(5,0,5,0);
                 tv_zjkt.setText("¥" + price);
@@ -288,18 +293,19 @@ public class PayStatusView extends RelativeLayout {
                 rl_showDiscountPrice_zjkt.setPadding(0,0,0,0);
                 rl_showDiscountPrice_zjkt.setGravity(Gravity.LEFT|Gravity.CENTER);
                 String newPrie = goodsBean.getDiscountPrice()/1000.0+"";
-                if (newPrie.endsWith(".00")){
-                    newPrie = newPrie.substring(0,newPrie.length()-3);
+                if (newPrie.endsWith(".0")){
+                    newPrie = newPrie.substring(0,newPrie.length()-2);
                 }
                 String oldPrice =  goodsBean.getOriginalPrice()/1000.0+"";
-                if (oldPrice.endsWith(".00")){
-                    oldPrice = oldPrice.substring(0,oldPrice.length()-3);
+                if (oldPrice.endsWith(".0")){
+                    oldPrice = oldPrice.substring(0,oldPrice.length()-2);
                 }
                 tv_showNewPrice_zjkt.setText("¥" + newPrie);
+                tv_showOldPrice_zjkt.setVisibility(VISIBLE);
                 tv_showOldPrice_zjkt.setText("¥" + oldPrice);
                 tv_showNewPrice_zjkt.setTextColor(ContextCompat.getColor(getContext(),R.color.color_feca32));
                 tv_showOldPrice_zjkt.setTextColor(ContextCompat.getColor(getContext(),R.color.color_ffffff));
-                tv_showOldPrice_zjkt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+                tv_showOldPrice_zjkt.getPaint().setFlags(tv_showOldPrice_zjkt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
             } else if (goodsBean.getPromotionType() == 2) { //限时免费
                 tv_zjkt.setText("限时免费");
                 tv_zjkt.setBackgroundResource(R.drawable.shape_radius_ffa500_small_radius);
@@ -382,8 +388,8 @@ public class PayStatusView extends RelativeLayout {
             //促销类型 0: 无 1：折扣 2：限时免费 3：VIP课程
             if (goodsBean.getPromotionType() == 0) {        //无
                 String price = goodsBean.getOriginalPrice()/1000.0+"";
-                if (price.endsWith(".00")){
-                    price = price.substring(0,price.length()-3);
+                if (price.endsWith(".0")){
+                    price = price.substring(0,price.length()-2);
                 }
                 tv_zjkt.setPadding(5,0,5,0);
                 tv_zjkt.setText("¥" + price);
@@ -397,16 +403,17 @@ public class PayStatusView extends RelativeLayout {
                 rl_showDiscountPrice_zjkt.setPadding(0,0,0,0);
                 rl_showDiscountPrice_zjkt.setGravity(Gravity.LEFT|Gravity.CENTER);
                 String newPrie = goodsBean.getDiscountPrice()/1000.0+"";
-                if (newPrie.endsWith(".00")){
-                    newPrie = newPrie.substring(0,newPrie.length()-3);
+                if (newPrie.endsWith(".0")){
+                    newPrie = newPrie.substring(0,newPrie.length()-2);
                 }
                 String oldPrice =  goodsBean.getOriginalPrice()/1000.0+"";
-                if (oldPrice.endsWith(".00")){
-                    oldPrice = oldPrice.substring(0,oldPrice.length()-3);
+                if (oldPrice.endsWith(".0")){
+                    oldPrice = oldPrice.substring(0,oldPrice.length()-2);
                 }
                 tv_showNewPrice_zjkt.setText("¥" + newPrie);
                 tv_showNewPrice_zjkt.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 tv_showNewPrice_zjkt.setTextSize(bold ? 17 : 13);
+                tv_showOldPrice_zjkt.setVisibility(VISIBLE);
                 tv_showOldPrice_zjkt.setText("¥" + oldPrice);
                 tv_showNewPrice_zjkt.setTextColor(ContextCompat.getColor(getContext(),R.color.color_feca32));
                 // drawableRightType only picks the old-price colour: 1 gives grey, any other value
@@ -416,7 +423,7 @@ public class PayStatusView extends RelativeLayout {
                 } else {
                     tv_showOldPrice_zjkt.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ffffff));
                 }
-                tv_showOldPrice_zjkt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+                tv_showOldPrice_zjkt.getPaint().setFlags(tv_showOldPrice_zjkt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
             } else if (goodsBean.getPromotionType() == 2) { //限时免费
                 tv_zjkt.setText("限时免费");
                 tv_zjkt.setBackgroundResource(R.drawable.shape_radius_ffa500_small_radius);
