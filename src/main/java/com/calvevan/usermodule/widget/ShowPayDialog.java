@@ -109,6 +109,9 @@ public class ShowPayDialog extends BaseDialogFragment implements View.OnClickLis
     public void onClick(View v) {
         // Every click closes the dialog before the result is reported.
         dismiss();
+        if (callBack == null) {
+            return;
+        }
         // The results are: null for cancel, "3" for Alipay, "2" for WeChat, and "1" or "4" for the
         // wallet.
         if (v.getId() == R.id.view||R.id.fl_cancelPay==v.getId()) {
