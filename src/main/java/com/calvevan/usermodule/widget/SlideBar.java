@@ -122,7 +122,7 @@ public class SlideBar extends View {
         //绘制开始文字
         canvas.drawText(starText,(float) getPaddingLeft(),baselineY,mTextPaint);
         //设置背景线的起止位置
-        backgroudStarX = starTextWidth + ScreenUtils.dip2px(7);
+        backgroudStarX = getPaddingLeft() + starTextWidth + ScreenUtils.dip2px(7);
         backgroudEndX = getWidth() - endTextWidth - getPaddingRight()-ScreenUtils.dip2px(7);
 
         // Only the first frame places the thumb from month. Later frames use moveDuration from
