@@ -96,6 +96,7 @@ object AccountManager {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .concatWith(Completable.create { emitter ->
                     Schedulers.io().scheduleDirect {
+                        try {
                         login.userInfo?.let {
                             // 替换头像地址里的http为https
                             if (it.imageUrl?.startsWith("http://") == true) {
@@ -108,6 +109,9 @@ object AccountManager {
                             emitter.onComplete()
                         } else {
                             emitter.onError(TeachException(""))
+                        }
+                        } catch (e: Exception) {
+                            emitter.onError(e)
                         }
                     }
                 })
