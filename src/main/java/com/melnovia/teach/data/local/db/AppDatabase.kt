@@ -17,6 +17,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         private val lock = Any()
 
+        @Volatile
         private var instance: AppDatabase? = null
 
          /**
