@@ -10,7 +10,7 @@ data class HomeEquipmentBean(
         var content: String? = null,
         var hasInstrument: Int = 0,
         var select: Boolean = false
-    ){
+    ) : Serializable {
         /**
          * Compares the same three fields as the generated equals(). Two null contents count as
          * equal.
