@@ -27,6 +27,6 @@ class HomeNavigatorBean : Serializable {
         var updateDate: String? = null
         var url: String? = null
 
-        class PageParameterBean
+        class PageParameterBean : Serializable
     }
 }
