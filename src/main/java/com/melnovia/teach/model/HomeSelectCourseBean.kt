@@ -5,7 +5,7 @@ import java.io.Serializable
 data class HomeSelectCourseBean(var data: ArrayList<DataBean>? = null):Serializable{
     data class DataBean(var content: String? = null,
                         var categoryId: Int = 0,
-                        var select: Boolean = false){
+                        var select: Boolean = false):Serializable{
         /**
          * Selection state counts, so equal content and categoryId still differ when only select
          * differs.
