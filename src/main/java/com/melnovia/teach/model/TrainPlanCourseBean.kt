@@ -61,7 +61,7 @@ data class TrainPlanCourseBean(
         var hasWeek: Boolean = false
         var hasDay: Boolean = false
 
-        // Day of month parsed from planDate, or -1 when it cannot be parsed
+        // Stored day when set, else day of month parsed from planDate; -1 when it cannot be read
         fun getPlanDate_day():Int{
             return if(planDate_day==null){
                 try {
@@ -81,7 +81,7 @@ data class TrainPlanCourseBean(
                 }catch (e :Exception){
                     -1
                 }
-            }else -1
+            }else planDate_day?.toIntOrNull() ?: -1
         }
 
         fun setPlanDate_day(planDate_day:String){
