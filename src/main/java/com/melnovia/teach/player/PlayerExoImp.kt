@@ -427,6 +427,7 @@ class PlayerExoImp : Player, ExoPlayer.EventListener, VideoListener {
             }
             player?.release()
             initPlayer()
+            player?.volume = if (isMute) 0f else 1f
             playerView?.also {
                 player?.setVideoTextureView(it)
             }
