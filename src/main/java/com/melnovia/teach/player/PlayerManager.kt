@@ -127,6 +127,13 @@ object PlayerManager {
                 players.clear()
             }
         }
+        synchronized(musicPlayers) {
+            for (musicPlayer in musicPlayers.values) {
+                musicPlayer.release()
+            }
+            musicPlayerUrls.clear()
+            musicPlayers.clear()
+        }
     }
 
     /**
