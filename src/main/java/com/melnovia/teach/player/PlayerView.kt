@@ -121,7 +121,7 @@ class PlayerView : FrameLayout {
         // The detector sees every event first, so taps, long presses and flings are still reported
         // while dragging. If gestureDetector is null, no event is consumed.
         var handled = (gestureDetector?.onTouchEvent(ev) ?: return false)
-        when (ev.action) {
+        when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 startX = ev.getX(0)
                 startY = ev.getY(0)
@@ -207,6 +207,7 @@ class PlayerView : FrameLayout {
                 }
                 // The next DOWN obtains a new tracker, so velocity never carries over between
                 // gestures.
+                velocityTracker?.recycle()
                 velocityTracker = null
             }
         }
