@@ -247,11 +247,11 @@ abstract class BaseActivity : AppCompatActivity() {
         val file = File(imgPath)
         try {
             file.createNewFile()
-            val fileOutputStream = FileOutputStream(file)
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             bitmap.recycle()
             return file.absolutePath
         } catch (e: Exception) {
