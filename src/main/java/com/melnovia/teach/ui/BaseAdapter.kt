@@ -32,7 +32,7 @@ abstract class BaseAdapter<T, VH: BaseAdapter.ViewHolder<T>> : RecyclerView.Adap
 
     fun setData(data: List<T>?) {
         // A copy is submitted, so later changes to the caller's list do not reach the differ.
-        differ.submitList(LinkedList(data))
+        differ.submitList(data?.let { LinkedList(it) })
     }
 
     override fun getItemCount(): Int = differ.currentList.size
