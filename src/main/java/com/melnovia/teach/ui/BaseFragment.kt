@@ -82,7 +82,7 @@ abstract class BaseFragment : Fragment() {
         // Set before the check so a later visible hint can still trigger the load; an earlier hint
         // makes the load run here, ahead of initView.
         hasPrepare = true
-        if(hasVisible){
+        if(hasVisible && isFirst){
             onLazyLoad()
             isFirst = false
         }
@@ -144,6 +144,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        hasPrepare = false
         val context = context ?: return
         // Glide is app-wide, so this clears the memory cache for every screen, not just this
         // fragment.
