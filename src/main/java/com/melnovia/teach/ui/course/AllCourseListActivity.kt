@@ -95,6 +95,7 @@ class AllCourseListActivity : BaseActivity() {
                     // pager without an adapter.
                     initData()
                 }, {
+                    ToastUtil.showShort(it.message ?: it.toString())
 
                 }))
     }
