@@ -43,9 +43,8 @@ class AllCourseListFragment : BaseFragment() {
         arguments?.let {
             secondCategory = it.getString("secondCategory")
         }
-        // NewInstanceFactory builds a fresh model on each call; it is not kept in this fragment's
-        // ViewModelStore.
-        allCourseListModel = ViewModelProvider.NewInstanceFactory().create(AllCourseListModel::class.java)
+        // NewInstanceFactory builds the model, which is kept in this fragment's ViewModelStore.
+        allCourseListModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(AllCourseListModel::class.java)
         allCourseListModel.loadStateLiveData.observe(this, Observer {
             it?.let {
                 when (it) {
@@ -127,18 +126,20 @@ class AllCourseListFragment : BaseFragment() {
             view!!.findViewById<EmptyOrErrorView>(R.id.errorView).setEmpty(courseLists?.size)
         })
         // The initial load is skipped when no category was passed; the refresh and load-more
-        // handlers below require one.
+        // handlers below only stop their indicator then.
         secondCategory?.let {
             allCourseListModel.refresh(it)
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                allCourseListModel.refresh(secondCategory!!)
+                val category = secondCategory
+                if (category != null) allCourseListModel.refresh(category) else refreshLayout.finishRefresh()
             }
         })
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                allCourseListModel.loadMore(secondCategory!!)
+                val category = secondCategory
+                if (category != null) allCourseListModel.loadMore(category) else refreshLayout.finishLoadMore()
             }
         })
 
