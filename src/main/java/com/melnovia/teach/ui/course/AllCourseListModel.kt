@@ -38,16 +38,15 @@ class AllCourseListModel : BaseViewModel() {
         this.loadingState = LoadingState.LOADING
         // page always names the next page to fetch: after a refresh it is 2, and loadMore then
         // fetches 2 and moves it to 3.
-        page = 1
         addDisposable(ServerApi.obtain()
-                .getCourseFilter(secondCategory, page, pageSize)
+                .getCourseFilter(secondCategory, 1, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose {
                     // Disposal also clears LOADING, so later calls are not blocked.
                     loadingState = LoadingState.CANCEL
                 }.subscribe(Consumer {
-                    page++
+                    page = 2
                     courseListData.clear()
                     courseListData.addAll(it.list)
                     courseListLiveData.postValue(courseListData)
