@@ -53,9 +53,8 @@ class CourseCommentFragment : BaseFragment() {
         // The cast throws when "id" is absent or null, even though newInstance accepts a null id,
         // so callers must always pass a real course id.
         id = this@CourseCommentFragment.arguments?.getString("id") as String
-        // NewInstanceFactory builds a fresh model on every call and keeps it in no ViewModelStore,
-        // so it is not shared or kept across configuration changes.
-        courseCommentModel = ViewModelProvider.NewInstanceFactory().create(CourseCommentModel::class.java)
+        // Kept in this fragment's ViewModelStore, so it is cleared when the fragment is destroyed.
+        courseCommentModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CourseCommentModel::class.java)
         courseCommentModel.loadStateLiveData.observe(this, Observer { loadingState ->
             loadingState?.let {
                 when (loadingState) {
@@ -179,7 +178,9 @@ class CourseCommentFragment : BaseFragment() {
                                     adapter?.commitCount = adapter?.commitCount?.plus(1) ?: 1
                                     adapter?.lists = commentLists
                                     adapter?.notifyDataSetChanged()
-                                }, Consumer { })
+                                }, Consumer {
+                                    CustomToast.showShortCenter("评论提交失败")
+                                })
                         )
                         // The keyboard is hidden right after the request starts, without waiting
                         // for its result.
@@ -199,11 +200,11 @@ class CourseCommentFragment : BaseFragment() {
                             } else {
                                 courseCommentModel.startFabulous(commentLists?.get(position)?.id.toString())
                             }.subscribe(Action {
-                                // The edited copy replaces the item at the same index, so the
-                                // check on the next line still reads the unchanged status. For
+                                // The item is edited in place, so the model's list holds the same
+                                // change; the check on the next line runs before the edit. For
                                 // example, count 3 with status 1 becomes count 2 with status 0; a
                                 // null count is taken as 0.
-                                commentLists?.get(position)?.copy()?.also { comment ->
+                                commentLists?.get(position)?.also { comment ->
                                     if (commentLists?.get(position)?.praiseStatus != 0) {
                                         comment.praiseCnt = (comment.praiseCnt ?: 0) - 1
                                         comment.praiseStatus = 0
