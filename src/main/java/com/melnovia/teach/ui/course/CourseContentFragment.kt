@@ -27,14 +27,14 @@ class CourseContentFragment : BaseFragment() {
     override fun onLazyLoad() {
         super.onLazyLoad()
         url = arguments?.getString("url")
-        Glide.with(baseActivity as FragmentActivity)
+        Glide.with(this)
                 .asBitmap()
                 .load(url)
                 .into(object: SimpleTarget<Bitmap>(){
                     override fun onResourceReady(resource: Bitmap,
                                                  transition: Transition<in Bitmap>?) {
                         if (!resource.isRecycled) {
-                            view!!.findViewById<ImageView>(R.id.courseImg).setImageBitmap(resource)
+                            view?.findViewById<ImageView>(R.id.courseImg)?.setImageBitmap(resource)
                         }
                     }
                 })
