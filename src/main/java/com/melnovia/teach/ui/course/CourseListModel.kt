@@ -46,6 +46,7 @@ class CourseListModel : BaseViewModel() {
         loadingState = LoadingState.LOADING
         // Paging restarts at 1. A successful response moves it to 2, so the next loadMore asks for
         // page 2.
+        val previousPage = page
         page = 1
         addDisposable(
             ServerApi.obtain()
@@ -66,8 +67,9 @@ class CourseListModel : BaseViewModel() {
                     courseListLiveData.postValue(list)
                     loadingState = LoadingState.SUCCESS
                 }, {
-                    // On failure the page number is left as it was, so the next loadMore asks for
-                    // the same page again.
+                    // On failure the page number goes back to its value before the refresh, so the
+                    // next loadMore continues after the rows already shown.
+                    page = previousPage
                     loadingState = LoadingState.FAIL
                 })
         )
