@@ -96,7 +96,7 @@ class CourseMotionDetailActivity : BaseActivity() {
         courseId = intent?.getStringExtra("courseId")
         sourceName = intent?.getStringExtra("sourceName")
         isToday = intent?.getIntExtra("isToday", 0) ?: 0
-        courseMotionModel = ViewModelProvider.NewInstanceFactory().create(CourseMotionDetailModel::class.java)
+        courseMotionModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CourseMotionDetailModel::class.java)
         courseMotionModel.courseLiveData.observe(this, Observer<CoursesDetailBean> { bean ->
             val selectIndex = (bean?.musicList?.indexOfFirst {
                 it.musicSelected == "1"
@@ -104,9 +104,9 @@ class CourseMotionDetailActivity : BaseActivity() {
             // No music chosen and no remembered background music: default to the first track
             if (selectIndex < 0) {
                 if (PreferencesUtil.autoPlayBackgroudMusicUrl.isNullOrEmpty()) {
-                    bean?.musicList?.get(0)?.musicSelected = "1"
+                    bean?.musicList?.getOrNull(0)?.musicSelected = "1"
                     PreferencesUtil.autoPlayBackgroudMusic = true
-                    PreferencesUtil.autoPlayBackgroudMusicUrl = bean?.musicList?.get(0)?.resourceUrl
+                    PreferencesUtil.autoPlayBackgroudMusicUrl = bean?.musicList?.getOrNull(0)?.resourceUrl
                 }
             }
             data = bean
@@ -290,14 +290,14 @@ class CourseMotionDetailActivity : BaseActivity() {
             if (AccountManager.loggedIn) {
                 val activity = this
                 showLoading()
-                courseMotionModel.follow(data?.isFavority ?: 0, courseId!!).subscribe({
+                addDisposable(courseMotionModel.follow(data?.isFavority ?: 0, courseId!!).subscribe({
                     data?.isFavority = if (data?.isFavority == 1) 0 else 1
                     courseFollow.setImageResource(if (data?.isFavority == 1) R.drawable.starp else R.drawable.icon_course_follor_black)
                     activity.hideLoading()
                     Bus.post(GoodChangedEvent())
                 }, {
                     activity.hideLoading()
-                })
+                }))
             } else {
                 DialogUtils.showLogin(this@CourseMotionDetailActivity)
             }
