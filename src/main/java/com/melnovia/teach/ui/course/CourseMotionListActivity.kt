@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.view.View
+import android.widget.Toast
 
 import com.calvevan.usermodule.ui.dynamic.DynamicAdapter
 import com.melnovia.teach.R
@@ -87,7 +88,9 @@ class CourseMotionListActivity : BaseActivity() {
                             } else {
                                 fragment?.listener = object : BaseAdapter.Listener {
                                     override fun onItemClick(position: Int) {
+                                        timeData?.get(position)?.select = true
                                         tabBean = timeData?.get(position)
+                                        courseSelectTime.text = tabBean?.categoryName
                                         onRefresh()
                                     }
 
@@ -111,6 +114,7 @@ class CourseMotionListActivity : BaseActivity() {
                     tabLayoutBeans = it
                     initData()
                 }, Consumer {
+                    Toast.makeText(this@CourseMotionListActivity, it.message ?: it.toString(), Toast.LENGTH_SHORT).show()
                 }))
     }
 
