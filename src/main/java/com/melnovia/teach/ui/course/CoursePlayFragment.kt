@@ -88,7 +88,7 @@ class CoursePlayFragment : BaseFragment(), Player.PlayerListener {
         courseLists = data?.mmCourseSubActGroupCourseList?.filter { it.id != null }?.toMutableList()
         selectPos = courseLists?.indexOfFirst { courseActionBean ->
             courseActionBean.id!!.toInt() == selectId
-        } ?: 0
+        }?.coerceAtLeast(0) ?: 0
 
         coursePlayLayout.setOnClickListener {
             if (isToday>0) {
