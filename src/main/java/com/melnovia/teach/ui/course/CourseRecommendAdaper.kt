@@ -28,6 +28,8 @@ class CourseRecommendAdaper : BaseAdapter<CourseCommentBean, CourseRecommendAdap
         )
     }
     class ViewHolder(itemView: View ):BaseAdapter.ViewHolder<CourseCommentBean>(itemView){
+        private var iconTarget: SimpleTarget<Drawable>? = null
+
         override fun onBind(data: CourseCommentBean) {
             // The holder itself receives row clicks, so every bind registers it again on the row.
             itemView.setOnClickListener(this)
@@ -35,7 +37,8 @@ class CourseRecommendAdaper : BaseAdapter<CourseCommentBean, CourseRecommendAdap
             itemView.context.let {
                 // Fetches the icon at 15dp square. The title is set first and shows without an
                 // icon until the load finishes.
-                Glide.with(it).asDrawable().override(it.dip(15),it.dip(15)).load(data.iconUrl).into(object : SimpleTarget<Drawable>(){
+                iconTarget?.let { old -> Glide.with(it).clear(old) }
+                iconTarget = Glide.with(it).asDrawable().override(it.dip(15),it.dip(15)).load(data.iconUrl).into(object : SimpleTarget<Drawable>(){
                     override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
                         // Puts the loaded icon at the start of the same title view, with 3dp
                         // passed alongside it.
@@ -46,6 +49,8 @@ class CourseRecommendAdaper : BaseAdapter<CourseCommentBean, CourseRecommendAdap
         }
 
         override fun onRecycled() {
+            iconTarget?.let { Glide.with(itemView.context).clear(it) }
+            iconTarget = null
         }
 
     }
