@@ -89,9 +89,9 @@ class CourseRecordFragment:BaseFragment() {
             }
         }
         rv.adapter = adapter
-        // NewInstanceFactory only constructs the model and does not keep it in a ViewModelStore,
-        // so this instance does not outlive the fragment.
-        courseListModel = ViewModelProvider.NewInstanceFactory().create(CourseRecordModel::class.java)
+        // The model is kept in this fragment's ViewModelStore, so it is cleared when the fragment
+        // is destroyed.
+        courseListModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CourseRecordModel::class.java)
         courseListModel.loadStateLiveData.observe(this, Observer<LoadingState> {
             when(it){
                 // Either refresh or load-more could have started the request, so any finished
