@@ -77,7 +77,7 @@ class GameDataActivity : BaseActivity() {
                     } else {
                         observable = ServerApi.obtain().removeUserFavority("8",id!!)
                     }
-                    observable.subscribeOn(Schedulers.io())
+                    addDisposable(observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 // Flips the cached flag only after the server succeeds, so the
@@ -92,7 +92,7 @@ class GameDataActivity : BaseActivity() {
                                 })
                             }, {
 
-                            })
+                            }))
                 }
             } else {
                 DialogUtils.showLogin(this)
