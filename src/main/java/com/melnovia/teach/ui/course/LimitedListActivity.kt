@@ -2,6 +2,7 @@ package com.melnovia.teach.ui.course
 
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelStore
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -30,6 +31,7 @@ class LimitedListActivity : BaseActivity() {
     var bannerListData: List<HomeBannerVO>? = null
     var type: Int = 1
     var categoryId: Int = 0
+    private val modelStore = ViewModelStore()
 
     companion object {
         /**
@@ -63,9 +65,9 @@ class LimitedListActivity : BaseActivity() {
             toolbarTitle.text = "每月上新"
         }
         showLoading()
-        // Created directly rather than through a ViewModelStore, so the model is not retained and
-        // each initView starts a fresh load.
-        limitedListModel = ViewModelProvider.NewInstanceFactory().create(LimitedListModel::class.java)
+        // Held in a ViewModelStore owned by this page alone, so the model is not retained across
+        // recreation and each initView starts a fresh load. The store is cleared at destroy.
+        limitedListModel = ViewModelProvider(modelStore, ViewModelProvider.NewInstanceFactory()).get(LimitedListModel::class.java)
         // Any terminal state stops both the refresh and load-more indicators. The model drops a
         // request while another is still loading.
         limitedListModel.loadStateLiveData.observe(this, android.arch.lifecycle.Observer {
@@ -130,5 +132,10 @@ class LimitedListActivity : BaseActivity() {
         // view.
         sourceName = intent?.getStringExtra("sourceName")
         StatsHelper.onExposure(sourceName)
+    }
+
+    override fun onDestroy() {
+        modelStore.clear()
+        super.onDestroy()
     }
 }
