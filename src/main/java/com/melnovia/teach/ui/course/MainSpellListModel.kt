@@ -37,6 +37,7 @@ class MainSpellListModel : BaseViewModel() {
             return
         }
         loadingState = LoadingState.LOADING
+        val previousPage = page
         page = 1
         // Disposal reports CANCEL so observers still leave the loading state.
         addDisposable(ServerApi.obtain().getTeamUpByCourseOrderList(page, pageSize)
@@ -45,15 +46,17 @@ class MainSpellListModel : BaseViewModel() {
                 .doOnDispose { loadingState = LoadingState.CANCEL }
                 .subscribe(
                         {
-                            page++
-                            spellListData.clear()
                             // A null response or list throws here. RxJava passes that to the error
                             // consumer, ending in FAIL.
-                            spellListData.addAll(it?.list!!)
+                            val list = it?.list!!
+                            page++
+                            spellListData.clear()
+                            spellListData.addAll(list)
                             spellListLiveData.postValue(spellListData)
                             loadingState = LoadingState.SUCCESS
                         },
                         {
+                            page = previousPage
                             loadingState = LoadingState.FAIL
                         }
                 ))
@@ -74,8 +77,9 @@ class MainSpellListModel : BaseViewModel() {
                 .doOnDispose { loadingState = LoadingState.CANCEL }
                 .subscribe(
                         {
+                            val list = it?.list!!
                             page++
-                            spellListData.addAll(it?.list!!)
+                            spellListData.addAll(list)
                             spellListLiveData.postValue(spellListData)
                             loadingState = LoadingState.SUCCESS
                         },
