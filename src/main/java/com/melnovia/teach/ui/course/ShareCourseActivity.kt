@@ -111,7 +111,9 @@ class ShareCourseActivity : BaseActivity(), View.OnClickListener {
                                 }))
                     }
                 }
-            ,{}))
+            ,{
+                it.message?.let { it1 -> CustomToast.showShortCenter(it1) }
+            }))
     }
 
     /**
@@ -144,8 +146,9 @@ class ShareCourseActivity : BaseActivity(), View.OnClickListener {
                     //保存图片到本地
                     val sdDirPathX = Environment.getExternalStorageDirectory().absolutePath + "/DCIM/Camera/" + "share_course_" + bean?.id+".jpg"
                     // A screenshot already saved for this id completes at once, so the view is
-                    // drawn and written only once per id; imageFile is not set on this path.
+                    // drawn and written only once per id; imageFile is still set on this path.
                     if (isFileExists(sdDirPathX)) {
+                        shareBean?.imageFile = sdDirPathX
                         e.onSuccess(true)
                         return@subscribe
                     }
