@@ -148,6 +148,7 @@ class SpellDataActivity : BaseActivity() {
                         }
                     })
                 }, Consumer<Throwable> {
+                    CustomToast.showShortCenter(it?.message ?: "加载失败")
                 }))
     }
 
