@@ -28,18 +28,22 @@ import kotlinx.android.synthetic.main.fragment_find.*
  */
 class DynamicFragment :BaseFragment(){
 
-    // Shared by every instance of this fragment; onLazyLoad clears it before refilling so it
-    // always holds exactly two pages.
+    // Shared by every instance of this fragment; onLazyLoad puts a new list of exactly two pages
+    // here, and onDestroy lets go of it if it is still this instance's.
     companion object {
         val mTitleArray = arrayListOf("精选","关注")
         var fragmentLists = ArrayList<Fragment>()
 
     }
+    // The list this instance's pager uses, so another instance's onDestroy never empties it.
+    private var pages: ArrayList<Fragment>? = null
+
     override fun onLazyLoad() {
         super.onLazyLoad()
-        fragmentLists.clear()
+        fragmentLists = ArrayList()
         fragmentLists.add(SelectionFragment.newInstance("Forum03PV"))
         fragmentLists.add(FollowFragment.newInstance("Forum03PV"))
+        pages = fragmentLists
         addFollow.visibility = View.GONE
         // Page order must match mTitleArray: index 0 is 精选, index 1 is 关注.
         vp.adapter = DynamicAdapter(childFragmentManager,baseActivity,fragmentLists,mTitleArray)
@@ -122,5 +126,10 @@ class DynamicFragment :BaseFragment(){
     override fun onResume() {
         super.onResume()
         StatsHelper.onExposure("Forum01PV")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (fragmentLists === pages) fragmentLists = ArrayList()
     }
 }
