@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
+import android.widget.Toast
 import com.ralledor.opensourcelibrary.utils.ClickUtils
 import com.calvevan.corecomponent.base.baserx.RxBus
 import com.calvevan.corecomponent.base.list.RecyclerViewItemClickListener
@@ -59,7 +60,7 @@ class FollowFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweetBea
         // The model is created here rather than at construction, so any use of followModel before
         // onLazyLoad runs throws UninitializedPropertyAccessException, including
         // doDisConnectNetView.
-        followModel = ViewModelProvider.NewInstanceFactory().create(SelectionModel::class.java)
+        followModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(SelectionModel::class.java)
 
         followModel.loadStateLiveData.observe(this, Observer { loadingState ->
             when (loadingState) {
@@ -158,7 +159,7 @@ class FollowFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweetBea
                             // 点赞动画播放完后隐藏
                             addDisposable(AndroidSchedulers.mainThread().scheduleDirect({ img_show.visibility = View.GONE }, 760, TimeUnit.MILLISECONDS))
                         }
-                    }, Consumer<Throwable> {  }))
+                    }, Consumer<Throwable> { Toast.makeText(baseActivity, "点赞失败，请稍后重试", Toast.LENGTH_SHORT).show() }))
         } else
             DialogUtils.showLogin(baseActivity)
     }
