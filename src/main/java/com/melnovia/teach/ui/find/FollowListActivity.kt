@@ -63,7 +63,7 @@ class FollowListActivity : BaseActivity() {
             }
         })
 
-        followModel = ViewModelProvider.NewInstanceFactory().create(FollowModel::class.java)
+        followModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(FollowModel::class.java)
 
         // Any finished load, whether it succeeded, failed or was cancelled, stops both the
         // pull-to-refresh and the load-more indicators.
@@ -163,21 +163,25 @@ class FollowListActivity : BaseActivity() {
                                     // button is clicked, and no toast is shown.
                                     DialogUtils.showFirstFollowDialog(
                                         this@FollowListActivity, View.OnClickListener {
-                                            data.removeAt(position)
-                                            bean.state = followed.state
-                                            data.add(position, bean)
-                                            adapter?.setData(data)
+                                            val index = data.indexOfFirst { row -> row.attentionUserId == bean.attentionUserId }
+                                            if (index >= 0) {
+                                                bean.state = followed.state
+                                                data[index] = bean
+                                                adapter?.setData(data)
+                                            }
                                         })
                                 } else {
-                                    data.removeAt(position)
-                                    bean.state = followed.state
-                                    data.add(position, bean)
-                                    adapter?.setData(data)
+                                    val index = data.indexOfFirst { row -> row.attentionUserId == bean.attentionUserId }
+                                    if (index >= 0) {
+                                        bean.state = followed.state
+                                        data[index] = bean
+                                        adapter?.setData(data)
+                                    }
 
                                     CustomToast.showShortCenter("关注成功")
                                 }
                             }, Consumer {
-
+                                CustomToast.showShortCenter("关注失败")
                             }))
                     } else {
                         DialogUtils.showFollowDialog(this@FollowListActivity, View.OnClickListener {
@@ -185,12 +189,15 @@ class FollowListActivity : BaseActivity() {
 
                                 // After an unfollow, the row is removed from the list rather than
                                 // having its state changed.
-                                data.removeAt(position)
-                                adapter?.setData(data)
+                                val index = data.indexOfFirst { row -> row.attentionUserId == bean.attentionUserId }
+                                if (index >= 0) {
+                                    data.removeAt(index)
+                                    adapter?.setData(data)
+                                }
 
 
                             }, Consumer {
-
+                                CustomToast.showShortCenter("取消关注失败")
                             }))
                         })
                     }
