@@ -30,12 +30,14 @@ class FollowModel : BaseViewModel() {
 
     companion object {
         /**
-         * These live in the companion object, so every FollowModel instance shares one page
-         * counter.
+         * These live in the companion object and are shared by every FollowModel instance; each
+         * instance pages with its own counter below.
          */
         var page: Int = 1
         var pageSize: Int = 10
     }
+
+    private var page: Int = 1
 
     private var followListData = mutableListOf<FollowFansBean?>()
     val followListLiveData = MutableLiveData<MutableList<FollowFansBean?>>()
@@ -49,9 +51,8 @@ class FollowModel : BaseViewModel() {
         loadingState = LoadingState.LOADING
         // The page only advances on success, so after a good refresh it is 2 and loadMore asks for
         // page 2.
-        page = 1
         addDisposable(ServerApi.obtain()
-                .findAppUserAttentionByTypePage(page, pageSize, uid, type)
+                .findAppUserAttentionByTypePage(1, pageSize, uid, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose {
@@ -59,7 +60,7 @@ class FollowModel : BaseViewModel() {
                     loadingState = LoadingState.CANCEL
                 }
                 .subscribe({ res ->
-                    page++
+                    page = 2
                     followListData.clear()
                     res.list?.let { followListData.addAll(it) }
                     // Observers get a fresh list here, not followListData itself.
