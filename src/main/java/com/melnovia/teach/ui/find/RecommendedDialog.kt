@@ -117,7 +117,9 @@ class RecommendedDialog(var activity: BaseActivity) : BaseDialog(activity, R.sty
 
                     // Reassigning data hands the edited list back to the view holder to redraw.
                     recommendViewHolder.data = data
-                }, {})
+                }, {
+                    CustomToast.showShortCenter("操作失败")
+                })
         )
     }
 }
