@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 import com.ralledor.opensourcelibrary.utils.ClickUtils
 import com.calvevan.corecomponent.base.list.RecyclerViewItemClickListener
 import com.calvevan.usermodule.ui.course.newsdt.NewsDetailActivity
@@ -102,6 +103,7 @@ class SelectionFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweet
                             }, 760L, TimeUnit.MILLISECONDS))
                         }
                     }) {
+                        activity?.let { Toast.makeText(it, "点赞失败，请稍后重试", Toast.LENGTH_SHORT).show() }
                     })
         } else {
             // A logged-out user gets the login dialog and no request is made.
@@ -113,7 +115,7 @@ class SelectionFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweet
         super.onLazyLoad()
         // selectModel is lateinit and set only here, so praise clicks and the error-view retry
         // depend on this having run.
-        selectModel = ViewModelProvider.NewInstanceFactory().create(SelectionModel::class.java)
+        selectModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(SelectionModel::class.java)
         selectModel.loadStateLiveData.observe(this, Observer {
             when (it) {
                 // Both refresh and load-more are finished on any end state, so the spinner stops
