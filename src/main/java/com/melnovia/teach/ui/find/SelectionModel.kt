@@ -45,9 +45,11 @@ class SelectionModel : BaseViewModel() {
     val selectListLiveData = MutableLiveData<List<HotTweetBean>>()
     val loadStateLiveData = MutableLiveData<LoadingState>()
 
+    private var page = 1
+
     /**
-     * These live in the companion, so every SelectionModel instance shares one page counter. A
-     * refresh in one instance resets paging for all of them.
+     * These live in the companion and are shared by every SelectionModel instance. Each instance
+     * pages with its own counter above, so a refresh in one does not reset paging in the others.
      */
     companion object {
         var page = 1
@@ -62,6 +64,7 @@ class SelectionModel : BaseViewModel() {
         loadingState = LoadingState.LOADING
         // Page is reset before the request. A successful first page leaves it at 2, so the next
         // load more asks for page 2.
+        val previousPage = page
         page = 1
         addDisposable(
                 ServerApi.obtain().getFeaturedNewsByType(type.type, page, pageSize)
@@ -80,6 +83,7 @@ class SelectionModel : BaseViewModel() {
                             selectListLiveData.postValue(list)
                             loadingState = LoadingState.SUCCESS
                         }, {
+                            page = previousPage
                             loadingState = LoadingState.FAIL
                         }))
     }
