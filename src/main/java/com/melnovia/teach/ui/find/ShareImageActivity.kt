@@ -128,7 +128,7 @@ class ShareImageActivity : BaseActivity() {
             findViewById<WebView>(R.id.shareContent).setBackgroundColor(ContextCompat.getColor(this,R.color.color_FFFBF2))
             // The background drawable is made fully transparent after the color is set.
             findViewById<WebView>(R.id.shareContent).background?.alpha=0
-            findViewById<WebView>(R.id.shareContent).loadData(bean?.content, "text/html;charset=UTF-8", null)
+            findViewById<WebView>(R.id.shareContent).loadDataWithBaseURL(null, bean?.content, "text/html", "UTF-8", null)
         }
 
         // The QR file is cached per bean id. A null bean gives "qr_null.jpg", which all such calls
@@ -303,10 +303,12 @@ class ShareImageActivity : BaseActivity() {
             findViewById<NestedScrollView>(R.id.scroll).draw(this)
         }
         // Writes the bitmap as a JPEG at quality 70 to filePath.
-        return bitmap?.compress(
-                Bitmap.CompressFormat.JPEG, 70,
-                FileOutputStream(filePath)
-        ) ?: false
+        return FileOutputStream(filePath).use {
+            bitmap?.compress(
+                    Bitmap.CompressFormat.JPEG, 70,
+                    it
+            )
+        } ?: false
     }
     private fun initTv(coursesDetailBean: CoursesDetailBean?) {
         coursesDetailBean?.run {
