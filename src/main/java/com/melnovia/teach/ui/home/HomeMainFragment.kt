@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import com.flyco.tablayout.SlidingTabLayout
 import com.calvevan.corecomponent.model.entities.ActivityBean
@@ -173,7 +174,9 @@ class HomeMainFragment : BaseFragment() {
                         }
                         initData()
                     }, Consumer {
-
+                        context?.let { ctx ->
+                            Toast.makeText(ctx, "加载失败，请检查网络", Toast.LENGTH_SHORT).show()
+                        }
                     })
             )
         })
