@@ -441,19 +441,6 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
             itemView.homePageTeacherRv.layoutManager =
                 LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             itemView.homePageTeacherRv.addItemDecoration(SpaceItemDecoration(space = 10))
-            adapter = TeacherAdapter()
-            adapter.setListener(object : Listener {
-                override fun onViewClick(pos: Int, view: View) {
-                    listener?.onViewClick(pos, itemView.homePageTeacherRv)
-                }
-
-                override fun onItemClick(pos: Int) {}
-            })
-            itemView.homePageTeacherRv.adapter = adapter
-        }
-
-        override fun contentUpdate() {
-            super.contentUpdate()
             itemView.homePageTeacherRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -472,6 +459,20 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
                     }
                 }
             })
+            adapter = TeacherAdapter()
+            adapter.setListener(object : Listener {
+                override fun onViewClick(pos: Int, view: View) {
+                    listener?.onViewClick(pos, itemView.homePageTeacherRv)
+                }
+
+                override fun onItemClick(pos: Int) {}
+            })
+            itemView.homePageTeacherRv.adapter = adapter
+        }
+
+        override fun contentUpdate() {
+            super.contentUpdate()
+            itemView.homePageTeacherRv.invalidateItemDecorations()
             adapter.setData(itemData)
         }
     }
@@ -632,7 +633,7 @@ class HomePageAdapter : RecyclerView.Adapter<HomePageAdapter.ViewHolder>() {
                 // the grid shows a current item.
                 val selectedVideo = itemData?.simpleCourseSubList?.indexOfFirst { it.coursePlay }
                 if (selectedVideo == -1) {
-                    itemData?.simpleCourseSubList?.get(0)?.coursePlay = true
+                    itemData?.simpleCourseSubList?.firstOrNull()?.coursePlay = true
                     adapter?.notifyDataSetChanged()
                 }
             }
