@@ -77,7 +77,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
 
         showLoading()
 
-        homePageMudel = ViewModelProvider.NewInstanceFactory().create(HomePageModel::class.java)
+        homePageMudel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(HomePageModel::class.java)
         // Every terminal state, including FAIL and CANCEL, ends both refresh and load-more
         // animations. This way the header never stays spinning.
         homePageMudel.loadStateLiveData.observe(this, object : Observer<LoadingState> {
@@ -94,9 +94,9 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                 }
             }
         })
-        // Observed with the activity as lifecycle owner, not the fragment. It stays registered
-        // until the activity is destroyed.
-        homePageMudel.homeLiveData.observe(baseActivity, object : Observer<HomeIndexBean> {
+        // Observed with the fragment as lifecycle owner. It stays registered until the fragment
+        // is destroyed.
+        homePageMudel.homeLiveData.observe(this, object : Observer<HomeIndexBean> {
             override fun onChanged(bean: HomeIndexBean?) {
                 data = bean
                 homeAdapter.data = data
@@ -235,10 +235,12 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                     }
                     R.id.class_list_recycler, R.id.homePageClassRv -> {//课程列表
                         // The previous player is released first, so only one player is ever bound
-                        // to a holder. This relies on currVideoContentViewHolder, which is set
-                        // only when a class holder detaches.
+                        // to a holder. The tapped class holder becomes currVideoContentViewHolder.
                         releasePlayer()
-                        startPlayVideo(currVideoContentViewHolder, position)
+                        val tappedHolder = requireView().findViewById<RecyclerView>(R.id.rv)
+                            .findContainingViewHolder(view) as? HomePageAdapter.ClassHolder
+                        if (tappedHolder != null) currVideoContentViewHolder = tappedHolder
+                        startPlayVideo(tappedHolder, position)
                     }
 
                     R.id.tv_expert_data, R.id.homePageExpertRv -> {//名师数据库课程
@@ -255,7 +257,10 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
 
                     R.id.layout_top, R.id.homePageClassVideo -> {
                         releasePlayer()
-                        // Tapping the top layout always plays entry 0 of the current class holder.
+                        // Tapping the top layout always plays entry 0 of the tapped class holder.
+                        val tappedHolder = requireView().findViewById<RecyclerView>(R.id.rv)
+                            .findContainingViewHolder(view) as? HomePageAdapter.ClassHolder
+                        if (tappedHolder != null) currVideoContentViewHolder = tappedHolder
                         startPlayVideo(currVideoContentViewHolder, 0)
                     }
                 }
@@ -397,9 +402,9 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
             return
         }
         val courseSubList = videoHolder.itemData?.simpleCourseSubList ?: return
-        // Throws if position is outside simpleCourseSubList or that entry's videoUrl is null.
+        // Throws if position is outside simpleCourseSubList. A null videoUrl plays nothing.
         // Callers pass either an adapter position or 0.
-        val videoUrl = courseSubList[position].videoUrl!!
+        val videoUrl = courseSubList[position].videoUrl ?: return
 
         // If PlayerManager has no player for this URL, nothing is bound and player stays null.
         PlayerManager.getPlayer(videoUrl)?.also { matchedPlayer ->
