@@ -62,6 +62,12 @@ class HomeStudyFragment : BaseFragment() {
     lateinit var pageAdapter: FragmentAdapter
     var loginDialog: LoginDialog? = null
 
+    private val studyMonthDecoration = object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.right = view.context.dip(5)
+        }
+    }
+
     var studylists = arrayListOf("最近学习", "收藏")
     var studyFragments: MutableList<Fragment> = mutableListOf()
 
@@ -164,11 +170,8 @@ class HomeStudyFragment : BaseFragment() {
 
     fun getStudyData() {
         studyMonthRv.layoutManager = LinearLayoutManager(baseActivity!!, RecyclerView.HORIZONTAL, false)
-        studyMonthRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                outRect.right = view.context.dip(5)
-            }
-        })
+        studyMonthRv.removeItemDecoration(studyMonthDecoration)
+        studyMonthRv.addItemDecoration(studyMonthDecoration)
         studyTimeAdapter = StudyTimeAdapter()
         studyMonthRv.adapter = studyTimeAdapter
         studyTimeAdapter?.listener = object : BaseAdapter.Listener {
