@@ -52,6 +52,11 @@ class IntegralAdapter : BaseAdapter<TaskInfoBean, IntegralAdapter.ViewHolder>() 
                 itemView.integral.setTitle(data?.title)
                 // A null excuteEnable counts as enabled, leaving the subtitle unselected.
                 itemView.integral.findViewById<TextView>(R.id.subtitle).isSelected = !(data?.excuteEnable ?: true)
+            } else {
+                itemView.integral.setContent("")
+                itemView.integral.setTitleR("")
+                itemView.integral.setTitle("")
+                itemView.integral.findViewById<TextView>(R.id.subtitle).isSelected = false
             }
         }
     }
