@@ -241,18 +241,31 @@ class HomeMineFragment : BaseFragment() {
                 if (AccountManager.isVip && AccountManager.isVipExpiration) {
                     userName.setDrawableEnd(ContextCompat.getDrawable(baseActivity, R.drawable.icon_vip),
                         userName.context.dip(5))
+                } else {
+                    userName.setDrawableEnd(null, 0)
                 }
             }
         })
-        // Versions are compared as numbers with the dots removed
+        // Versions are compared part by part, as numbers split at the dots
         val versionBean = MainActivity.versionBean
         // A missing version bean or version string gives 0, so the hint stays hidden. Any
         // character other than digits and dots makes toInt() throw here.
         val versionCode = versionBean?.version?.replace(".", "")?.toInt() ?: 0
         val version = "3.5.0".replace(".", "").toInt()
-        // For example, "3.6.1" becomes 361, which is above 350, so the hint shows; "3.5.0" itself
-        // gives 350 and stays hidden.
-        settingHint.visibility = if (versionCode > version) View.VISIBLE else View.GONE
+        // For example, "3.6.1" and "4.0" are above "3.5.0", so the hint shows; "3.5.0" itself
+        // stays hidden.
+        settingHint.visibility =
+            if (compareVersion(versionBean?.version ?: "0", "3.5.0") > 0) View.VISIBLE else View.GONE
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split(".")
+        val y = b.split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = (x.getOrNull(i)?.toInt() ?: 0) - (y.getOrNull(i)?.toInt() ?: 0)
+            if (d != 0) return d
+        }
+        return 0
     }
 
     override fun onResume() {
