@@ -9,6 +9,7 @@ import com.melnovia.teach.R
 import com.melnovia.teach.model.CouponDataBean
 import com.melnovia.teach.ui.BaseAdapter
 import kotlinx.android.synthetic.main.row_coupon.view.*
+import kotlin.math.roundToInt
 
 class CouponAdapter : BaseAdapter<CouponDataBean, CouponAdapter.ViewHolder>() {
 
@@ -28,11 +29,11 @@ class CouponAdapter : BaseAdapter<CouponDataBean, CouponAdapter.ViewHolder>() {
             }
             if (data.type == 1) {//1.折扣卷  其他.代金卷
                 itemView.couponTitle.text = "折扣卷"
-                // toInt truncates, so a discount of 0.85 shows as "85", and a product landing just
-                // below a whole number shows one less.
+                // roundToInt rounds to the nearest whole number, so a discount of 0.85 shows as "85",
+                // even when the product lands just below a whole number.
                 itemView.couponName.text = itemView.resources.getString(
                     R.string.tv_coupon_title,
-                    (data.discount * 100).toInt().toString()
+                    (data.discount * 100).roundToInt().toString()
                 )
             } else {
                 itemView.couponTitle.text = "代金卷"
