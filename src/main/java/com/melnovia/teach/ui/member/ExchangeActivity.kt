@@ -114,8 +114,7 @@ class ExchangeActivity : BaseActivity() {
                 .subscribe({
                     ToastUtil.showShort("小怪兽早教: 激活码兑换成功")
                     // Account info is fetched again after a redeem. The result and finish happen
-                    // only when that fetch succeeds. If it fails, nothing is shown and the screen
-                    // stays open.
+                    // whether or not that fetch succeeds; the user is saved only when it succeeds.
                     ServerApi.obtain()
                             .getAccountInfo()
                             .subscribeOn(Schedulers.io())
@@ -129,7 +128,10 @@ class ExchangeActivity : BaseActivity() {
                                 AccountManager.saveUser(it).subscribe()
                                 finish()
                             }, {
-
+                                val intent = Intent()
+                                intent.putExtra("exchange", true)
+                                setResult(Activity.RESULT_OK, intent)
+                                finish()
                             })
                 }, {
                     ToastUtil.showShort(it.message)
