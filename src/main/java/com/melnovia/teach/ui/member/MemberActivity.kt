@@ -179,6 +179,7 @@ class MemberActivity : BaseActivity() {
         // check plus four retries, each one second apart.
         payCheckNum++
         if (payCheckNum > 5) {
+            payCheckNum = 1
             hideLoading()
             ToastUtil.showLong("校验失败,请稍后查询")
         } else {
@@ -218,7 +219,9 @@ class MemberActivity : BaseActivity() {
                     lists = it.members
                     lists?.get(0)?.select = true
 
-                }) {})
+                }) {
+                    ToastUtil.showLong("获取会员套餐失败,请稍后重试")
+                })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
