@@ -227,7 +227,7 @@ class UserInfoActivity : BaseActivity() {
     // true when nickname and avatar are unchanged
     internal fun hasUpdate(): Boolean {
         if(userInfo?.nickName == userNameEdit.text.toString()){
-            if(userInfo?.imageUrl == photo){
+            if(userInfo?.imageUrl == photo && TextUtils.isEmpty(photoPath)){
                 return true
             }
         }
@@ -337,8 +337,8 @@ class UserInfoActivity : BaseActivity() {
         // is.
         if(imagePath.isNotEmpty()){
             photoPath = imagePath[0].path
-            // Clearing photo means it no longer equals a stored imageUrl, so hasUpdate() reports a
-            // change. The non-empty photoPath then makes the save path upload the file first.
+            // The non-empty photoPath makes hasUpdate() report a change and makes the save path
+            // upload the file first.
             photo = null
             userIcon.setSubtitleImg(photoPath!!, dip(60), 100)
         }
