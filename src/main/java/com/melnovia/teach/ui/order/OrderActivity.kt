@@ -139,7 +139,8 @@ class OrderActivity : BaseActivity() {
             // order open.
             DialogUtils.showNormalDialog(this, View.OnClickListener {
                 when (it.id) {
-                    2131231021 -> {
+                    R.id.dialogSubmit -> {}
+                    else -> {
                         finish()
                     }
                 }
@@ -172,7 +173,7 @@ class OrderActivity : BaseActivity() {
                                                     Action {
                                                         // Converts the yuan price back to cents, so 19.90 is
                                                         // sent as 1990.
-                                                        payModel.orderPay(this@OrderActivity, (price * 100).toLong(), payType, courseData?.goods?.id ?: "")
+                                                        payModel.orderPay(this@OrderActivity, Math.round(price * 100), payType, courseData?.goods?.id ?: "")
                                                         dialog.dismiss()
                                                     },
                                                     Consumer{
@@ -215,7 +216,7 @@ class OrderActivity : BaseActivity() {
                 }
                 else -> {
                     // WeChat and Alipay go straight to orderPay with no password step.
-                    payModel.orderPay(this, (price * 100).toLong(), payType, courseData?.goods?.id ?: "")
+                    payModel.orderPay(this, Math.round(price * 100), payType, courseData?.goods?.id ?: "")
                 }
             }
         }
@@ -248,7 +249,8 @@ class OrderActivity : BaseActivity() {
         // it.
         DialogUtils.showNormalDialog(this, View.OnClickListener {
             when (it.id) {
-                2131231021 -> {
+                R.id.dialogSubmit -> {}
+                else -> {
                     finish()
                 }
             }
