@@ -9,6 +9,7 @@ import com.easypay.OnPayResultListener
 import com.easypay.PayParams
 import com.easypay.PayWay
 import com.calvevan.corecomponent.base.baserx.RxBus
+import com.melnovia.teach.data.net.ResponseCode
 import com.melnovia.teach.data.net.ServerApi
 import com.melnovia.teach.data.net.TeachException
 import com.melnovia.teach.ui.BaseViewModel
@@ -87,7 +88,7 @@ class PayModel : BaseViewModel() {
                 }, Consumer { e ->
                     val s = e.message
                     var state = PayState.FAIL
-                    if (((e as? TeachException)?.code ?: 0) == 0) {
+                    if ((e as? TeachException)?.code == ResponseCode.OK) {
                         state = PayState.CHECKSUCCESS
                     }else {
                         ToastUtil.showLong(s)
@@ -131,6 +132,7 @@ class PayModel : BaseViewModel() {
         payCheckNum++
         if (payCheckNum > 5) {
             ToastUtil.showLong("校验失败,请稍后查询")
+            payCheckNum = 1
             payState = PayState.CHECKINGFAIL
         } else {
             AndroidSchedulers.mainThread().scheduleDirect({
