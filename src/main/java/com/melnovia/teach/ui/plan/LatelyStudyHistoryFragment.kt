@@ -81,7 +81,7 @@ class LatelyStudyHistoryFragment : BaseFragment() {
         }
 
         latelyStudyModel =
-            ViewModelProvider.NewInstanceFactory().create(LatelyStudyHistoryModel::class.java)
+            ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(LatelyStudyHistoryModel::class.java)
         latelyStudyModel.loadStateLiveData.observe(this, Observer {
             when (it) {
                 LoadingState.SUCCESS, LoadingState.FAIL, LoadingState.CANCEL -> {
