@@ -39,6 +39,7 @@ class LatelyStudyHistoryModel : BaseViewModel() {
         loadingState = LoadingState.LOADING
         // Restarts from the first page; success then advances it, so the next load-more asks for
         // page 2.
+        val previousPage = page
         page = 1
         addDisposable(ServerApi.obtain().findMyStudyRecordPage(page, 10)
             .subscribeOn(Schedulers.io())
@@ -49,7 +50,10 @@ class LatelyStudyHistoryModel : BaseViewModel() {
                 latelyStudyListData = data.list
                 latelyStudyLiveData.postValue(latelyStudyListData)
                 loadingState = LoadingState.SUCCESS
-            }) { loadingState = LoadingState.FAIL })
+            }) {
+                page = previousPage
+                loadingState = LoadingState.FAIL
+            })
     }
 
     /**
@@ -68,7 +72,7 @@ class LatelyStudyHistoryModel : BaseViewModel() {
             .doOnDispose { loadingState = LoadingState.CANCEL }
             .subscribe({ data ->
                 page++
-                latelyStudyListData?.addAll(data.list)
+                latelyStudyListData?.addAll(data.list) ?: run { latelyStudyListData = data.list }
                 // Reposts the same list instance with the new page appended.
                 latelyStudyLiveData.postValue(latelyStudyListData)
                 loadingState = LoadingState.SUCCESS
