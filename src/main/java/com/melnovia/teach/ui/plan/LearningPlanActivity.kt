@@ -41,7 +41,7 @@ class LearningPlanActivity : BaseActivity() {
     override fun initView() {
         titleBack.setOnClickListener { finish() }
 
-        learningPlanModel = ViewModelProvider.NewInstanceFactory().create(LearningPlanModel::class.java)
+        learningPlanModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(LearningPlanModel::class.java)
 
         AccountManager.tabLayoutData.observe(this, Observer {
             tabBean = it
@@ -137,7 +137,11 @@ class LearningPlanActivity : BaseActivity() {
         // emitted.
         learningPlanModel.getLearningTimeList()
 
-        refreshLayout.setOnRefreshListener { learningPlanModel.onRefresh() }
+        refreshLayout.setOnRefreshListener {
+            // A time list that failed to load is fetched again on pull-to-refresh.
+            if (timeData == null) learningPlanModel.getLearningTimeList()
+            learningPlanModel.onRefresh()
+        }
         refreshLayout.setOnLoadMoreListener { learningPlanModel.onLoadMore() }
     }
 
