@@ -39,7 +39,9 @@ class LearningPlanModel : BaseViewModel() {
                 .subscribe({ list ->
                     timeListData = list
                     timeLiveData.postValue(timeListData)
-                }, {}))
+                }, {
+                    loadStateLiveData.postValue(LoadingState.FAIL)
+                }))
     }
 
     fun onRefresh() {
@@ -77,7 +79,7 @@ class LearningPlanModel : BaseViewModel() {
                     // Advances even when the page has no list.
                     page++
                     if (it?.list != null) {
-                        learningListData?.addAll(it.list)
+                        learningListData?.addAll(it.list) ?: run { learningListData = it.list }
                         learningLiveData.postValue(learningListData)
                     }
                     loadingState = LoadingState.SUCCESS
