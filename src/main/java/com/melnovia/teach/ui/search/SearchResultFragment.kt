@@ -41,6 +41,7 @@ class SearchResultFragment : BaseFragment() {
 
     var titles = arrayListOf("全部","课程","文章","动态","话题");
     var fragmentList = java.util.ArrayList<Fragment>()
+    private var searchWatcher: TextWatcher? = null
     fun initData(){
         searchEdit.setText(searchKet);
         // Puts the cursor after the prefilled text. A null key gives position 0.
@@ -89,7 +90,8 @@ class SearchResultFragment : BaseFragment() {
         iconClear.setOnClickListener {
             searchEdit.setText("")
         }
-        searchEdit.addTextChangedListener(object:TextWatcher{
+        searchWatcher?.let { searchEdit.removeTextChangedListener(it) }
+        searchWatcher = object:TextWatcher{
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -105,7 +107,8 @@ class SearchResultFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
+        searchEdit.addTextChangedListener(searchWatcher)
         searchEdit.setOnEditorActionListener { v, actionId, event ->
             if(actionId == EditorInfo.IME_ACTION_SEARCH){
                 if(v.text.toString().isNullOrEmpty()){
