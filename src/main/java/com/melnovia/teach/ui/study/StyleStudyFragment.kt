@@ -70,10 +70,10 @@ class StyleStudyFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // The list is kept so taps can change selection. If loading fails, the error
-                    // is dropped, lists stays null and taps change nothing.
+                    // is shown, lists stays null and taps change nothing.
                     lists = it
                     adapter.setData(it)
-                }, Consumer { }))
+                }, Consumer { ToastUtil.showShort(it.message) }))
     }
 
     var pos = 0
@@ -105,7 +105,7 @@ class StyleStudyFragment : BaseFragment() {
                                     // Finishing the host keeps Back from returning to the guide
                                     // once the plan page is open.
                                     baseActivity.finish()
-                                }, Consumer { }))
+                                }, Consumer { ToastUtil.showShort(it.message) }))
                     }, Consumer { ToastUtil.showShort(it.message) }))
         }
     }
