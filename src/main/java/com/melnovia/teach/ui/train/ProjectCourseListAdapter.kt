@@ -45,8 +45,8 @@ class ProjectCourseListAdapter : BaseAdapter<CollectionBean, ProjectCourseListAd
 
         fun contentUpdate() {
             itemView.studyItem.setTitle(itemData?.title)
-            // A null subTitle is shown as the text "null".
-            itemView.studyItem.setContent(itemData?.subTitle.toString())
+            // A null subTitle is shown as empty text.
+            itemView.studyItem.setContent(itemData?.subTitle?.toString() ?: "")
         }
 
     }
