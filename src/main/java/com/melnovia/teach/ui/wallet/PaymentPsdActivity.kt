@@ -52,31 +52,35 @@ class PaymentPsdActivity : BaseActivity() {
                         // "剩余1秒" before switching to "重新获取".
                         ToastUtil.showShort("验证码已发送至您的手机，请注意查收！")
                         // 60-second countdown before the code can be requested again
-                        Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                        addDisposable(Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext { num ->
                                 findViewById<TextView>(R.id.sendVerificationCode).text =
                                     "剩余${60 - num}秒"
-                                // Deselected for the whole countdown and selected again only when
-                                // it completes.
+                                // Deselected and disabled for the whole countdown, and selected and
+                                // enabled again only when it completes.
                                 findViewById<TextView>(R.id.sendVerificationCode).isSelected =
+                                    false
+                                findViewById<TextView>(R.id.sendVerificationCode).isEnabled =
                                     false
                             }
                             .doOnComplete {
                                 findViewById<TextView>(R.id.sendVerificationCode).isSelected =
                                     true
+                                findViewById<TextView>(R.id.sendVerificationCode).isEnabled =
+                                    true
                                 findViewById<TextView>(R.id.sendVerificationCode).text =
                                     "重新获取"
                             }
-                            .subscribe()
+                            .subscribe())
                     }, {
                         ToastUtil.showShort(it.message)
                     })
             )
         }
 
-        // Submit becomes focusable only once all three fields are non-empty
+        // Submit becomes focusable and enabled only once all three fields are non-empty
         addDisposable(
             Observable.combineLatest(
                 findViewById<InputView>(R.id.verificationNum).mPublishSubject,
@@ -87,9 +91,10 @@ class PaymentPsdActivity : BaseActivity() {
             ).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // combineLatest emits only after every field's subject has emitted at least
-                    // once, so focusability stays as laid out until all three fields have been
-                    // touched.
+                    // once, so focusability and enabled state stay as laid out until all three
+                    // fields have been touched.
                     findViewById<TextView>(R.id.submit).isFocusable = it
+                    findViewById<TextView>(R.id.submit).isEnabled = it
                 }, {
                 })
         )
@@ -114,7 +119,7 @@ class PaymentPsdActivity : BaseActivity() {
                         ToastUtil.showLong("设置支付密码成功")
                         finish()
                     }, {
-
+                        ToastUtil.showShort(it.message)
                     })
             )
         }
