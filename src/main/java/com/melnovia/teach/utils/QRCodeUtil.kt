@@ -92,7 +92,7 @@ object QRCodeUtil {
                 }
 
                 //保存为JPEG文件
-                if (bitmap0?.compress(Bitmap.CompressFormat.JPEG, 70, FileOutputStream(filePath)) == true) {
+                if (bitmap0?.let { bm -> FileOutputStream(filePath).use { bm.compress(Bitmap.CompressFormat.JPEG, 70, it) } } == true) {
                     return true
                 }
             } catch (e: WriterException) {
