@@ -9,6 +9,7 @@ import com.melnovia.teach.player.PlayerView
 import com.melnovia.teach.ui.BaseViewHolder
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -19,6 +20,8 @@ class VideoViewHolder(view: View) : BaseViewHolder(view) {
     val playerView: PlayerView = view.findViewById(R.id.playerView)
     val cover: ImageView = view.findViewById(R.id.cover)
     var play: ImageView = view.findViewById(R.id.playBtn)
+    private var coverShow: Disposable? = null
+    private var playShow: Disposable? = null
 
     fun setPlayBtn(view: ImageView) {
         this.play  = view
@@ -42,7 +45,7 @@ class VideoViewHolder(view: View) : BaseViewHolder(view) {
         if (cover.visibility != View.VISIBLE) {
             // The animation is loaded on the io scheduler and applied on the main thread; load
             // errors are swallowed and leave visibility unchanged.
-            Single.create<Animation> {
+            coverShow = Single.create<Animation> {
                 val animation = AnimationUtils.loadAnimation(cover.context, R.anim.fade_in)
                 it.onSuccess(animation)
             }.subscribeOn(Schedulers.io())
@@ -59,6 +62,7 @@ class VideoViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     fun hideCover(immediately: Boolean = false) {
+        coverShow?.dispose()
         if (cover.visibility != View.INVISIBLE) {
             Single.create<Animation> {
                 val animation = AnimationUtils.loadAnimation(cover.context, R.anim.fade_out)
@@ -78,7 +82,7 @@ class VideoViewHolder(view: View) : BaseViewHolder(view) {
 
     fun showPlayBtn() {
         if (play.visibility != View.VISIBLE) {
-            Single.create<Animation> {
+            playShow = Single.create<Animation> {
                 val animation = AnimationUtils.loadAnimation(cover.context, R.anim.fade_in)
                 it.onSuccess(animation)
             }.subscribeOn(Schedulers.io())
@@ -93,6 +97,7 @@ class VideoViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     fun hidePlayBtn(immediately: Boolean = false) {
+        playShow?.dispose()
         if (play.visibility != View.INVISIBLE) {
             Single.create<Animation> {
                 val animation = AnimationUtils.loadAnimation(cover.context, R.anim.fade_out)
