@@ -56,7 +56,7 @@ class LoginDialog(var activity: BaseActivity) :
                         .subscribe(Consumer<String> {
                             ToastUtil.showShort("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536\uff01")
                             // 60-second countdown on the send button
-                            Observable.intervalRange(
+                            addDisposable(Observable.intervalRange(
                                 0, 60, 0, 1,
                                 TimeUnit.SECONDS
                             )
@@ -77,7 +77,7 @@ class LoginDialog(var activity: BaseActivity) :
                                     view.findViewById<Button>(R.id.sendVerificationCode)
                                         .setText("重新获取")
                                 }))
-                                .subscribe()
+                                .subscribe())
                             hideLoading()
                         }, Consumer<Throwable> { throwable ->
                             hideLoading()
@@ -165,7 +165,7 @@ class LoginDialog(var activity: BaseActivity) :
                         .subscribe(Consumer<String> {
                             ToastUtil.showShort("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536\uff01")
                             // 60-second countdown on the send button
-                            Observable.intervalRange(
+                            addDisposable(Observable.intervalRange(
                                 0, 60, 0, 1,
                                 TimeUnit.SECONDS
                             )
@@ -183,7 +183,7 @@ class LoginDialog(var activity: BaseActivity) :
                                     view.findViewById<Button>(R.id.sendVerificationCodeReset)
                                         .setText("重新获取")
                                 }))
-                                .subscribe()
+                                .subscribe())
                             hideLoading()
                         }, Consumer<Throwable> { throwable ->
                             hideLoading()
@@ -277,6 +277,7 @@ class LoginDialog(var activity: BaseActivity) :
                                         AccountManager.saveUser(it).subscribe()
                                         startBirthday()
                                         dismiss()
+                                        hideLoading()
                                     },
                                     { throwable ->
                                         hideLoading()
