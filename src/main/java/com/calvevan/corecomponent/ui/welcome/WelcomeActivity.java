@@ -30,7 +30,9 @@ public class WelcomeActivity extends BaseActivity {
 
         // The fragment takes both extras from this activity's intent rather than from arguments.
         WelcomeFragment fragment = WelcomeFragment.newInstance();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
 
     }
 
