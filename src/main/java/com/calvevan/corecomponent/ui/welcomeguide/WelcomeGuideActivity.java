@@ -25,8 +25,10 @@ public class WelcomeGuideActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
-                WelcomeGuideFragment.newInstance(), R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
+                    WelcomeGuideFragment.newInstance(), R.id.fl_content);
+        }
 
     }
 
