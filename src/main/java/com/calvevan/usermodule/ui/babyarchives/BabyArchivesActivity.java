@@ -37,7 +37,9 @@ public class BabyArchivesActivity extends BaseActivity {
         // Reads the extra written by enterActivity. It is null when the activity is started
         // without it.
         BabyArchivesFragment fragment = BabyArchivesFragment.newInstance(getIntent().getStringExtra("sourceName"));
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 
     /**
