@@ -35,6 +35,8 @@ public class GrowthChangeActivity extends BaseActivity {
         // Hosts the fragment in fl_content of the shared core_activity_common layout, the same
         // container BabyArchivesActivity uses.
         GrowthChangeFragment fragment = GrowthChangeFragment.newInstance();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 }
