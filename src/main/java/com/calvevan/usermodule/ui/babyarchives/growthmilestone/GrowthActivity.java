@@ -27,8 +27,10 @@ public class GrowthActivity extends BaseActivity {
     public void initView() {
         // All content comes from GrowthFragment, which is placed into fl_content of the shared
         // layout.
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
-                GrowthFragment.newInstance(), R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
+                    GrowthFragment.newInstance(), R.id.fl_content);
+        }
     }
 
     @Override
