@@ -28,7 +28,9 @@ public class GrowthRecordActivity extends BaseActivity {
     @Override
     public void initView() {
         // The activity only hosts the list, which lives in GrowthRecordFragment inside fl_content.
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), GrowthRecordFragment.newInstance(), R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), GrowthRecordFragment.newInstance(), R.id.fl_content);
+        }
     }
 
     @Override
