@@ -30,10 +30,12 @@ public class VaccineInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         // Hosts VaccineInfoFragment in the common container layout.
-        ActivityUtil.addFragmentToActivity
-                (getSupportFragmentManager(),
-                        VaccineInfoFragment.newInstance()
-                        , R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity
+                    (getSupportFragmentManager(),
+                            VaccineInfoFragment.newInstance()
+                            , R.id.fl_content);
+        }
     }
 
     //触摸时隐藏软键盘
