@@ -28,8 +28,10 @@ public class AddBabyInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         AddBabyInfoFragment fragment = new AddBabyInfoFragment();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment,
-                R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment,
+                    R.id.fl_content);
+        }
     }
 
     //解决点击Editetext以外位置Editetext不隐藏的问题
