@@ -35,7 +35,9 @@ public class TrainHistoryActivity extends BaseActivity {
     @Override
     public void initView() {
         TrainHistoryFragment fragment= TrainHistoryFragment.newInstance();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment,R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment,R.id.fl_content);
+        }
 
     }
 
