@@ -39,9 +39,11 @@ public class TopicListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
-                TopicListFragment.newInstance(),
-                R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
+                    TopicListFragment.newInstance(),
+                    R.id.fl_content);
+        }
     }
 
     @Override
