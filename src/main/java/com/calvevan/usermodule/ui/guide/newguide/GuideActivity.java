@@ -29,7 +29,9 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void initView() {
         GuideFragment fragment = new GuideFragment();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 
     @Override
