@@ -21,7 +21,9 @@ public class EvaluationResultActivity extends BaseActivity {
     @Override
     public void initView() {
         EvaluationResultFragment fragment = new EvaluationResultFragment();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 
 
