@@ -33,7 +33,9 @@ public class MeEvaluationResultActivity extends BaseActivity {
     @Override
     public void initView() {
         MeEvaluationResultFragment meEvaluationResultFragment=new MeEvaluationResultFragment();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),meEvaluationResultFragment,R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),meEvaluationResultFragment,R.id.fl_content);
+        }
     }
 
     @Override
