@@ -27,10 +27,12 @@ public class HelpActivity extends BaseActivity {
   @Override
   public void initView() {
     /**添加Fragment**/
-    ActivityUtil.addFragmentToActivity(
-        getSupportFragmentManager(),
-        HelpFragment.newInstance(getIntent().getStringExtra("sourceName")),
-        R.id.fl_content);
+    if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+      ActivityUtil.addFragmentToActivity(
+          getSupportFragmentManager(),
+          HelpFragment.newInstance(getIntent().getStringExtra("sourceName")),
+          R.id.fl_content);
+    }
   }
 
   /**
