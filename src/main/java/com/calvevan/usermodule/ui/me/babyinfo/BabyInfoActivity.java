@@ -26,7 +26,9 @@ public class BabyInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         BabyInfoFragment frag = new BabyInfoFragment();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), frag, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), frag, R.id.fl_content);
+        }
     }
 
     @Override
