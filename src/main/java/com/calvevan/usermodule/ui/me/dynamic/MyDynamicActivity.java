@@ -27,7 +27,9 @@ public class MyDynamicActivity extends BaseActivity {
     @Override
     public void initView() {
         // The activity only hosts MyDynamicFragment inside fl_content of the shared layout.
-        ActivityUtil.addFragmentToActivity(
-                getSupportFragmentManager(), MyDynamicFragment.newInstance(getIntent().getStringExtra("sourceName")), R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(
+                    getSupportFragmentManager(), MyDynamicFragment.newInstance(getIntent().getStringExtra("sourceName")), R.id.fl_content);
+        }
     }
 }
