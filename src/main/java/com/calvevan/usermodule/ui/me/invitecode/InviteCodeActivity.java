@@ -25,7 +25,9 @@ public class InviteCodeActivity extends BaseActivity {
     @Override
     public void initView() {
         InviteCodeFragment fragment = new InviteCodeFragment();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 
     /**
