@@ -26,8 +26,10 @@ public class MessageActivity extends BaseActivity {
     public void initView() {
         // Passes the "sourceName" extra on to the fragment, which reports it as an exposure on
         // every resume.
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
-                MessageFragment.newInstance(getIntent().getStringExtra("sourceName")), R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
+                    MessageFragment.newInstance(getIntent().getStringExtra("sourceName")), R.id.fl_content);
+        }
     }
 
     /**
