@@ -22,7 +22,9 @@ public class SettingActivity extends BaseActivity {
     public void initView() {
         // Passes the caller's sourceName on to the fragment, which reports it on every resume.
         SettingFragment fragment = SettingFragment.newInstance(getIntent().getStringExtra("sourceName"));
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 
     /**
