@@ -21,7 +21,9 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initView() {
         AboutFragment fragment = AboutFragment.newInstance();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 
     /**
