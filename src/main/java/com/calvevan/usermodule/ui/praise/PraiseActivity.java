@@ -30,7 +30,9 @@ public class PraiseActivity extends BaseActivity {
     @Override
     public void initView() {
         PraiseFragment fragment = PraiseFragment.newInstance();
-        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
     }
 
 
