@@ -34,6 +34,10 @@ public class CreatePlanResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof CreatePlanResultFragment) {
+            fragment = (CreatePlanResultFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return;
+        }
         // The fragment goes into fl_content of the shared core_activity_common layout and creates
         // its own presenter when it attaches.
         fragment = CreatePlanResultFragment.newInstance();
