@@ -32,6 +32,10 @@ public class EvaluationActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof EvaluationFragment) {
+            fragment = (EvaluationFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return;
+        }
         fragment = new EvaluationFragment();
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
     }
