@@ -34,6 +34,10 @@ public class QuestionActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof QuestionFragment) {
+            fragment = (QuestionFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return;
+        }
         fragment=new QuestionFragment();
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),fragment,R.id.fl_content);
     }
