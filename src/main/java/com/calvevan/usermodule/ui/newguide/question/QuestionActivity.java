@@ -30,6 +30,10 @@ public class QuestionActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof QuestionFragment) {
+            fragment = (QuestionFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            return;
+        }
         // The fragment reads its data from this activity's intent, so it gets no arguments bundle.
         fragment = new QuestionFragment();
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
