@@ -29,10 +29,14 @@ public class PraiseAdapter extends RvBaseAdapter<NewPraiseBean, PraiseViewHolder
         if (item != null) {
             if (item.getNickName() != null && !"".equals(item.getNickName())) {
                 holder.tvUserName.setText(item.getNickName());
+            } else {
+                holder.tvUserName.setText("");
             }
 
             if (!"".equals(item.getImageUrl()) && item.getImageUrl() != null) {
                 ImageLoader.with(mContext, holder.userIcon, item.getImageUrl(), R.drawable.user_touxiangweidenglu);
+            } else {
+                holder.userIcon.setImageResource(R.drawable.user_touxiangweidenglu);
             }
         }
     }
