@@ -37,6 +37,8 @@ public class AuthorCourseAdapter extends RvBaseAdapter<AuthorDataBean, HomeNewCo
             }
             if (item.getTitle() != null && !"".equals(item.getTitle())){
                 holder.tvCourseName.setText(item.getTitle());
+            } else {
+                holder.tvCourseName.setText("");
             }
             // The age range is set only when both bounds are non-empty, e.g. "3 - 6月龄".
             if (item.getLowerMonth() != null && !"".equals(item.getLowerMonth()))
