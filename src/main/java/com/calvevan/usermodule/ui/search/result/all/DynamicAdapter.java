@@ -45,9 +45,13 @@ public class DynamicAdapter extends RvBaseAdapter<SearchResultDynamicBean,Dynami
             // their previous contents.
             if (item.getText() != null && !"".equals(item.getText())) {
                 holder.tvTitle.setText(setKeyWordColor(item.getText(),keyWords));
+            } else {
+                holder.tvTitle.setText("");
             }
             if (item.getNickName() != null && !"".equals(item.getNickName())) {
                 holder.tvUserName.setText(item.getNickName());
+            } else {
+                holder.tvUserName.setText("");
             }
             holder.item_collection.setOnClickListener(new View.OnClickListener() {
                 @Override
