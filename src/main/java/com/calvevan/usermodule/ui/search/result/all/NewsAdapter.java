@@ -60,6 +60,8 @@ public class NewsAdapter  extends RvBaseAdapter<SearchResultNewsBean,SearchResul
             } else {
                 holder.tvNewsTitle.setText(item.getTitle());
             }
+        } else {
+            holder.tvNewsTitle.setText("");
         }
         if (item.getSubtitle() != null && !"".equals(item.getSubtitle())) {
             if (keyWords != null) {
@@ -72,6 +74,8 @@ public class NewsAdapter  extends RvBaseAdapter<SearchResultNewsBean,SearchResul
         // formatting.
         if (item.getBrowse() != null && !"".equals(item.getBrowse())) {
             holder.tvReadCount.setText(item.getBrowse());
+        } else {
+            holder.tvReadCount.setText("");
         }
         if (item.getShareNumber() != null && !"".equals(item.getShareNumber())) {
             holder.tvPraiseCount.setText(item.getShareNumber());
