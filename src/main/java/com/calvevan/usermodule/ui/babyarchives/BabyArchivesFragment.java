@@ -247,6 +247,7 @@ public class BabyArchivesFragment extends BaseFragment<BabyArchivesPresenter> im
     private void initReceiver() {
         // The observer is bound to this fragment's lifecycle. Every MOBILE or WIFI status requests
         // the archives again, and any other status shows the offline view.
+        NetworkStatusReceiver.INSTANCE.getStatusLiveData().removeObservers(this);
         NetworkStatusReceiver.INSTANCE.getStatusLiveData().observe(this, status -> {
             if (status == NetworkStatusReceiver.Status.MOBILE || status == NetworkStatusReceiver.Status.WIFI) {
                 doConnectNetView();
