@@ -137,6 +137,7 @@ public class GrowthChangeFragment extends BaseFragment<GrowthChangePresenter> im
     private void initReceiver() {
         // The fragment is the lifecycle owner, so updates stop when it is destroyed. Every MOBILE
         // or WIFI status restarts from page 0; any other status shows llWu.
+        NetworkStatusReceiver.INSTANCE.getStatusLiveData().removeObservers(this);
         NetworkStatusReceiver.INSTANCE.getStatusLiveData().observe(this, status -> {
             //使用wifi或者移动网络，来控制(view)
             if(status == NetworkStatusReceiver.Status.MOBILE || status == NetworkStatusReceiver.Status.WIFI){
