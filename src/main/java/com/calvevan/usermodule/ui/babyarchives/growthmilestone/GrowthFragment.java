@@ -150,6 +150,7 @@ public class GrowthFragment extends BaseFragment<GrowthPresenter> implements Gro
      * is delivered once the fragment starts, which triggers the first load.
      */
     private void initReceiver() {
+        NetworkStatusReceiver.INSTANCE.getStatusLiveData().removeObservers(this);
         NetworkStatusReceiver.INSTANCE.getStatusLiveData()
                 .observe(this, status -> {
                     // Any status other than MOBILE or WIFI counts as disconnected.
