@@ -64,10 +64,10 @@ public class AuthorIndexPresenter extends ListPresenter<AuthorIndexContract.View
                 // request asks for the same page again.
                 if (list != null && list.size() > 0) {
                     mCurrentPageIndex++;
-                    mView.onRefreshFinish();
-                    mView.onLoadMoreFinish();
-                    isLoadingRefresh = false;
                 }
+                mView.onRefreshFinish();
+                mView.onLoadMoreFinish();
+                isLoadingRefresh = false;
             }
         }, new Consumer<Throwable>() {
             @Override
