@@ -61,11 +61,10 @@ public class AuthorCoursePresenter extends ListPresenter<AuthorCourseContract.Vi
                                    // page leaves it where it was for the next load-more.
                                    if (tempList != null && tempList.size() > 0) {
                                        mCurrentPageIndex++;
-                                       mView.onRefreshFinish();
-                                       mView.onLoadMoreFinish();
-                                       isLoadingRefresh = false;
-
                                    }
+                                   mView.onRefreshFinish();
+                                   mView.onLoadMoreFinish();
+                                   isLoadingRefresh = false;
                                }
                            },
                         new Consumer<Throwable>() {
