@@ -57,10 +57,10 @@ public class AuthorNewsPresenter extends ListPresenter<AuthorNewsContract.View, 
                         // isLoadingRefresh. An empty one leaves all three as they are.
                         if (mData != null && mData.size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
