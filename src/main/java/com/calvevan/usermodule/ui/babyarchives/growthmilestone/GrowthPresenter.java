@@ -66,9 +66,9 @@ public class GrowthPresenter extends RxPresenter<GrowthContract.View> implements
                         // unchanged and the next load asks for the same page again.
                         if (learningPlanInfoList.getList() != null && learningPlanInfoList.getList().size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
 
 
                     }
