@@ -50,12 +50,12 @@ public class VaccineInfoPresenter extends ListPresenter<VaccineInfoContract.View
                         }
                         // An empty or null page leaves mCurrentPageIndex, isLoadingRefresh and
                         // both refresh indicators unchanged.
-                        if (vaccineList.getList()!=null&& vaccineList.getList().size()>0){
+                        if (vaccineList.getList()!=null&& vaccineList.getList().size()>0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
