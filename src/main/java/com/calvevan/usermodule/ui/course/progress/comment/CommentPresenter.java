@@ -54,10 +54,10 @@ public class CommentPresenter extends ListPresenter<CommentContract.View, HttpRe
                         // page, the next load-more asks for the same page again.
                         if (result.getList() != null && result.getList().size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
