@@ -65,10 +65,10 @@ public class TopicsPresenter extends ListPresenter<TopicsContract.View,
                                 // load-more asks for the same page again.
                                 if (bean.getList() != null && bean.getList().size() > 0) {
                                     mCurrentPageIndex++;
-                                    mView.onRefreshFinish();
-                                    mView.onLoadMoreFinish();
-                                    isLoadingRefresh = false;
                                 }
+                                mView.onRefreshFinish();
+                                mView.onLoadMoreFinish();
+                                isLoadingRefresh = false;
                             }
                         },
                         new Consumer<Throwable>() {
