@@ -52,10 +52,10 @@ public class TopicListPresenter extends ListPresenter<TopicListContract.View, Ht
                                 // are the indicators finished and isLoadingRefresh cleared.
                                 if (bean.getList() != null && bean.getList().size() > 0) {
                                     mCurrentPageIndex++;
-                                    mView.onRefreshFinish();
-                                    mView.onLoadMoreFinish();
-                                    isLoadingRefresh = false;
                                 }
+                                mView.onRefreshFinish();
+                                mView.onLoadMoreFinish();
+                                isLoadingRefresh = false;
                             }
                         },
                         new Consumer<Throwable>() {
