@@ -56,10 +56,10 @@ public class AllCollectionPresenter extends ListPresenter<AllCollectionContract.
                         // the same page.
                         if (collectionListBean.getList() != null && collectionListBean.getList().size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 },new Consumer<Throwable>() {
                     @Override
