@@ -55,10 +55,10 @@ public class CourseCollectionPresenter extends ListPresenter<CourseCollectionCon
                         // an empty page, the next request repeats the same page.
                         if (collectionListBean.getList() != null && collectionListBean.getList().size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
