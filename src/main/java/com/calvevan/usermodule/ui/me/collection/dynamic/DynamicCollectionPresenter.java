@@ -59,10 +59,10 @@ public class DynamicCollectionPresenter extends ListPresenter<DynamicCollectionC
                         // isLoadingRefresh reset also run only on a non-empty page.
                         if (dynamicListBean.getList() != null && dynamicListBean.getList().size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
