@@ -56,12 +56,12 @@ public class NewsCollectionPresenter extends ListPresenter<NewsCollectionContrac
 
                         // The index advances and the loading state clears only for a non-empty
                         // page. After an empty page, the next load-more asks for the same index.
-                        if (result.getList()!=null && result.getList().size()>0){
+                        if (result.getList()!=null && result.getList().size()>0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
