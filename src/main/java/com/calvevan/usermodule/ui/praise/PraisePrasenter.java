@@ -56,10 +56,10 @@ public class PraisePrasenter extends ListPresenter<PraiseContract.View, HttpResu
                         // same page again.
                         if (res.getList() != null && res.getList().size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
 
                     }
                 }, new Consumer<Throwable>()
