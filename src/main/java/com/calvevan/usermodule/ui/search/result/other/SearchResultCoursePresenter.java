@@ -61,10 +61,10 @@ public class SearchResultCoursePresenter extends ListPresenter<SearchResultCours
                             // empty page it stays put, and the next load-more asks for the same
                             // page again.
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
