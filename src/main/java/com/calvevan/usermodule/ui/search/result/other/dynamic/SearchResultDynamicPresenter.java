@@ -62,10 +62,10 @@ public class SearchResultDynamicPresenter extends ListPresenter<SearchResultDyna
                             // load-more asks for the following page. An empty or null page leaves
                             // the index unchanged.
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
