@@ -54,12 +54,12 @@ public class SearchResultTopicPresenter extends ListPresenter<SearchResultTopicC
                         }
                         // Only a non-empty page advances the page index and ends the indicators
                         // and loading flag, so an empty page keeps the same index.
-                        if (getDataList(seaechResultAllBean)!=null && getDataList(seaechResultAllBean).size() > 0){
+                        if (getDataList(seaechResultAllBean)!=null && getDataList(seaechResultAllBean).size() > 0) {
                             mCurrentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
-                            isLoadingRefresh = false;
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
+                        isLoadingRefresh = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
