@@ -40,6 +40,7 @@ class LatelyStudyModel : BaseViewModel() {
         loadingState = LoadingState.LOADING
         // Restarts from the first page; success then advances it, so the next load-more asks for
         // page 2.
+        val previousPage = page
         page = 1
         addDisposable(ServerApi.obtain().findMyStudyRecordPage(page, 10)
             .subscribeOn(Schedulers.io())
@@ -50,7 +51,10 @@ class LatelyStudyModel : BaseViewModel() {
                 latelyStudyListData = data.list
                 latelyStudyLiveData.postValue(latelyStudyListData)
                 loadingState = LoadingState.SUCCESS
-            }) { loadingState = LoadingState.FAIL })
+            }) {
+                page = previousPage
+                loadingState = LoadingState.FAIL
+            })
     }
 
     /**
@@ -69,7 +73,7 @@ class LatelyStudyModel : BaseViewModel() {
             .doOnDispose { loadingState = LoadingState.CANCEL }
             .subscribe({ data ->
                 page++
-                latelyStudyListData?.addAll(data.list)
+                latelyStudyListData?.addAll(data.list) ?: run { latelyStudyListData = data.list }
                 // Reposts the same list instance with the new page appended.
                 latelyStudyLiveData.postValue(latelyStudyListData)
                 loadingState = LoadingState.SUCCESS
