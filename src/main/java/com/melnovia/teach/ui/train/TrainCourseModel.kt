@@ -48,6 +48,7 @@ class TrainCourseModel : BaseViewModel() {
         loadingState = LoadingState.LOADING
         // Page 1 is requested, and on success page becomes 2, so the next loadMore asks for page
         // 2.
+        val previousPage = page
         page = 1
 
         // When dictValue is null the request sends "9", but the returned courses are tagged with
@@ -78,6 +79,7 @@ class TrainCourseModel : BaseViewModel() {
                         }
 
                     }, {
+                        page = previousPage
                         loadingState = LoadingState.FAIL
                     })
             )
@@ -98,6 +100,7 @@ class TrainCourseModel : BaseViewModel() {
                         }
 
                     }, {
+                        page = previousPage
                         loadingState = LoadingState.FAIL
                     })
             )
