@@ -45,6 +45,7 @@ class LimitedListModel : BaseViewModel() {
             return
         }
         loadingState = LoadingState.LOADING
+        val previousPage = page
         page = 1
         // Disposal reports CANCEL so the page still hides its loading indicators.
         addDisposable(ServerApi.obtain().getOperationSecondBannerList(categoryId)
@@ -72,6 +73,7 @@ class LimitedListModel : BaseViewModel() {
                             loadingState = LoadingState.SUCCESS
                         },
                         {
+                            page = previousPage
                             loadingState = LoadingState.FAIL
                         }
                 ))
