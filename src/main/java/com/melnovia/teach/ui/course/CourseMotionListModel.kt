@@ -91,6 +91,7 @@ class CourseMotionListModel : BaseViewModel() {
             loadingState = LoadingState.LOADING
         }
         // Page 1 is requested here, and the success branch bumps page to 2 for the next loadMore.
+        val previousPage = page
         page = 1
         addDisposable(
             ServerApi.obtain().getSportCourseSubGird(
@@ -121,6 +122,7 @@ class CourseMotionListModel : BaseViewModel() {
                     loadingState = LoadingState.SUCCESS
 
                 }, {
+                    page = previousPage
                     loadingState = LoadingState.FAIL
                 })
         )
