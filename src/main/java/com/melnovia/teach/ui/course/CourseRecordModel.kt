@@ -35,6 +35,7 @@ class CourseRecordModel : BaseViewModel() {
             return
         }
         loadingState = LoadingState.LOADING
+        val previousPage = page
         page = 1
         addDisposable(
             ServerApi.obtain().findMmUserCourseRecordPage(page, pageSize)
@@ -51,6 +52,7 @@ class CourseRecordModel : BaseViewModel() {
                     loadingState = LoadingState.SUCCESS
                 }, {
                     // On failure page stays as it was, so a retry requests the same page again.
+                    page = previousPage
                     loadingState = LoadingState.FAIL
                 })
 
