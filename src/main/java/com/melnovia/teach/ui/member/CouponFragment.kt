@@ -76,6 +76,7 @@ class CouponFragment : BaseFragment() {
     }
 
     fun onRefresh() {
+        val previousPage = page
         page = 1
         // buyPrice is sent in hundredths as a Long ("12.5" becomes 1250, null becomes 0). A
         // non-numeric string throws before the request starts. status!! throws if the fragment had
@@ -84,7 +85,7 @@ class CouponFragment : BaseFragment() {
             ServerApi.obtain()
                 .findActivityPersonActivationCodeByCommodityMoneyPage(
                     status!!,
-                    ((buyPrice?.toDouble() ?: 0.toDouble()) * 100).toLong(),
+                    Math.round((buyPrice?.toDouble() ?: 0.toDouble()) * 100),
                     page,
                     pageSize
                 )
@@ -103,6 +104,7 @@ class CouponFragment : BaseFragment() {
                     view!!.refreshLayout.finishRefresh()
                 }, Consumer {
                     // On error, only the spinner stops; the previous list stays shown.
+                    page = previousPage
                     view!!.refreshLayout.finishRefresh()
                 })
         )
@@ -113,7 +115,7 @@ class CouponFragment : BaseFragment() {
             ServerApi.obtain()
                 .findActivityPersonActivationCodeByCommodityMoneyPage(
                     status!!,
-                    ((buyPrice?.toDouble() ?: 0.toDouble()) * 100).toLong(),
+                    Math.round((buyPrice?.toDouble() ?: 0.toDouble()) * 100),
                     page,
                     pageSize
                 )
