@@ -45,7 +45,7 @@ class SignInActivity : BaseActivity(){
 
 
     override fun initView() {
-        signInModel = ViewModelProvider.NewInstanceFactory().create(SignInModel::class.java)
+        signInModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(SignInModel::class.java)
         titleBack.setOnClickListener { finish() }
         toolbarRanking.setOnClickListener { RankingListsActivity.start(this) }
         exchange.setOnClickListener { IntegralActivity.start(this,"") }
