@@ -83,7 +83,7 @@ class LatelyStudyFragment : BaseFragment() {
         }
 
         latelyStudyModel =
-            ViewModelProvider.NewInstanceFactory().create(LatelyStudyModel::class.java)
+            ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(LatelyStudyModel::class.java)
         latelyStudyModel.loadStateLiveData.observe(this, Observer {
             when (it) {
                 // Any finished state closes both indicators, since either a refresh or a load-more
