@@ -40,9 +40,8 @@ class SearchActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // NewInstanceFactory.create() builds a fresh SearchModel on each call, so the history and
-        // hot lists start empty until load() at the end of this method fills them.
-        searchModel = ViewModelProvider.NewInstanceFactory().create(SearchModel::class.java)
+        // Kept in this activity's ViewModelStore, so it is cleared when the activity is destroyed.
+        searchModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(SearchModel::class.java)
         // Both LiveData fields have no value until load() posts one, so these observers first run
         // after the adapters below are set.
         searchModel.hotSearchListLiveData.observe(this, Observer {
