@@ -40,9 +40,8 @@ class AlreadyBuyActivity:BaseActivity() {
             override fun titleClickMore() {
             }
         })
-        // Created through the factory directly, so the instance is not held in a ViewModelStore
-        // and is tied to this activity instance.
-        trainCourseModel = ViewModelProvider.NewInstanceFactory().create(TrainCourseModel::class.java)
+        // Kept in this activity's ViewModelStore, so it is cleared when the activity is destroyed.
+        trainCourseModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(TrainCourseModel::class.java)
         // Set before any refresh so every load requests purchased courses.
         trainCourseModel.type = TrainCourseModel.Type.BUY
         trainCourseModel.loadStateLiveData.observe(this, Observer {
