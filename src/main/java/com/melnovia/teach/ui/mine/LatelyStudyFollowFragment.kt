@@ -57,9 +57,8 @@ class LatelyStudyFollowFragment : BaseFragment() {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        // NewInstanceFactory constructs a new model directly instead of taking one from a
-        // ViewModelStore, so every onLazyLoad call gets a fresh instance.
-        trainCourseModel = ViewModelProvider.NewInstanceFactory().create(TrainCourseModel::class.java)
+        // Kept in this fragment's ViewModelStore, so it is cleared when the fragment is destroyed.
+        trainCourseModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(TrainCourseModel::class.java)
         trainCourseModel?.type = TrainCourseModel.Type.FOLLOW
         val args = arguments
         val type = args?.getString("type")
