@@ -57,9 +57,8 @@ class ProjectCorseListFragment : BaseFragment() {
     override fun onLazyLoad() {
         super.onLazyLoad()
         val trappyTypeLocal = arguments?.getString("type")
-        // NewInstanceFactory builds a fresh model on every call, so state is not kept across
-        // recreation of the fragment.
-        trainCourseModel = ViewModelProvider.NewInstanceFactory().create(TrainCourseModel::class.java)
+        // Kept in this fragment's ViewModelStore, so it is cleared when the fragment is destroyed.
+        trainCourseModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(TrainCourseModel::class.java)
         // Missing arguments or an unknown name fall back to BUY.
         trainCourseModel.type = if (trappyTypeLocal == TrainCourseModel.Type.FOLLOW.name) TrainCourseModel.Type.FOLLOW else TrainCourseModel.Type.BUY
         trainCourseModel.loadStateLiveData.observe(this, android.arch.lifecycle.Observer {
