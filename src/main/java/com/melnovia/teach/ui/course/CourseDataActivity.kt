@@ -107,7 +107,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
         priceBtn.visibility = View.VISIBLE
         spellBtn.visibility = View.GONE
         price.visibility = View.GONE
-        courseDataModel = ViewModelProvider.NewInstanceFactory().create(CourseDataModel::class.java)
+        courseDataModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CourseDataModel::class.java)
         // Every new course detail re-renders the whole page through initData, including the tab
         // fragments.
         courseDataModel.courseLiveData.observe(this, Observer {
