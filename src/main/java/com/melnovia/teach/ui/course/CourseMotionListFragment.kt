@@ -68,9 +68,8 @@ class CourseMotionListFragment: BaseFragment() {
         //一级分类
         val parentId = arguments?.getInt("firstId") ?: 0
 
-        // `NewInstanceFactory` builds a fresh model on each lazy load. It is not kept in a
-        // ViewModelStore.
-        courseMotionListMudel = ViewModelProvider.NewInstanceFactory().create(CourseMotionListModel::class.java)
+        // Kept in this fragment's ViewModelStore, so it is cleared when the fragment is destroyed.
+        courseMotionListMudel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CourseMotionListModel::class.java)
 
         courseMotionListMudel.firstCategory = parentId
         //二级分类id
