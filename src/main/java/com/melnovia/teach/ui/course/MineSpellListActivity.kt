@@ -49,9 +49,8 @@ class MineSpellListActivity : BaseActivity() {
     override fun initView() {
         titleBack.setOnClickListener { finish() }
 
-        // Built straight from the factory, the model is not kept in a ViewModelStore and is
-        // recreated with the activity.
-        mainSpellListModel = ViewModelProvider.NewInstanceFactory().create(MainSpellListModel::class.java)
+        // Kept in this activity's ViewModelStore, so it is cleared when the activity is destroyed.
+        mainSpellListModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(MainSpellListModel::class.java)
 
         // Every finished state stops both spinners, since a refresh or a load-more may have
         // started the request.
