@@ -2,6 +2,7 @@ package com.melnovia.teach.ui.course
 
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelStore
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -25,6 +26,7 @@ import org.jetbrains.anko.intentFor
 class SpellListActivity : BaseActivity() {
 
     var categoryId = 0
+    private val modelStore = ViewModelStore()
 
     var adapter: SpellAdapter? = null
     var lists: List<CourseFilterBean>? = null
@@ -41,8 +43,9 @@ class SpellListActivity : BaseActivity() {
 
         showLoading()
 
-        // A new model each time initView runs; it is not kept in a ViewModelStore.
-        limitedListModel = ViewModelProvider.NewInstanceFactory().create(LimitedListModel::class.java)
+        // Held in a ViewModelStore owned by this page alone, so each initView starts a fresh load.
+        // The store is cleared at destroy.
+        limitedListModel = ViewModelProvider(modelStore, ViewModelProvider.NewInstanceFactory()).get(LimitedListModel::class.java)
         // SUCCESS, FAIL and CANCEL all stop both refresh and load-more spinners and hide the
         // loading view; any other state leaves them running.
         limitedListModel.loadStateLiveData.observe(this, Observer {
@@ -121,6 +124,11 @@ class SpellListActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_limited_list
     }
+    override fun onDestroy() {
+        modelStore.clear()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Read again on every resume, so each exposure reports the source the screen was opened
