@@ -61,7 +61,7 @@ class MemberPayDialog(
                 val string = if (field?.type == 1) {
                     context.resources.getString(
                         R.string.tv_coupon_title,
-                        (field!!.discount * 100).toInt().toString()
+                        Math.round(field!!.discount * 100).toString()
                     )
                 } else {
                     "${field!!.money.toDouble() / 100}元代金卷"
@@ -230,7 +230,7 @@ class MemberPayDialog(
                                     addDisposable(
                                         ServerApi.obtain()
                                             .buyVip(
-                                                (payMoney * 100).toLong(),
+                                                Math.round(payMoney * 100),
                                                 1,
                                                 pickDate.id ?: "",
                                                 couponId
@@ -271,7 +271,7 @@ class MemberPayDialog(
                                 "3" -> {
                                     addDisposable(
                                         ServerApi.obtain().buyVip(
-                                            (payMoney * 100).toLong(),
+                                            Math.round(payMoney * 100),
                                             2,
                                             pickDate.id ?: "",
                                             couponId
@@ -335,7 +335,7 @@ class MemberPayDialog(
                 // Sends 0 cents, because the coupon covers the full price.
                 addDisposable(
                     ServerApi.obtain()
-                        .buyVip((payMoney * 100).toLong(), 0, pickDate.id ?: "", couponId)
+                        .buyVip(Math.round(payMoney * 100), 0, pickDate.id ?: "", couponId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ bean ->
