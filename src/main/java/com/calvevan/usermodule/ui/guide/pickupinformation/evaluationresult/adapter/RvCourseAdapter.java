@@ -23,8 +23,12 @@ public class RvCourseAdapter extends RvBaseAdapter<EvaluateCourseListBean, Evalu
     protected void onConvert(EvaluationCourseViewHolder holder, final EvaluateCourseListBean item, final int position) {
         if (!"".equals(item.getCourseName()) && item.getCourseName() != null)
             holder.tvNewsTitle.setText(item.getCourseName());
+        else
+            holder.tvNewsTitle.setText("");
         if (!"".equals(item.getCourseSubtitle()) && item.getCourseSubtitle() != null)
             holder.tvNewsSubTitle.setText(item.getCourseSubtitle());
+        else
+            holder.tvNewsSubTitle.setText("");
         // The description line is written only when lower month, upper month and duration are all
         // non-null and non-empty.
         if (!("".equals(item.getLowerMonth()) || item.getLowerMonth() == null || "".equals(item.getUpperMonth()) || item.getUpperMonth() == null ||
