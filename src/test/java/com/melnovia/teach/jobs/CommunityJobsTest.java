@@ -229,6 +229,8 @@ public class CommunityJobsTest {
         driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));
         driver.click("ll_comment");
         driver.settleUntil(() -> driver.current() instanceof CommentActivity && driver.find("title").getVisibility() == View.VISIBLE, 10000);
+        driver.settle(500);
+        assertEquals(driver.screen(), View.GONE, driver.find("input_panel").getVisibility()); // no input until the user taps
         RecyclerView list = (RecyclerView) driver.find("recyclerView");
         for (String text : new String[]{"第一条评论", "第二条评论"}) {
             driver.click("rl_add_comment");

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import com.calvevan.corecomponent.base.baserx.RxBus;
 import com.calvevan.usermodule.ui.homepage.help.HelpActivity;
 import com.calvevan.usermodule.ui.me.dynamic.MyDynamicActivity;
 import com.calvevan.usermodule.ui.me.invitecode.InviteCodeActivity;
@@ -236,6 +237,19 @@ public class MineJobsTest {
         assertEquals("第一条动态", left.get(0).getText());
         driver.settleUntil(() -> !texts(driver.find("recyclerView")).contains("第二条动态"), 10000);
         assertTrue(texts(driver.find("recyclerView")).contains("第一条动态"));
+    }
+
+    @Test
+    public void job48_emptyDynamicsStillRefreshLater() {
+        TestAccounts.login(driver, "13800000248");
+        openMineTab();
+        driver.click("mineDynamic");
+        driver.settleUntil(() -> driver.find("title").getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, driver.find("title").getVisibility());
+        myTweet("后来的动态");
+        RxBus.getInstance().post("tag_refresh_my_dynamic"); // as liking a dynamic in its detail does
+        driver.settleUntil(() -> texts(driver.find("recyclerView")).contains("后来的动态"), 10000);
+        assertTrue(driver.screen(), texts(driver.find("recyclerView")).contains("后来的动态"));
     }
 
     @Test
