@@ -224,6 +224,26 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void job36_tappingTheSecondPictureOpensTheBrowserAtIt() {
+        driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));
+        driver.settleUntil(() -> driver.screen().contains("萌萌妈妈"), 10000);
+        ViewPager pictures = (ViewPager) ((ViewGroup) driver.find("banner")).getChildAt(0);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.setCurrentItem(1, false);
+        java.util.function.Supplier<View> shown = () -> {
+            for (int i = 0; i < pictures.getChildCount(); i++)
+                if (pictures.getChildAt(i).getWidth() > 0 && pictures.getChildAt(i).getLeft() == pictures.getScrollX()) return pictures.getChildAt(i);
+            return null;
+        };
+        driver.settleUntil(() -> pictures.getCurrentItem() == 1 && shown.get() != null && shown.get().getLeft() > 0, 10000);
+        shown.get().performClick();
+        driver.settleUntil(() -> driver.current().getClass().getSimpleName().equals("ImageBrowseActivity"), 10000);
+        assertEquals(1, driver.current().getIntent().getIntExtra("index", 0));
+        driver.settleUntil(() -> "2/2".equals(((TextView) driver.find("tv_num")).getText().toString()), 10000);
+        assertEquals("2/2", ((TextView) driver.find("tv_num")).getText().toString());
+    }
+
+    @Test
     public void job37_allCommentsOfADynamicAndWhoLikedAnArticle() {
         TestAccounts.login(driver, "13800000037");
         driver.openVia(c -> DynamicDetailActivity.enterActivity(c, "701", 2));

@@ -20,6 +20,7 @@ import com.melnovia.teach.ui.course.CourseDataActivity;
 import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
 import com.melnovia.teach.ui.course.CourseCommentFragment;
 import com.melnovia.teach.ui.home.HomeMainFragment;
+import com.melnovia.teach.ui.home.HomePageFragment;
 import com.melnovia.teach.model.NewCommentBean;
 import com.melnovia.teach.model.SecondPageBean;
 import com.melnovia.teach.utils.dialog.ActivityDialog;
@@ -112,6 +113,21 @@ public class CourseJobsTest {
         for (int i = 0; i < 5 && !driver.screen().contains("抓握小球"); i++) driver.scroll("rv", 1);
         driver.tap("抓握小球");
         assertEquals(CourseMotionDetailActivity.class, driver.current().getClass());
+    }
+
+    // 11
+    @Test
+    public void tappingAClassCourseOnTheHomePagePlaysIt() {
+        driver.launch();
+        driver.settleUntil(() -> driver.screen().contains("全部课程"), 10000);
+        for (int i = 0; i < 8 && !driver.screen().contains("第1课 趴着抬头"); i++) driver.scroll("rv", 1);
+        HomeMainFragment home = null;
+        for (Fragment f : ((MainActivity) driver.current()).getSupportFragmentManager().getFragments()) if (f instanceof HomeMainFragment) home = (HomeMainFragment) f;
+        HomePageFragment page = (HomePageFragment) home.getFragmentLists().get(0);
+        assertTrue(driver.screen(), page.getPlayer() == null);
+        driver.tap("第1课 趴着抬头");
+        driver.settleUntil(() -> page.getPlayer() != null, 10000);
+        assertTrue("tapping a class course played nothing", page.getPlayer() != null);
     }
 
     /** Closes the activity pop-up (job 12) with the back key, as a user would, until none is showing. */
