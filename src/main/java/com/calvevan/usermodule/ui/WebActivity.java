@@ -68,10 +68,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onResume() {
-        if (null != audioManager) {
-            audioManager.abandonAudioFocus(listener);
-            audioManager = null;
-        }
+        releaseAudioFocus();
         super.onResume();
         if (webView != null)
             webView.onResume();
@@ -97,11 +94,16 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        releaseAudioFocus();
+        super.onDestroy();
+    }
+
+    /** Gives back the transient audio focus that onPause took, if it still holds it. */
+    private void releaseAudioFocus() {
         if (null != audioManager) {
             audioManager.abandonAudioFocus(listener);
             audioManager = null;
         }
-        super.onDestroy();
     }
 
     @Override
