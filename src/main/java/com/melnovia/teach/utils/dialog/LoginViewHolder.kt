@@ -101,7 +101,7 @@ class LoginViewHolder(view: View) : BaseViewHolder(view) {
                     hasResetDialog() -> {
                         view.findViewById<View>(R.id.passwordLayout).visibility = View.VISIBLE
                         view.findViewById<View>(R.id.resetPasswordLayout).visibility = View.GONE
-                        (it as TextView).text = "返回登录"
+                        (it as TextView).text = "验证码登录"
                     }
                 }
             }
