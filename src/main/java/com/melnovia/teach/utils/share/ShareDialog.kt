@@ -37,9 +37,8 @@ class ShareDialog(context:Context,type:ShareType,backgroundDimEnabled:Boolean):B
       }
       if(type==ShareType.SAVE_IMG){
         setCanceledOnTouchOutside(false)
-        // Plain assignment, so the flags afterwards hold only FLAG_NOT_FOCUSABLE. The flags added
-        // above are no longer in them.
-        window.attributes.flags=WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        // Adds FLAG_NOT_FOCUSABLE, so the flags added above are still in them.
+        window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
       }
     }
   }
