@@ -90,14 +90,17 @@ class CircleProgressView @JvmOverloads constructor(
         val wSpecSize = MeasureSpec.getSize(widthMeasureSpec)
         val hSpecMode = MeasureSpec.getMode(heightMeasureSpec)
         val hSpecSize = MeasureSpec.getSize(heightMeasureSpec)
-        // An AT_MOST side takes the view's current width or height; when neither side is AT_MOST
-        // the size from super.onMeasure stays.
+        // An AT_MOST side takes the size of the circle with its stroke (or the icon, if larger),
+        // capped by the spec size; when neither side is AT_MOST the size from super.onMeasure stays.
+        val desired = maxOf(Math.ceil((2 * mRadius + strokeWidth).toDouble()).toInt(), bitmap.width, bitmap.height)
+        val atMostW = minOf(desired, wSpecSize)
+        val atMostH = minOf(desired, hSpecSize)
         if (wSpecMode == MeasureSpec.AT_MOST && hSpecMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(width, height)
+            setMeasuredDimension(atMostW, atMostH)
         } else if (wSpecMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(width, hSpecSize)
+            setMeasuredDimension(atMostW, hSpecSize)
         } else if (hSpecMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(wSpecSize, height)
+            setMeasuredDimension(wSpecSize, atMostH)
         }
     }
 
