@@ -43,6 +43,8 @@ class CoursePriceTypeView : ConstraintLayout {
     var LIMITEDEXEMPTION = 0
     var DISCOUNT = 0
 
+    private val basePadding = IntArray(4)
+
 
     enum class PriceType {
         PURCHASED,//已购买
@@ -59,6 +61,10 @@ class CoursePriceTypeView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.layout_course_price,this)
+        basePadding[0] = price.paddingLeft
+        basePadding[1] = price.paddingTop
+        basePadding[2] = price.paddingRight
+        basePadding[3] = price.paddingBottom
     }
 
 
@@ -92,8 +98,9 @@ class CoursePriceTypeView : ConstraintLayout {
     }
 
     fun uiInvalidate(){
-        // Clear leftovers from the previous type. Padding is not reset here.
+        // Clear leftovers from the previous type. Padding goes back to the layout's original.
         price.background = null
+        price.setPadding(basePadding[0], basePadding[1], basePadding[2], basePadding[3])
         price.text = ""
 
         when(courseType){
