@@ -93,6 +93,18 @@ class CustomLoadingView : View {
         mPaint?.color = mColor
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mAnimators?.any { it.isStarted } != true) {
+            startAnimators()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopAnimators()
+        super.onDetachedFromWindow()
+    }
+
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -164,7 +176,7 @@ class CustomLoadingView : View {
         var animators = ArrayList<ValueAnimator>()
 
         // Start offsets in ms, read by dot index.
-        val delays = intArrayOf(0, 120, 240, 360, 480, 600, 720, 780, 840)
+        val delays = intArrayOf(0, 120, 240, 360, 480, 600, 720, 840)
 
         //预定义8个动画
         for (i in 0..7) {
