@@ -48,7 +48,7 @@ class ExpressProgView @JvmOverloads constructor(context: Context,
         }
         // the highlighted day is the one before the first unsigned entry
         val postion = data?.indexOfFirst { it.signFlag == 0 } ?: 1
-        selectPos = postion - 1
+        selectPos = if (postion == -1) (data?.size ?: 0) - 1 else postion - 1
 
         // postInvalidate can be called from any thread, unlike invalidate.
         postInvalidate()
@@ -91,14 +91,14 @@ class ExpressProgView @JvmOverloads constructor(context: Context,
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
-        // For AT_MOST, the current width/height is reused, which is 0 before the first layout.
+        // For AT_MOST, the size offered by the parent is used.
         // When both specs are EXACTLY, super's result stands.
         if (widthMode == View.MeasureSpec.AT_MOST && heightMode == View.MeasureSpec.AT_MOST) {
-            setMeasuredDimension(width, height)
+            setMeasuredDimension(widthSize, heightSize)
         } else if (widthMode == View.MeasureSpec.AT_MOST) {
-            setMeasuredDimension(width, heightSize)
+            setMeasuredDimension(widthSize, heightSize)
         } else if (heightMode == View.MeasureSpec.AT_MOST) {
-            setMeasuredDimension(widthSize, height)
+            setMeasuredDimension(widthSize, heightSize)
         }
     }
 
