@@ -46,7 +46,6 @@ class InputView : LinearLayout {
                     }
                 }
                 if (sb.toString() != s.toString()) {
-                    sb[start]
                     val str = sb.toString().trim { it <= ' ' }
                     // setText fires this watcher again; the second pass finds the text already
                     // grouped and stops. Trimming drops a trailing space, so deleting back to "123
@@ -54,7 +53,7 @@ class InputView : LinearLayout {
                     inputEdit.setText(str)
                     inputEdit.setSelection(str.length)
                 }
-            } else inputEdit.setSelection(s!!.toString().length)
+            } else inputEdit.setSelection(start + count)
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -72,8 +71,8 @@ class InputView : LinearLayout {
     fun getText(): String = if (isPhone) inputEdit.text.toString().replace(" ".toRegex(), "").trim { it <= ' ' } else inputEdit.text.toString()
 
     fun setText(text: String) {
-        // Compares with the last value passed here, not with what the user has typed since.
-        if (this.text != text) {
+        // Compares with what the field shows now, so text the user typed since is replaced too.
+        if (inputEdit.text.toString() != text) {
             this.text = text
             inputEdit.setText(text)
         }
@@ -87,7 +86,7 @@ class InputView : LinearLayout {
         content = array.getString(2)
         contentColor = array.getColor(0, 0)
         contentSize = array.getDimension(1, context.dip(14).toFloat())
-        hasPsd = array.getBoolean(7, true)
+        hasPsd = array.getBoolean(7, false)
         isPhone = array.getBoolean(6, false)
         inputHint = array.getString(9)
         endTextTv = array.getString(5)
@@ -105,7 +104,7 @@ class InputView : LinearLayout {
         if (contentSize > 0) inputEdit.textSize = context.px2dip(contentSize.toInt()).toFloat()
         if (hasPsd) inputEdit.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         if (isPhone) {
-            // Applied after the password type, so phone mode replaces it; hasPsd defaults to true
+            // Applied after the password type, so phone mode replaces it; hasPsd defaults to false
             // when the attribute is absent.
             inputEdit.setInputType(InputType.TYPE_CLASS_PHONE)
             // Thirteen characters holds eleven digits plus the two grouping spaces.
