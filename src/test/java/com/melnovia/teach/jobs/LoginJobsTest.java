@@ -170,6 +170,17 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class, driver.current().getClass());
     }
 
+    // 2: a space typed after the grouped digits is dropped instead of ending the app
+    @Test
+    public void aSpaceTypedInThePhoneNumberIsDropped() {
+        openLoginFromGuide();
+        enter("inputPhone", "1390");
+        TextView phone = login("inputPhone").findViewById(com.melnovia.teach.R.id.inputEdit);
+        phone.append(" ");
+        driver.settle(100);
+        assertEquals("139 0", phone.getText().toString());
+    }
+
     // 3
     @Test
     public void passwordLoginSignsInTheSameUser() {
