@@ -51,9 +51,9 @@ public class PraisePrasenter extends ListPresenter<PraiseContract.View, HttpResu
                         } else {
                             mView.showLoadMoreData(res.getList());
                         }
-                        // Only a non-empty page advances the index and ends the refresh and
-                        // load-more indicators. After an empty page, the next load asks for the
-                        // same page again.
+                        // Only a non-empty page advances the index; the refresh and load-more
+                        // indicators end after every page. After an empty page, the next load asks
+                        // for the same page again.
                         if (res.getList() != null && res.getList().size() > 0) {
                             mCurrentPageIndex++;
                         }

@@ -48,8 +48,8 @@ public class VaccineInfoPresenter extends ListPresenter<VaccineInfoContract.View
                         } else {
                             mView.showLoadMoreData(vaccineList.getList());
                         }
-                        // An empty or null page leaves mCurrentPageIndex, isLoadingRefresh and
-                        // both refresh indicators unchanged.
+                        // An empty or null page leaves mCurrentPageIndex unchanged. Both refresh
+                        // indicators end and isLoadingRefresh clears after every page.
                         if (vaccineList.getList()!=null&& vaccineList.getList().size()>0) {
                             mCurrentPageIndex++;
                         }

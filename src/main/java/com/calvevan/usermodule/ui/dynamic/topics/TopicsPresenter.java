@@ -60,9 +60,9 @@ public class TopicsPresenter extends ListPresenter<TopicsContract.View,
                                 } else {
                                     mView.showLoadMoreData(bean.getList());
                                 }
-                                // Only a non-empty page advances the index, ends both indicators
-                                // and clears isLoadingRefresh. After an empty page, the next
-                                // load-more asks for the same page again.
+                                // Only a non-empty page advances the index; both indicators end
+                                // and isLoadingRefresh clears after every page. After an empty
+                                // page, the next load-more asks for the same page again.
                                 if (bean.getList() != null && bean.getList().size() > 0) {
                                     mCurrentPageIndex++;
                                 }

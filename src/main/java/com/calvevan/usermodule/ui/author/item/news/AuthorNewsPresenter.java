@@ -53,8 +53,8 @@ public class AuthorNewsPresenter extends ListPresenter<AuthorNewsContract.View, 
                         } else {
                             mView.showLoadMoreData(mData);
                         }
-                        // Only a non-empty page advances the index, stops the spinners and clears
-                        // isLoadingRefresh. An empty one leaves all three as they are.
+                        // Only a non-empty page advances the index. The spinners stop and
+                        // isLoadingRefresh clears after every page.
                         if (mData != null && mData.size() > 0) {
                             mCurrentPageIndex++;
                         }

@@ -48,8 +48,8 @@ public class TopicListPresenter extends ListPresenter<TopicListContract.View, Ht
                                 } else {
                                     mView.showLoadMoreData(bean.getList());
                                 }
-                                // The index moves on only after a non-empty page, and only then
-                                // are the indicators finished and isLoadingRefresh cleared.
+                                // The index moves on only after a non-empty page. The indicators
+                                // are finished and isLoadingRefresh cleared after every page.
                                 if (bean.getList() != null && bean.getList().size() > 0) {
                                     mCurrentPageIndex++;
                                 }

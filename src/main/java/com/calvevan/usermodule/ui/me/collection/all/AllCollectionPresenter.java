@@ -51,9 +51,9 @@ public class AllCollectionPresenter extends ListPresenter<AllCollectionContract.
                         } else {
                             mView.showLoadMoreData(collectionListBean.getList());
                         }
-                        // Only a non-empty page advances mCurrentPageIndex and ends the
-                        // indicators. An empty page keeps the index, so the next request asks for
-                        // the same page.
+                        // Only a non-empty page advances mCurrentPageIndex; the indicators end
+                        // after every page. An empty page keeps the index, so the next request
+                        // asks for the same page.
                         if (collectionListBean.getList() != null && collectionListBean.getList().size() > 0) {
                             mCurrentPageIndex++;
                         }

@@ -51,8 +51,8 @@ public class CourseCollectionPresenter extends ListPresenter<CourseCollectionCon
                         } else {
                             mView.showLoadMoreData(collectionListBean.getList());
                         }
-                        // Only a non-empty page advances the index and ends both indicators. After
-                        // an empty page, the next request repeats the same page.
+                        // Only a non-empty page advances the index; both indicators end after every
+                        // page. After an empty page, the next request repeats the same page.
                         if (collectionListBean.getList() != null && collectionListBean.getList().size() > 0) {
                             mCurrentPageIndex++;
                         }

@@ -56,7 +56,7 @@ public class DynamicCollectionPresenter extends ListPresenter<DynamicCollectionC
                         }
                         // The page index advances only on a non-empty page, so an empty page is
                         // requested again on the next load. The finish callbacks and the
-                        // isLoadingRefresh reset also run only on a non-empty page.
+                        // isLoadingRefresh reset run after every page.
                         if (dynamicListBean.getList() != null && dynamicListBean.getList().size() > 0) {
                             mCurrentPageIndex++;
                         }

@@ -54,8 +54,9 @@ public class NewsCollectionPresenter extends ListPresenter<NewsCollectionContrac
                             mView.showLoadMoreData(result.getList());
                         }
 
-                        // The index advances and the loading state clears only for a non-empty
-                        // page. After an empty page, the next load-more asks for the same index.
+                        // The index advances only for a non-empty page; the loading state clears
+                        // after every page. After an empty page, the next load-more asks for the
+                        // same index.
                         if (result.getList()!=null && result.getList().size()>0) {
                             mCurrentPageIndex++;
                         }

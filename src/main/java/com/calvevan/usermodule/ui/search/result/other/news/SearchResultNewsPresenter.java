@@ -52,8 +52,8 @@ public class SearchResultNewsPresenter extends ListPresenter<SearchResultNewsCon
                         }else{
                             mView.showLoadMoreData(getDataList(seaechResultAllBean));
                         }
-                        // Only a non-empty page advances the page index and ends the indicators
-                        // and loading flag, so an empty page keeps the same index.
+                        // Only a non-empty page advances the page index, so an empty page keeps
+                        // the same index. The indicators and loading flag end after every page.
                         if (getDataList(seaechResultAllBean)!=null && getDataList(seaechResultAllBean).size() > 0) {
                             mCurrentPageIndex++;
                         }
