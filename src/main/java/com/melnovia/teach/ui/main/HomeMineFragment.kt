@@ -248,10 +248,8 @@ class HomeMineFragment : BaseFragment() {
         })
         // Versions are compared part by part, as numbers split at the dots
         val versionBean = MainActivity.versionBean
-        // A missing version bean or version string gives 0, so the hint stays hidden. Any
-        // character other than digits and dots makes toInt() throw here.
-        val versionCode = versionBean?.version?.replace(".", "")?.toInt() ?: 0
-        val version = "3.5.0".replace(".", "").toInt()
+        // A missing version bean or version string counts as 0, so the hint stays hidden. Any
+        // character other than digits and dots makes toInt() throw in compareVersion.
         // For example, "3.6.1" and "4.0" are above "3.5.0", so the hint shows; "3.5.0" itself
         // stays hidden.
         settingHint.visibility =
