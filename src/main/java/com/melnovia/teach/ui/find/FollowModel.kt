@@ -30,10 +30,9 @@ class FollowModel : BaseViewModel() {
 
     companion object {
         /**
-         * These live in the companion object and are shared by every FollowModel instance; each
-         * instance pages with its own counter below.
+         * The page size lives in the companion object and is shared by every FollowModel
+         * instance; each instance pages with its own counter below.
          */
-        var page: Int = 1
         var pageSize: Int = 10
     }
 

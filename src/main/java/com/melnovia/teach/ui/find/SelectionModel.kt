@@ -48,11 +48,11 @@ class SelectionModel : BaseViewModel() {
     private var page = 1
 
     /**
-     * These live in the companion and are shared by every SelectionModel instance. Each instance
-     * pages with its own counter above, so a refresh in one does not reset paging in the others.
+     * The page size lives in the companion and is shared by every SelectionModel instance. Each
+     * instance pages with its own counter above, so a refresh in one does not reset paging in the
+     * others.
      */
     companion object {
-        var page = 1
         var pageSize = 10
     }
 
