@@ -9,7 +9,6 @@ import com.melnovia.teach.model.MusicInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -36,10 +35,6 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
      * Kept so that unSubscribe can unregister this listener under the same key.
      */
     private Observable<Object> musicObservable;
-    /**
-     * Holds the running requests so they can be cleared in unSubscribe.
-     */
-    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     public CourseActionPresenter(CourseActionContract.View view) {
         super();
@@ -104,7 +99,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
         add();
         // Work runs on the io scheduler, and results come back on the main thread because the
         // callbacks touch mView.
-        requestDisposables.add(ServerApi.INSTANCE.obtain()
+        addSubscription(ServerApi.INSTANCE.obtain()
                 .getCourseSubDetail(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +123,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
     @Override
     public void requestAddFavority(String id, final String classifyId) {
         add();
-        requestDisposables.add(ServerApi.INSTANCE.obtain()
+        addSubscription(ServerApi.INSTANCE.obtain()
                 .addUserFavority(id,classifyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +149,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
     @Override
     public void requestDeleteFavority(String id, final String classifyId) {
         add();
-        requestDisposables.add(ServerApi.INSTANCE.obtain()
+        addSubscription(ServerApi.INSTANCE.obtain()
                 .removeUserFavority(id, classifyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,7 +173,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
     public void requestMusicInfo() {
         add();
         // Uses the stored courseId rather than an argument, so setCourseId must run first.
-        requestDisposables.add(ServerApi.INSTANCE.obtain()
+        addSubscription(ServerApi.INSTANCE.obtain()
                 .getCourseMusicList(1, 1, courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +207,6 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
     @Override
     protected void unSubscribe() {
         super.unSubscribe();
-        requestDisposables.clear();
         if (null != musicObservable) {
             // The key must match the one registered in initEvent.
             RxBus.getInstance().unregister("course_music_select_change", musicObservable);

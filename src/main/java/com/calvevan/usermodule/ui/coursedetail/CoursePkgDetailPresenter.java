@@ -12,7 +12,6 @@ import com.melnovia.teach.model.NewCommentListBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -40,8 +39,6 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
      * Kept so that unSubscribe can unregister the music listener under the same key.
      */
     private Observable<Object> musicObservable;
-
-    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     //评论相关
     private int currentCommentPageIndex = 1, maxCommentPage = Integer.MAX_VALUE;
@@ -108,7 +105,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
         add();
         // Work runs on the io scheduler, and results come back on the main thread because the
         // callbacks touch mView.
-        requestDisposables.add(ServerApi.INSTANCE.obtain()
+        addSubscription(ServerApi.INSTANCE.obtain()
                 .coursePkgetail(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -393,7 +390,6 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
     @Override
     protected void unSubscribe() {
         super.unSubscribe();
-        requestDisposables.clear();
         if (null != musicObservable) {
             // The key must match the one registered in initEvent.
             RxBus.getInstance().unregister("course_music_select_change", musicObservable);

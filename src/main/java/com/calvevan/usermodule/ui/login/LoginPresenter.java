@@ -12,7 +12,6 @@ import com.melnovia.teach.model.LoginBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,7 +21,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoginPresenter extends RxPresenter<LoginContract.View> implements LoginContract.Presenter {
     private Observable<Object> updateUserInfoObservable;
-    private final CompositeDisposable requestDisposables = new CompositeDisposable();
     private int type = 0;
 
     public LoginPresenter(LoginContract.View view) {
@@ -48,7 +46,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
     @Override
     public void requestThreeLogin(String uid, String refreshToken, String type, String iconUrl) {
-        requestDisposables.add(ServerApi.INSTANCE.obtain().threeLogin(uid, refreshToken, type,
+        addSubscription(ServerApi.INSTANCE.obtain().threeLogin(uid, refreshToken, type,
                 iconUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginBean>() {
                     @Override
                     public void accept(LoginBean bean) throws Exception {
@@ -69,7 +67,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
     @Override
     public void getAccountInfo() {
-        requestDisposables.add(ServerApi.INSTANCE.obtain().getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginBean>() {
+        addSubscription(ServerApi.INSTANCE.obtain().getAccountInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginBean>() {
             @Override
             public void accept(LoginBean bean) throws Exception {
                 mView.accountSuccess(bean);
@@ -87,7 +85,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
     public void requestBandingThreeAccount(String openId, String refreshToken, final String type,
                                            String iconUrl) {
 
-        requestDisposables.add(ServerApi.INSTANCE.obtain().actionBandingThreeAccount(openId, refreshToken, type, iconUrl)
+        addSubscription(ServerApi.INSTANCE.obtain().actionBandingThreeAccount(openId, refreshToken, type, iconUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UnBindOtherInfoBean>() {
@@ -110,7 +108,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
     @Override
     public void requestUntieThreeAccount(final String type) {
-        requestDisposables.add(ServerApi.INSTANCE.obtain()
+        addSubscription(ServerApi.INSTANCE.obtain()
                 .untieThreeAccount(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +131,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
     @Override
     public void requestLogOff() {
-        requestDisposables.add(ServerApi.INSTANCE.obtain().logOff().subscribeOn(Schedulers.io())
+        addSubscription(ServerApi.INSTANCE.obtain().logOff().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -151,7 +149,6 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
     @Override
     protected void unSubscribe() {
         super.unSubscribe();
-        requestDisposables.clear();
         // Guarded and cleared so that a repeated unSubscribe unregisters only once.
         if (updateUserInfoObservable != null) {
             RxBus.getInstance().unregister("OB_upDateUserInfo", updateUserInfoObservable);
