@@ -237,10 +237,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                         // The previous player is released first, so only one player is ever bound
                         // to a holder. The tapped class holder becomes currVideoContentViewHolder.
                         releasePlayer()
-                        val tappedHolder = requireView().findViewById<RecyclerView>(R.id.rv)
-                            .findContainingViewHolder(view) as? HomePageAdapter.ClassHolder
-                        if (tappedHolder != null) currVideoContentViewHolder = tappedHolder
-                        startPlayVideo(tappedHolder, position)
+                        startPlayVideo(takeClassHolderOf(view), position)
                     }
 
                     R.id.tv_expert_data, R.id.homePageExpertRv -> {//名师数据库课程
@@ -258,9 +255,7 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
                     R.id.layout_top, R.id.homePageClassVideo -> {
                         releasePlayer()
                         // Tapping the top layout always plays entry 0 of the tapped class holder.
-                        val tappedHolder = requireView().findViewById<RecyclerView>(R.id.rv)
-                            .findContainingViewHolder(view) as? HomePageAdapter.ClassHolder
-                        if (tappedHolder != null) currVideoContentViewHolder = tappedHolder
+                        takeClassHolderOf(view)
                         startPlayVideo(currVideoContentViewHolder, 0)
                     }
                 }
@@ -396,6 +391,12 @@ class HomePageFragment : BaseFragment(), Player.PlayerListener, PlayerView.Gestu
             currPosition = INVAL_POSITION
         }
     }
+
+    /** The class row holding the tapped view, if any; it becomes currVideoContentViewHolder. */
+    private fun takeClassHolderOf(view: View): HomePageAdapter.ClassHolder? =
+        (requireView().findViewById<RecyclerView>(R.id.rv)
+            .findContainingViewHolder(view) as? HomePageAdapter.ClassHolder)
+            ?.also { currVideoContentViewHolder = it }
 
     private fun startPlayVideo(videoHolder: HomePageAdapter.ClassHolder?, position: Int) {
         if (videoHolder == null) {
