@@ -1,6 +1,6 @@
 package com.melnovia.teach.model
 
-import com.ralledor.baselibrary.utils.DateUtilBmece
+import com.ralledor.baselibrary.utils.DateUtil
 import com.melnovia.teach.model.HomeBannerVO as HomeBannerBean
 import com.melnovia.teach.account.AccountManager
 import java.io.Serializable
@@ -191,7 +191,7 @@ data class HomeDataInfo(
                             cal.add(Calendar.DATE, babyDay)
                             field =
                                 (cal.get(Calendar.MONTH) + 1).toString() + "月" + cal.get(Calendar.DATE) + "日"
-                            val result = DateUtilBmece.dayComparePrecise(date, cal.time)
+                            val result = DateUtil.dayComparePrecise(date, cal.time)
                             val sb = StringBuilder()
                             // Zero years or months are left out, but the day part is always
                             // present, as in "1岁2个月5天" or just "10天".
@@ -246,7 +246,7 @@ data class HomeDataInfo(
                             val newDate = cal.time
                             mYue_dRi =
                                 (cal.get(Calendar.MONTH) + 1).toString() + "月" + cal.get(Calendar.DATE) + "日"
-                            val result = DateUtilBmece.dayComparePrecise(date, newDate)
+                            val result = DateUtil.dayComparePrecise(date, newDate)
                             val sb = StringBuilder()
                             if (result.year != 0) {
                                 sb.append(result.year.toString() + "岁")

@@ -79,7 +79,7 @@ public class TimeUtil {
     public static String getAge(String birthday, String activeDate) {
         try {
             SimpleDateFormat f = format("yyyy-MM-dd");
-            DateUtilBmece.DayCompare c = DateUtilBmece.dayComparePrecise(f.parse(birthday), f.parse(activeDate));
+            DateUtil.DayCompare c = DateUtil.dayComparePrecise(f.parse(birthday), f.parse(activeDate));
             return ageText(c.year, c.month, c.day);
         } catch (ParseException | NullPointerException e) {
             return "";

@@ -3,7 +3,7 @@ package com.ralledor.baselibrary.utils;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateUtilBmece {
+public class DateUtil {
 
     /**
      * Whole years, months and days from one date to a later one, counted by the calendar,
