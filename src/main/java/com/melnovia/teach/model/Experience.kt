@@ -1,6 +1,6 @@
 package com.melnovia.teach.model
 
-import com.calvevan.corecomponent.model.entities.ExperienceBean1
+import com.calvevan.corecomponent.model.entities.ExperienceBean
 
 import java.io.Serializable
 
@@ -14,14 +14,14 @@ class Experience : Serializable {
     var count: Int = 0
 
     // Null until set; the setter only takes a non-null list.
-    private var list: List<ExperienceBean1>? = null
+    private var list: List<ExperienceBean>? = null
 
-    fun getList(): List<ExperienceBean1>? = list
+    fun getList(): List<ExperienceBean>? = list
 
     /**
      * Keeps the caller's list, not a copy.
      */
-    fun setList(list: List<ExperienceBean1>) {
+    fun setList(list: List<ExperienceBean>) {
         this.list = list
     }
 }

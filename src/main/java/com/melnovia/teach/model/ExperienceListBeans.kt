@@ -1,6 +1,6 @@
 package com.melnovia.teach.model
 
-import com.calvevan.corecomponent.model.entities.ExperienceBean1 as ExperienceBean
+import com.calvevan.corecomponent.model.entities.ExperienceBean
 
 import java.io.Serializable
 

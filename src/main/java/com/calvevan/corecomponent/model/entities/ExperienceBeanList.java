@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class ExperienceBeanList implements Serializable {
 
-    private List<ExperienceBean1> list;
+    private List<ExperienceBean> list;
 
-    public List<ExperienceBean1> getList() {
+    public List<ExperienceBean> getList() {
         return list;
     }
 
-    public void setList(List<ExperienceBean1> list) {
+    public void setList(List<ExperienceBean> list) {
         this.list = list;
     }
 }

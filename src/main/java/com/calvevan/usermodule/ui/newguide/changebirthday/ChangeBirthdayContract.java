@@ -2,7 +2,7 @@ package com.calvevan.usermodule.ui.newguide.changebirthday;
 
 import com.calvevan.corecomponent.base.presenter.BasePresenter;
 import com.calvevan.corecomponent.base.view.BaseView;
-import com.calvevan.corecomponent.model.entities.ExperienceBean1;
+import com.calvevan.corecomponent.model.entities.ExperienceBean;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ChangeBirthdayContract {
          */
         void showResult(String str);
         void showBabyDataFail(String string);
-        void ExpectListSuccess(List<ExperienceBean1> mListData);
+        void ExpectListSuccess(List<ExperienceBean> mListData);
     }
 
     public interface Presenter extends BasePresenter<View> {

@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.ralledor.baselibrary.utils.TimeUtil;
 import com.ralledor.baselibrary.utils.ToastUtil;
 import com.calvevan.corecomponent.base.fragment.BaseFragment;
-import com.calvevan.corecomponent.model.entities.ExperienceBean1;
+import com.calvevan.corecomponent.model.entities.ExperienceBean;
 import com.calvevan.corecomponent.model.entities.ExperienceBeanList;
 import com.calvevan.usermodule.ui.newguide.question.QuestionActivity;
 import com.calvevan.usermodule.widget.quotetextview.TextUtil;
@@ -157,7 +157,7 @@ public class ChangeBirthdayFragment extends BaseFragment<ChangeBirthdayContract.
     }
 
     @Override
-    public void ExpectListSuccess(List<ExperienceBean1> mListData) {
+    public void ExpectListSuccess(List<ExperienceBean> mListData) {
         // A null list leaves the user on this screen.
         if (mListData != null) {
             ExperienceBeanList eb = new ExperienceBeanList();

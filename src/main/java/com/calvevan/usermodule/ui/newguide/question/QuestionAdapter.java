@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvevan.corecomponent.base.list.RecyclerViewItemClickListener;
-import com.calvevan.corecomponent.model.entities.ExperienceBean1;
+import com.calvevan.corecomponent.model.entities.ExperienceBean;
 import com.calvevan.usermodule.ui.guide.pickupinformation.questionone.GuideThreeViewHolder;
 import com.melnovia.teach.R;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  * selected, 0 or missing means not.
  */
 public class QuestionAdapter extends RecyclerView.Adapter {
-    private List<ExperienceBean1> mListData = new ArrayList<>();
+    private List<ExperienceBean> mListData = new ArrayList<>();
 
     private Context mContext;
     private RecyclerViewItemClickListener itemClickListener;
@@ -83,12 +83,12 @@ public class QuestionAdapter extends RecyclerView.Adapter {
     /**
      * A null list leaves the adapter empty, because clear runs before addData returns early.
      */
-    public void setData(List<ExperienceBean1> list) {
+    public void setData(List<ExperienceBean> list) {
         mListData.clear();
         addData(list);
     }
 
-    public void addData(List<ExperienceBean1> list) {
+    public void addData(List<ExperienceBean> list) {
         if (list == null) return;
         mListData.addAll(list);
         notifyDataSetChanged();
@@ -98,8 +98,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
         this.itemClickListener = listener;
     }
 
-    public List<ExperienceBean1> getSelectResult() {
-        List<ExperienceBean1> result = new ArrayList<>();
+    public List<ExperienceBean> getSelectResult() {
+        List<ExperienceBean> result = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             Integer state = selectMap.get(i);
             if (state != null && state == 1) {

@@ -15,7 +15,7 @@ import com.calvevan.corecomponent.CoreManager;
 import com.calvevan.corecomponent.base.fragment.BaseFragment;
 import com.calvevan.corecomponent.base.list.RecyclerViewItemClickListener;
 import com.calvevan.corecomponent.model.entities.ExpectInfo;
-import com.calvevan.corecomponent.model.entities.ExperienceBean1;
+import com.calvevan.corecomponent.model.entities.ExperienceBean;
 import com.calvevan.corecomponent.model.entities.ExperienceBeanList;
 import com.calvevan.usermodule.ui.newguide.changebirthday.ChangeBirthdayActivity;
 import com.calvevan.usermodule.widget.quotetextview.TextUtil;
@@ -29,13 +29,13 @@ import java.util.Map;
  * Second onboarding step: choose expectations, then submit them with the birthday and the device
  * IMEI.
  */
-public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> implements QuestionContract.View, View.OnClickListener, TemTitleListener, RecyclerViewItemClickListener<ExperienceBean1> {
+public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> implements QuestionContract.View, View.OnClickListener, TemTitleListener, RecyclerViewItemClickListener<ExperienceBean> {
     private ImageView ivNext;
     private RecyclerView mRecyclerView;
     private QuestionAdapter guideFourAdapter;
     private ExperienceBeanList experienceList;
     private String birthDay;
-    private List<ExperienceBean1> list;
+    private List<ExperienceBean> list;
     private TempTitleView titleView;
 
     @Override
@@ -126,7 +126,7 @@ public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> i
     }
 
     @Override
-    public void onItemClick(android.view.View view, int position, ExperienceBean1 experienceBean1) {
+    public void onItemClick(android.view.View view, int position, ExperienceBean experienceBean1) {
         // After each toggle, the next icon shows whether anything is selected.
         if (!TextUtil.isEmpty(guideFourAdapter.getSelectIds())){
             ivNext.setImageResource(R.drawable.guide_introduce_next);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The id here is a String, unlike the int id in CoursesDetailBean.
  */
-public class ExperienceBean1 implements Serializable {
+public class ExperienceBean implements Serializable {
 
     private String expectName;
     private int expectType;
