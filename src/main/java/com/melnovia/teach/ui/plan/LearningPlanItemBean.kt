@@ -4,7 +4,8 @@ import java.io.Serializable
 
 /**
  * Java serialization of this bean succeeds only if every value it holds, including the Any fields
- * and each X1 item, is also serializable. LinkedHashMap keeps catalog entries in insertion order.
+ * and each LearningPlanCourseBean item, is also serializable. LinkedHashMap keeps catalog entries
+ * in insertion order.
  */
 data class LearningPlanItemBean(
     val categoryName: Any,
@@ -28,7 +29,7 @@ data class LearningPlanItemBean(
     val sort: Int,
     val status: Int,
     val studyPlanCatalogJson: Any,
-    val studyPlanCatalogMap: LinkedHashMap<String, ArrayList<X1>>,
+    val studyPlanCatalogMap: LinkedHashMap<String, ArrayList<LearningPlanCourseBean>>,
     val studyPlanFlag: Int,
     val sumDuration: Any,
     val toClassDate: String,

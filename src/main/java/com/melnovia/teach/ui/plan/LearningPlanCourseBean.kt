@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serialization throws NotSerializableException if any Any-typed field holds a value that is not
  * Serializable, so only Serializable values, or null where allowed, belong there.
  */
-data class X1(
+data class LearningPlanCourseBean(
     val categoryId: Any,
     val categoryName: String,
     val column: Any,
