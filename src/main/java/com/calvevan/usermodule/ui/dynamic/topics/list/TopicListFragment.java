@@ -29,7 +29,7 @@ public class TopicListFragment extends BaseFragment<TopicListPresenter> implemen
     private TempTitleView titleView;
     private RefreshLayout refreshLayout;
     private RecyclerView rvContent;
-    private TopicList1Adapter adapter;
+    private TopicPickAdapter adapter;
 
     public static TopicListFragment newInstance() {
         return new TopicListFragment();
@@ -56,7 +56,7 @@ public class TopicListFragment extends BaseFragment<TopicListPresenter> implemen
 
     private void initRv() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        adapter = new TopicList1Adapter(getActivity());
+        adapter = new TopicPickAdapter(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         adapter.setItemClickListener(this);
         rvContent.setLayoutManager(layoutManager);

@@ -12,11 +12,11 @@ import com.melnovia.teach.R;
  * Topic row adapter without keyword highlighting. A tap goes to the item click listener instead of
  * opening a topic.
  */
-public class TopicList1Adapter extends RvBaseAdapter<TopicListBean,TopicListViewHolder> {
+public class TopicPickAdapter extends RvBaseAdapter<TopicListBean,TopicListViewHolder> {
 
     private Context mContext;
 
-    public TopicList1Adapter(Context context) {
+    public TopicPickAdapter(Context context) {
         super(context, R.layout.user_item_topic_list);
         mContext=context;
     }
