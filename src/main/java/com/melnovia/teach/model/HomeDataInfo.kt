@@ -1,7 +1,6 @@
 package com.melnovia.teach.model
 
 import com.ralledor.baselibrary.utils.DateUtil
-import com.melnovia.teach.model.HomeBannerVO as HomeBannerBean
 import com.melnovia.teach.account.AccountManager
 import java.io.Serializable
 import java.text.ParseException
@@ -24,7 +23,7 @@ data class HomeDataInfo(
     var homeNavList: ArrayList<HomeNavigatorBean.ListBean>? = null,
     var babyInfo: BabyInfoBean? = null,
     var babyTips: BabyTips? = null,
-    var homeBannerList: ArrayList<HomeBannerBean>? = null,
+    var homeBannerList: ArrayList<HomeBannerVO>? = null,
     var selectedCourseTitle: String = "精选课堂", // 精选课程title
     var selectedCourseList: ArrayList<HomeCourseBean>? = null, // 精选课程
     var expertCourseTitle: String = "名师优选", // 名师优选课程列表title
