@@ -156,7 +156,7 @@ public class MoneryPkgActivity extends BaseActivity implements   TemTitleListene
                     if (data!=null){
                         // Each new payment gets a fresh set of verification attempts.
                         checkCount = 1;
-                        WalletBean.CoinGoodsList bean = (WalletBean.CoinGoodsList) adapter.getListData().get(selectPosition);
+                        WalletBean.CoinGoodsList bean = adapter.getListData().get(selectPosition);
                         GoodsBean goods = bean.getGoods();
                         // The discount price is used unless its string form is empty, e.g. a
                         // discount of "" and an original of 30 pays 30.

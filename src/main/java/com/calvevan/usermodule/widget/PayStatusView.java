@@ -90,7 +90,7 @@ public class PayStatusView extends RelativeLayout {
                 tv_showCurrentPrice.setVisibility(VISIBLE);
                 // Prices are kept in thousandths of a yuan, so 12500 shows as "¥12.5". With no
                 // promotion this branch still reads the discount price.
-                tv_showCurrentPrice.setText("¥" + (double) (goodsBean.getDiscountPrice() / 1000.00));
+                tv_showCurrentPrice.setText("¥" + (goodsBean.getDiscountPrice() / 1000.00));
             } else if (goodsBean.getPromotionType() == 1) { //折扣
                 iv_payStatues.setVisibility(GONE);
                 tv_begainLeanrning.setVisibility(GONE);
@@ -100,8 +100,8 @@ public class PayStatusView extends RelativeLayout {
                 rl_showDiscountPrice.setVisibility(VISIBLE);
                 tv_showNewPrice.setVisibility(VISIBLE);
                 tv_showOldPrice.setVisibility(VISIBLE);
-                tv_showNewPrice.setText("¥" + (double) (goodsBean.getDiscountPrice() / 1000.00));
-                tv_showOldPrice.setText("¥" + (double) (goodsBean.getOriginalPrice() / 1000.00));
+                tv_showNewPrice.setText("¥" + (goodsBean.getDiscountPrice() / 1000.00));
+                tv_showOldPrice.setText("¥" + (goodsBean.getOriginalPrice() / 1000.00));
                 // The original price is struck through next to the discounted one.
                 tv_showOldPrice.getPaint().setFlags(tv_showOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else if (goodsBean.getPromotionType() == 2) { //限时免费
@@ -150,7 +150,7 @@ public class PayStatusView extends RelativeLayout {
             //促销类型 0: 无 1：折扣 2：限时免费 3：VIP课程
             if (goodsBean.getPromotionType() == 0) {        //无
                 tv_showCurrentPrice.setVisibility(VISIBLE);
-                tv_showCurrentPrice.setText("¥" + (double) (goodsBean.getDiscountPrice() / 1000.00));
+                tv_showCurrentPrice.setText("¥" + (goodsBean.getDiscountPrice() / 1000.00));
             } else if (goodsBean.getPromotionType() == 1) { //折扣
                 tv_limitTimeFree.setVisibility(VISIBLE);
                 tv_limitTimeFree.setText("折扣");

@@ -60,7 +60,7 @@ data class HomeDataInfo(
                 if (field == null) {
                     // With no LoginBean, "" is returned without being stored, so the date is
                     // worked out on a later read once login data exists.
-                    val loginBean = AccountManager.self.value as LoginBean?
+                    val loginBean = AccountManager.self.value
                         ?: return ""
                     val userInfoBean = loginBean.userInfo
                     if (userInfoBean == null) {
@@ -101,7 +101,7 @@ data class HomeDataInfo(
         var preDayStr: String? = null
             get() {
                 if (field == null) {
-                    val loginBean = AccountManager.self.value as LoginBean?
+                    val loginBean = AccountManager.self.value
                         ?: return ""
                     val userInfoBean = loginBean.userInfo
                     if (userInfoBean == null) {
@@ -135,7 +135,7 @@ data class HomeDataInfo(
         var nextDayStr: String? = null
             get() {
                 if (field == null) {
-                    val loginBean = AccountManager.self.value as LoginBean?
+                    val loginBean = AccountManager.self.value
                         ?: return ""
                     val userInfoBean = loginBean.userInfo
                     if (userInfoBean == null) {
@@ -169,7 +169,7 @@ data class HomeDataInfo(
         var mYue_dRi: String? = null
             get() {
                 if (field == null) {
-                    val loginBean = AccountManager.self.value as LoginBean?
+                    val loginBean = AccountManager.self.value
                         ?: return ""
                     val userInfoBean = loginBean.userInfo
                     if (userInfoBean == null) {
@@ -222,7 +222,7 @@ data class HomeDataInfo(
         var ySui_mYue_dTian: String? = null
             get() {
                 if (field == null) {
-                    val loginBean = AccountManager.self.value as LoginBean?
+                    val loginBean = AccountManager.self.value
                         ?: return ""
                     val userInfoBean = loginBean.userInfo
                     if (userInfoBean == null) {

@@ -47,7 +47,7 @@ public class LinkUrlActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (fragment != null && fragment instanceof LinkUrlFragment) {
-            if (((LinkUrlFragment) fragment).onKeyDown(keyCode, event)) {
+            if (fragment.onKeyDown(keyCode, event)) {
                 return true;
             }
         }

@@ -77,7 +77,7 @@ class ShareImageActivity : BaseActivity() {
         val tmpBean = intent.getSerializableExtra("bean")
         // Any extra that is not a ShareImageBean leaves bean null, so every optional field below
         // is hidden.
-        bean = if (tmpBean is ShareImageBean) tmpBean as ShareImageBean
+        bean = if (tmpBean is ShareImageBean) tmpBean
         else null
 
         share = intent.getParcelableExtra<ShareBean>("share")

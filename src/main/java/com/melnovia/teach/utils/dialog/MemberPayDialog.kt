@@ -238,7 +238,7 @@ class MemberPayDialog(
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe({ bean ->
                                                 val params = PayParams()
-                                                params.activity = context as Activity
+                                                params.activity = context
                                                 params.wechatAppID = "YOUR_WECHAT_APP_ID"
                                                 params.payWay = PayWay.WechatPay
                                                 EasyPay.newInstance(params).doPay(bean.result,
@@ -279,7 +279,7 @@ class MemberPayDialog(
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe({ bean ->
                                                 val params = PayParams()
-                                                params.activity = context as Activity
+                                                params.activity = context
                                                 params.payWay = PayWay.ALiPay
                                                 EasyPay.newInstance(params).doPay(bean.result,
                                                     object : OnPayResultListener {

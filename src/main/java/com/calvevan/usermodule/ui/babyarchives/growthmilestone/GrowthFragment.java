@@ -32,7 +32,6 @@ import com.calvevan.usermodule.ui.lookatvideo.lookvideoindex.IndexItem.IndexItem
 import com.melnovia.teach.R;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.app.AppApplication;
-import com.melnovia.teach.model.BabyInfoBean;
 import com.melnovia.teach.utils.NetworkStatusReceiver;
 
 import java.text.SimpleDateFormat;
@@ -260,7 +259,7 @@ public class GrowthFragment extends BaseFragment<GrowthPresenter> implements Gro
                 if (TimeUtil.compara2Time(getTime(date), split[0])) {
                     // getLoggedIn is checked first, so the baby value is only read and cast when
                     // logged in. A logged-out user also gets the "not born" toast.
-                    if (AccountManager.INSTANCE.getLoggedIn() && TimeUtil.compara3Time(((BabyInfoBean) AccountManager.INSTANCE.getBaby().getValue()).getBirthday(),getTime(date))) {
+                    if (AccountManager.INSTANCE.getLoggedIn() && TimeUtil.compara3Time(AccountManager.INSTANCE.getBaby().getValue().getBirthday(),getTime(date))) {
                         mPresenter.getGrowthLandmarksForUserSave(id, getTime(date));
                     } else {
                         ToastUtil.showShort("宝宝还没出生哦！");

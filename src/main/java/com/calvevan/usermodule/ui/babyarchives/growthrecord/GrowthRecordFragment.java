@@ -243,7 +243,7 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
             int lastItemPosition = layoutManager.findLastVisibleItemPosition();
             for (int i = firstItemPosition; i < lastItemPosition + 1; i++) {
                 if (adapter.getListData().size() > 0) {
-                    GrowthRecordBean item = (GrowthRecordBean) adapter.getListData().get(i);
+                    GrowthRecordBean item = adapter.getListData().get(i);
                     boolean isVideo = (item != null && item.isVideo());
                     if (isVideo) {
                         // 没有取到ViewHolder时继续找下一个可见的视频

@@ -32,7 +32,7 @@ public class NewsCommentViewHolder extends RecyclerView.ViewHolder {
         tvUserName = (TextView) itemView.findViewById(R.id.tv_name);
         tvCommentContent = (TextView) itemView.findViewById(R.id.tv_content);
         tvCommentTime = (TextView) itemView.findViewById(R.id.tv_time);
-        bottomView = (View) itemView.findViewById(R.id.bottom_view);
+        bottomView = itemView.findViewById(R.id.bottom_view);
 
     }
 }

@@ -353,7 +353,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
     @Override
     protected void initView() {
         ivLoad = (ImageView) rootView.findViewById(R.id.iv_load);
-        viewBar = (View) rootView.findViewById(R.id.view_bar);
+        viewBar = rootView.findViewById(R.id.view_bar);
         // The status bar placeholder is shown only when ScreenUtils reports MIUI full screen.
         if (ScreenUtils.isMIUIFullScreen()) {
             viewBar.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
     }
 
     private void initInput() {
-        view1 = (View) rootView.findViewById(R.id.view1);
+        view1 = rootView.findViewById(R.id.view1);
         input = (ChatInput) rootView.findViewById(R.id.input_panel);
         input.setInputView(this);
         // Returning true consumes every touch on the panel so it cannot fall through to the list

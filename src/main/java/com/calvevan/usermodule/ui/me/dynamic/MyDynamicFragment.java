@@ -232,7 +232,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
             int lastPosition = layoutManager.findLastVisibleItemPosition();
             for (int i = firstPosition; i < lastPosition + 1; i++) {
                 if (hotAdapter.getListData().size() > 0) {
-                    HotTweetBean data = (HotTweetBean) hotAdapter.getListData().get(i);
+                    HotTweetBean data = hotAdapter.getListData().get(i);
                     if (data != null && data.isVideo()) {
                         VideoListHolder videoHolder = (VideoListHolder) recyclerView.findViewHolderForAdapterPosition(i);
                         if (videoHolder != null) {

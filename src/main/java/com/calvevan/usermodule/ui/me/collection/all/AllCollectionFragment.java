@@ -171,7 +171,7 @@ public class AllCollectionFragment extends BaseFragment<AllCollectionPresenter> 
 
             //为适配器添加数据
 
-            mAdapter.setData((List<List<CollectionBean>>) getUseBean(collectionBeanList));
+            mAdapter.setData(getUseBean(collectionBeanList));
 
             // Dates come from the same grouping as setData, so date i labels group i.
             mAdapter.setDates(getDateBean(collectionBeanList));
@@ -208,7 +208,7 @@ public class AllCollectionFragment extends BaseFragment<AllCollectionPresenter> 
                 }
             }
             mAdapter.setDates(dates);
-            mAdapter.addData((List<List<CollectionBean>>) getUseBean(collectionBeanList));
+            mAdapter.addData(getUseBean(collectionBeanList));
         } else {
             // A null or empty page marks the list as having no more data.
             refreshLayout.setNoData();

@@ -47,17 +47,17 @@ public class NewsCollectionAdapter extends GroupRecyclerAdapter<CollectionUseBea
     protected void onBindGroupViewHolder(GroupViewHolder holder, int groupPosition) {
         // getData holds the group key built in NewsCollectionFragment.getUseBean, which is the
         // first 7 characters of an item's active time, formatted here for the header.
-        String time = TimeUtil.timeFormat2(((CollectionUseBean) getGroup(groupPosition)).getData());
+        String time = TimeUtil.timeFormat2(getGroup(groupPosition).getData());
         holder.tvGroupTime.setText(time);
     }
 
     @Override
     protected void onBindChildViewHolder(NewsViewHolder holder, int groupPosition, int childPosition) {
         // A null child binds nothing and leaves the holder's views as they were.
-        if (((CollectionUseBean) getGroup(groupPosition)).collectionBeans.get(childPosition) == null) {
+        if (getGroup(groupPosition).collectionBeans.get(childPosition) == null) {
             return;
         }
-        CollectionBean collectionBean = ((CollectionUseBean) getGroup(groupPosition)).collectionBeans.get(childPosition);
+        CollectionBean collectionBean = getGroup(groupPosition).collectionBeans.get(childPosition);
         if (collectionBean == null) return;
         if (collectionBean != null) {
             // A null or empty cover URL skips the loader, so the image view is left unchanged.

@@ -53,7 +53,7 @@ public class ChangePhoneFragment extends BaseFragment<ChangePhoneContract.Presen
 
         // Shows a masked form of the current number. With no logged-in user, the label keeps its
         // layout text.
-        LoginBean loginBean = (LoginBean) AccountManager.INSTANCE.getSelf().getValue();
+        LoginBean loginBean = AccountManager.INSTANCE.getSelf().getValue();
         if (null != loginBean) {
             String phoNumer = loginBean.getUserInfo().getPhone();
             // Keeps the first three characters and everything from index 7 on, so "13812345678"
