@@ -42,9 +42,7 @@ class LinkProxyActivity : BaseActivity() {
     private fun forward() {
         var uri = Uri.parse(forwardUri)
         var uriStr=forwardUri.toString()
-        var scheme = uri.scheme //跳转协议
         var path = uri.path ?: ""  //域名后面path
-        var actionType = uri.getQueryParameter("id")
         // The first matching path substring wins; other paths open nothing.
         if (path.contains("toLearningPlan")){ //学习规划
             LearningPlanActivity.start(this,"")

@@ -38,7 +38,6 @@ class CourseTypeFragment : BaseFragment() {
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                val i = parent?.getChildAdapterPosition(view)
                 var layoutParams = view?.layoutParams
                 // Besides setting the 20dp bottom gap, this forces every item to be 100dp wide on
                 // each layout pass.
