@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * 创作者个人主页
@@ -92,10 +93,10 @@ public class AuthorIndexActivity extends BaseActivity implements AuthorIndexCont
      * Opens the author page; the id travels as the "authorId" extra, which initData reads back.
      */
     public static void enterActivity(Context context, String authorId) {
-        ClickUtils.umengClickEvent(context, "click336");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_AUTHOR_INDEX_PV);
 
         //umeng统计 进入个人主页
-        ClickUtils.umengClickEvent(context, "click337");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_AUTHOR_INDEX_UV);
         Intent intent = new Intent(context, AuthorIndexActivity.class);
         intent.putExtra("authorId", authorId);
         context.startActivity(intent);
@@ -424,7 +425,7 @@ public class AuthorIndexActivity extends BaseActivity implements AuthorIndexCont
                 break;
             case R.id.icBack:
             case R.id.iv_back:
-                ClickUtils.umengClickEvent(this, "click143");
+                ClickUtils.umengClickEvent(this, UmengClicks.EVENT_AUTHOR_BACK);
                 finish();
                 break;
             case R.id.toolbarUserFollow:

@@ -9,6 +9,7 @@ import com.ralledor.baselibrary.utils.KeyboardUtils;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * @module 宝宝档案
@@ -20,8 +21,8 @@ public class BabyArchivesActivity extends BaseActivity {
      * fragment can read it.
      */
     public static void enterActivity(Context context, String sourceName) {
-        ClickUtils.umengClickEvent(context, "click308");
-        ClickUtils.umengClickEvent(context, "click309");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_BABYARCHIVES_PV);
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_BABYARCHIVES_UV);
         Intent intent = new Intent(context, BabyArchivesActivity.class);
         intent.putExtra("sourceName", sourceName);
         context.startActivity(intent);

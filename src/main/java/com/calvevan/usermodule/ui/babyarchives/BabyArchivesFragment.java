@@ -48,6 +48,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * 宝宝档案Fragment
@@ -304,7 +305,7 @@ public class BabyArchivesFragment extends BaseFragment<BabyArchivesPresenter> im
      */
     @Override
     public void titleClickBack() {
-        ClickUtils.umengClickEvent(getActivity(), "click310");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_BABYARCHIVES_BACK);
         getActivity().finish();
     }
 
@@ -313,7 +314,7 @@ public class BabyArchivesFragment extends BaseFragment<BabyArchivesPresenter> im
      */
     @Override
     public void titleClickMore() {
-        ClickUtils.umengClickEvent(getActivity(), "click311");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_BABYARCHIVES_EDIT);
         BabyInfoActivity.enterActivity(getActivity());
     }
 
@@ -552,11 +553,11 @@ public class BabyArchivesFragment extends BaseFragment<BabyArchivesPresenter> im
         int id = v.getId();
         if (id == R.id.tv_grow_tips) {//成长建议
         } else if (id == R.id.ll_vaccine_info) {//疫苗接种
-            ClickUtils.umengClickEvent(getActivity(), "click314");
+            ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_BABYARCHIVES_TODAY_SYSTEM);
             VaccineInfoActivity.enterActivity(getActivity());
         } else if (id == R.id.ll_baby_evaluation_info_item) {//评测信息
             if (mBean != null && mBean.getGrowthEvaluate() != null) {
-                ClickUtils.umengClickEvent(getActivity(), "click331");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MEASURE_BABY_RESTART);
                 MeEvaluationResultActivity.enterActivity(getActivity());
             } else {
                 EvaluationActivity.enterActivity(getActivity(), "-1");

@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.activity_game_data.*
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.intentFor
+import com.ralledor.opensourcelibrary.utils.UmengClicks
 
 /**
  * Shows one course package's step cards in a pager, with follow and share actions; the course id
@@ -138,7 +139,7 @@ class GameDataActivity : BaseActivity() {
     }
 
     private fun showShareDialog() {
-        ClickUtils.umengClickEvent(this@GameDataActivity, "click96")
+        ClickUtils.umengClickEvent(this@GameDataActivity, UmengClicks.EVENT_CLICK_SHARE)
         var share = ShareBean()
         share.imageUrl = TeachConstant.ICON_URL
         share.text = "你的随身早教专家"

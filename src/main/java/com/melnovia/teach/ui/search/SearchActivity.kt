@@ -29,6 +29,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import kotlinx.android.synthetic.main.activity_search.*
 
 import org.jetbrains.anko.internals.AnkoInternals
+import com.ralledor.opensourcelibrary.utils.UmengClicks
 
 class SearchActivity : BaseActivity() {
     lateinit var searchModel: SearchModel
@@ -150,7 +151,7 @@ class SearchActivity : BaseActivity() {
             })
         }
         searchCancel.setOnClickListener {
-            ClickUtils.umengClickEvent(this, "click181")
+            ClickUtils.umengClickEvent(this, UmengClicks.EVENT_HOMEPAGE_SEARCH_CANCEL)
             finish()
         }
         iconClear.setOnClickListener {
@@ -175,8 +176,8 @@ class SearchActivity : BaseActivity() {
     companion object {
         fun start(context: Context?, sourceName: String?) {
             // Both click events are recorded even when context is null.
-            ClickUtils.umengClickEvent(context, "click258")
-            ClickUtils.umengClickEvent(context, "click259")
+            ClickUtils.umengClickEvent(context, UmengClicks.EVENT_ALL_COURSE_SEARCH_PV)
+            ClickUtils.umengClickEvent(context, UmengClicks.EVENT_ALL_COURSE_SEARCH_UV)
             // With a null context no intent is built and nothing starts.
             val intent = context?.let { AnkoInternals.createIntent(it, SearchActivity::class.java, arrayOf()) }
             intent?.putExtra("sourceName", sourceName)

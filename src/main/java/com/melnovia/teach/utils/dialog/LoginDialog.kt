@@ -27,6 +27,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.ralledor.opensourcelibrary.utils.UmengClicks
 
 class LoginDialog(var activity: BaseActivity) :
     BaseDialog(activity, R.style.basicLibDialogMask3) {
@@ -46,7 +47,7 @@ class LoginDialog(var activity: BaseActivity) :
                 // Views are matched by reference against the holder's own views. A click from any
                 // other view falls through every branch and does nothing.
                 if (view == loginViewHolder.view.findViewById<Button>(R.id.sendVerificationCode)) {
-                    ClickUtils.umengClickEvent(context, "click248")
+                    ClickUtils.umengClickEvent(context, UmengClicks.EVENT_GET_ERIFICATION_CODE)
                     showLoading()
                     // The phone is taken from the holder as typed. No check is made here before
                     // the request.
@@ -104,13 +105,13 @@ class LoginDialog(var activity: BaseActivity) :
                         })
                     )
                 } else if (view == loginViewHolder.view.findViewById<ImageView>(R.id.qqLogin)) {
-                    ClickUtils.umengClickEvent(context, "click245")
+                    ClickUtils.umengClickEvent(context, UmengClicks.EVENT_QQ_LOGIN)
                     login(ThirdLoginHelper.Platform.QQ)
                 } else if (view == loginViewHolder.view.findViewById<ImageView>(R.id.wxLogin)) {
-                    ClickUtils.umengClickEvent(context, "click246")
+                    ClickUtils.umengClickEvent(context, UmengClicks.EVENT_WX_LOGIN)
                     login(ThirdLoginHelper.Platform.WX)
                 } else if (view == loginViewHolder.view.findViewById<ImageView>(R.id.wbLogin)) {
-                    ClickUtils.umengClickEvent(context, "click247")
+                    ClickUtils.umengClickEvent(context, UmengClicks.EVENT_WB_LOGIN)
                     login(ThirdLoginHelper.Platform.WB)
                 } else if (view == loginViewHolder.view.findViewById<TextView>(R.id.btnLogin)) {
                     //验证码登录
@@ -273,7 +274,7 @@ class LoginDialog(var activity: BaseActivity) :
                                     {
                                         // The analytics event fires only after the server accepts
                                         // the platform login, not on the platform callback.
-                                        ClickUtils.umengClickEvent(context, "click01")
+                                        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_LOGIN_SUCCESS)
                                         AccountManager.saveUser(it).subscribe()
                                         startBirthday()
                                         dismiss()

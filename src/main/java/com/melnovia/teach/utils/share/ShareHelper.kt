@@ -11,6 +11,7 @@ import com.umeng.socialize.media.UMMin
 import com.umeng.socialize.media.UMWeb
 import com.melnovia.teach.data.net.TeachException
 import io.reactivex.Single
+import com.ralledor.opensourcelibrary.utils.UmengClicks
 
 object ShareHelper{
   enum class Platform{
@@ -98,13 +99,13 @@ object ShareHelper{
           override fun onResult(share:SHARE_MEDIA?){
             // Records a click event for WX, WX_CIRCLE, WB and QQ. QZONE records none.
             if(platform== Platform.WX){
-              ClickUtils.umengClickEvent(activity,"click97")
+              ClickUtils.umengClickEvent(activity,UmengClicks.EVENT_CLICK_SHARE_WX)
             }else if(platform== Platform.WX_CIRCLE){
-              ClickUtils.umengClickEvent(activity,"click98")
+              ClickUtils.umengClickEvent(activity,UmengClicks.EVENT_SHARE_FRIENDS_CIRCLE)
             }else if(platform== Platform.WB){
-              ClickUtils.umengClickEvent(activity,"click99")
+              ClickUtils.umengClickEvent(activity,UmengClicks.EVENT_SHARE_WB)
             }else if(platform== Platform.QQ){
-              ClickUtils.umengClickEvent(activity,"click100")
+              ClickUtils.umengClickEvent(activity,UmengClicks.EVENT_SHARE_QQ)
             }
             if(share==platform.toUMType()) it.onSuccess("分享成功")
           }

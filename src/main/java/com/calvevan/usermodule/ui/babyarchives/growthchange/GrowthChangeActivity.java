@@ -7,6 +7,7 @@ import com.ralledor.baselibrary.utils.ActivityUtil;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * * 成长变化
@@ -18,8 +19,8 @@ public class GrowthChangeActivity extends BaseActivity {
      * Records two click events, then starts the screen with no extras.
      */
     public static void enterActivity(Context context) {
-        ClickUtils.umengClickEvent(context, "click312");
-        ClickUtils.umengClickEvent(context, "click313");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_BABYARCHIVES_CHANGE_PV);
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_BABYARCHIVES_CHANGE_UV);
         Intent intent = new Intent(context, GrowthChangeActivity.class);
         context.startActivity(intent);
 

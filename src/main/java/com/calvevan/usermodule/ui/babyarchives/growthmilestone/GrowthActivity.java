@@ -7,6 +7,7 @@ import com.ralledor.baselibrary.utils.ActivityUtil;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 //成长里程碑
 public class GrowthActivity extends BaseActivity {
@@ -16,8 +17,8 @@ public class GrowthActivity extends BaseActivity {
      * events are logged before the screen opens.
      */
     public static void enterActivity(Context context) {
-        ClickUtils.umengClickEvent(context,"click323");
-        ClickUtils.umengClickEvent(context,"click324");
+        ClickUtils.umengClickEvent(context,UmengClicks.EVENT_GROWTH_MILESTONE_PV);
+        ClickUtils.umengClickEvent(context,UmengClicks.EVENT_GROWTH_MILESTONE_UV);
         Intent intent = new Intent(context, GrowthActivity.class);
         context.startActivity(intent);
 

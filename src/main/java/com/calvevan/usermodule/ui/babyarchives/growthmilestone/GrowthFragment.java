@@ -37,6 +37,7 @@ import com.melnovia.teach.utils.NetworkStatusReceiver;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 //成长里程碑
 public class GrowthFragment extends BaseFragment<GrowthPresenter> implements GrowthContract.View,
@@ -223,7 +224,7 @@ public class GrowthFragment extends BaseFragment<GrowthPresenter> implements Gro
 
     @Override
     public void titleClickBack() {
-        ClickUtils.umengClickEvent(getActivity(), "click325");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GROWTH_MILESTONE_BACK);
         getActivity().finish();
     }
 

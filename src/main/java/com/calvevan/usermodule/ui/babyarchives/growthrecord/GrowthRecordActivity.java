@@ -7,6 +7,7 @@ import com.ralledor.baselibrary.utils.ActivityUtil;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  *
@@ -19,8 +20,8 @@ public class GrowthRecordActivity extends BaseActivity {
      * Both click statistics events are recorded before the screen opens.
      */
     public static void enterActivity(Context context) {
-        ClickUtils.umengClickEvent(context, "click332");
-        ClickUtils.umengClickEvent(context, "click333");//统计埋点
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_GROTH_RECORD_PV);
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_GROTH_RECORD_UV);//统计埋点
         Intent intent = new Intent(context, GrowthRecordActivity.class);
         context.startActivity(intent);
     }

@@ -33,6 +33,7 @@ import io.reactivex.functions.Consumer;
 
 import java.text.ParseException;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * @Description :  成长记录
@@ -58,7 +59,7 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_relese:
-                ClickUtils.umengClickEvent(getActivity(), "click335");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_RELEASE_GROTH_RECORD);
                 ReleaseGrowthActivity.enterActivity(getActivity(), 1);
                 break;
             case R.id.tv_reload:
@@ -89,7 +90,7 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
 
     @Override
     public void titleClickBack() {
-        ClickUtils.umengClickEvent(getActivity(), "click334");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GROTH_RECORD_BACK);
         getActivity().finish();
     }
 

@@ -9,6 +9,7 @@ import com.ralledor.baselibrary.utils.KeyboardUtils;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 public class VaccineInfoActivity extends BaseActivity {
 
@@ -17,8 +18,8 @@ public class VaccineInfoActivity extends BaseActivity {
 
     public static void enterActivity(Context context) {
         // Records two click events before opening the screen.
-        ClickUtils.umengClickEvent(context, "click326");
-        ClickUtils.umengClickEvent(context, "click327");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_GROWTH_VACCINE_PV);
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_GROWTH_VACCINE_UV);
         context.startActivity(new Intent(context, VaccineInfoActivity.class));
     }
 

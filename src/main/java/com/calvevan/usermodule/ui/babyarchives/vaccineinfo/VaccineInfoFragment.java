@@ -38,6 +38,7 @@ import com.melnovia.teach.utils.NetworkStatusReceiver;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * 描述：疫苗接种记录
@@ -207,7 +208,7 @@ public class VaccineInfoFragment extends BaseFragment<VaccineInfoPresenter> impl
 
     @Override
     public void titleClickBack() {
-        ClickUtils.umengClickEvent(getActivity(), "click328");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GROWTH_VACCINE_BACK);
         getActivity().finish();
     }
 

@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Article detail screen: shows the article body in a WebView, author blocks at the top and bottom,
@@ -160,7 +161,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
 
     @Override
     public void initView() {
-        ClickUtils.umengClickEvent(this, "click137");
+        ClickUtils.umengClickEvent(this, UmengClicks.EVENT_ARTICLE_DETAIL_ENTER_UV);
         mDialogFactory = new DialogFactory(getSupportFragmentManager());
         ivLoad = findViewById(R.id.iv_load);
         // Not the real status bar height. This is the 60dp line the comment header must cross
@@ -447,7 +448,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
             // Taps within 1000ms of the last accepted one are dropped. This keeps a double tap
             // from stacking two copies of this screen.
             if (currentT - lastClickT > 1000) {
-                ClickUtils.umengClickEvent(this, "click255");
+                ClickUtils.umengClickEvent(this, UmengClicks.EVENT_NEWSDT_RECOMMEND);
                 enterActivity(this, bean.getId());
                 lastClickT = currentT;
             }
@@ -472,7 +473,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
     @Override
     public void showAddFavority() {
         ToastUtil.showShort("收藏成功");
-        ClickUtils.umengClickEvent(this, "click139");
+        ClickUtils.umengClickEvent(this, UmengClicks.EVENT_ARTICLE_DETAIL_COLLECTION);
 
         ivCollection.setImageResource(R.drawable.user_ic_collected);
         isCollection = true;
@@ -638,7 +639,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         map.put("praiseCount", bean.getNewsPraiseCount());
         map.put("isPraise", "" + bean.getisPraise());
         RxBus.getInstance().post("hot_pull_refresh", map);
-        ClickUtils.umengClickEvent(this, "click142");
+        ClickUtils.umengClickEvent(this, UmengClicks.EVENT_ARTICLE_DETAIL_PRAISE);
     }
 
     @Override
@@ -679,7 +680,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         tvCommentNumTop.setText("共" + bean.getNewsCommentCount() + "条评论");
         ToastUtil.showShort("评论成功");
         scrollView.smoothScrollTo(0, rlCommentBottom.getTop());
-        ClickUtils.umengClickEvent(this, "click141");
+        ClickUtils.umengClickEvent(this, UmengClicks.EVENT_ARTICLE_DETAIL_COMMENT);
     }
 
     @Override
@@ -913,7 +914,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
                 }
             }, 2000);
         } else if (v.getId() == R.id.iv_back) {
-            ClickUtils.umengClickEvent(this, "click138");
+            ClickUtils.umengClickEvent(this, UmengClicks.EVENT_ARTICLE_DETAIL_BACK);
             finish();
 
         } else if (v.getId() == R.id.iv_collection) {
@@ -929,7 +930,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
             }
 
         } else if (v.getId() == R.id.iv_share) {
-            ClickUtils.umengClickEvent(this, "click96");
+            ClickUtils.umengClickEvent(this, UmengClicks.EVENT_CLICK_SHARE);
             // A dialog left open from an earlier tap is closed before a new one is built.
             if (shareDialog != null && shareDialog.isShowing()) {
                 shareDialog.dismiss();

@@ -9,6 +9,7 @@ import com.ralledor.baselibrary.utils.KeyboardUtils;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Hosts TrainHistoryFragment inside the shared core layout, placing it in the fl_content
@@ -17,8 +18,8 @@ import com.melnovia.teach.ui.BaseActivity;
 public class TrainHistoryActivity extends BaseActivity {
 
     public static void enterActivity(Context context){
-        ClickUtils.umengClickEvent(context, "click315");
-        ClickUtils.umengClickEvent(context, "click316");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_TRAIN_RECORD_PV);
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_TRAIN_RECORD_UV);
 
         Intent intent=new Intent(context, TrainHistoryActivity.class);
 

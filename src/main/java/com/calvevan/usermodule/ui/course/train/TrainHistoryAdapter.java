@@ -19,6 +19,7 @@ import com.melnovia.teach.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Row 0 is the header with statistics and the period spinner. Rows 1..n map to
@@ -203,13 +204,13 @@ public class TrainHistoryAdapter extends RecyclerView.Adapter {
                     }
                     // One analytics event per spinner index, in dataList order.
                     if (position==0){
-                        ClickUtils.umengClickEvent(mContext, "click318");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_TRAIN_RECORD_TODAY);
                     }else if (position==1){
-                        ClickUtils.umengClickEvent(mContext, "click319");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_TRAIN_RECORD_WEEK);
                     }else if (position==2){
-                        ClickUtils.umengClickEvent(mContext, "click320");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_TRAIN_RECORD_MONTH);
                     }else if (position==3){
-                        ClickUtils.umengClickEvent(mContext, "click321");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_TRAIN_RECORD_ALL);
                     }
                 }
 

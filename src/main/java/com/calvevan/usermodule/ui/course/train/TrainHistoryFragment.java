@@ -22,6 +22,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Lists the training statistics and courses for a chosen period. The period spinner lives in the
@@ -96,7 +97,7 @@ public class TrainHistoryFragment extends BaseFragment<TrainHistoryPresenter> im
 
     @Override
     public void titleClickBack() {
-        ClickUtils.umengClickEvent(getActivity(), "click317");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_TRAIN_RECORD_BACK);
         getActivity().finish();
     }
 

@@ -12,6 +12,7 @@ import com.melnovia.teach.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Tracks which feedback items the user has checked. The fragment reads that selection on submit.
@@ -58,15 +59,15 @@ public class FeedbackAdpter extends RvBaseAdapter<CourseFeedBackBean,FeedbackVie
                     // An analytics event fires only when an item is checked. Ids "1" to "5" map to
                     // click48 to click52; other ids are checked without an event.
                     if ("1".equals(item.getId())) {
-                        ClickUtils.umengClickEvent(mContext, "click48");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_COURSE_EXPLAIN_BREEZING);
                     } else if ("2".equals(item.getId())) {
-                        ClickUtils.umengClickEvent(mContext, "click49");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_COURSE_CRY);
                     } else if ("3".equals(item.getId())) {
-                        ClickUtils.umengClickEvent(mContext, "click50");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_COURSE_LITTLE);
                     } else if ("4".equals(item.getId())) {
-                        ClickUtils.umengClickEvent(mContext, "click51");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_COURSE_NO);
                     } else if ("5".equals(item.getId())) {
-                        ClickUtils.umengClickEvent(mContext, "click52");
+                        ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_COURSE_OTHER_QUESTION);
                     }
 
                     cbItem.setChecked(true);

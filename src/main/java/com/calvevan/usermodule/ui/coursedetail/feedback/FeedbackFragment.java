@@ -22,6 +22,7 @@ import com.melnovia.teach.R;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Feedback form: a list of checkable problem items plus a required text field, submitted for the
@@ -66,7 +67,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackContract.Presenter> i
                     ToastUtil.showShort("请选择遇到的问题");
                     return;
                 }
-                ClickUtils.umengClickEvent(getActivity(), "click53");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_COURSE_INPUT_FEEDBACK);
                 // Spaces from the ", " separators are removed, so "1, 3" is sent as "1,3". The
                 // course id is passed as both relatedId and courseCourseIds.
                 mPresenter.requestSaveFeedback(checkedIds.replace(" ",""),textStr,bean.getId(),bean.getId(),"8","1");

@@ -22,6 +22,7 @@ import com.calvevan.corecomponent.widget.input.ChatInput;
 import com.melnovia.teach.R;
 import com.melnovia.teach.model.HotTweetBean;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Hosts the dynamic detail fragment, forwards player lifecycle events and hides the keyboard when
@@ -79,8 +80,8 @@ public class DynamicDetailActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        ClickUtils.umengClickEvent(this, "click107");
-        ClickUtils.umengClickEvent(this, "click108");
+        ClickUtils.umengClickEvent(this, UmengClicks.EVENT_DYNAMIC_DETAIL_PV);
+        ClickUtils.umengClickEvent(this, UmengClicks.EVENT_DYNAMIC_DETAIL_UV);
 
         fragment = DynamicDetailFragment_Copy.newInstance();
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);

@@ -66,6 +66,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Detail screen for one post, loaded by the id read in initBaseData. The list, refresh layout,
@@ -222,7 +223,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
                 }
                 break;
             case R.id.iv_share://点击分享
-                ClickUtils.umengClickEvent(getBaseActivity(), "click96");
+                ClickUtils.umengClickEvent(getBaseActivity(), UmengClicks.EVENT_CLICK_SHARE);
                 if (shareDialog != null && shareDialog.isShowing()) shareDialog.dismiss();
                 ShareBean bean = new ShareBean();
                 bean.setImageUrl(TeachConstant.INSTANCE.getICON_URL());

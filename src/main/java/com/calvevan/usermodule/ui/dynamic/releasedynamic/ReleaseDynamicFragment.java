@@ -36,6 +36,7 @@ import com.melnovia.teach.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Hosts the editor for a new post. Media arrives either through the launching intent or the
@@ -284,7 +285,7 @@ public class ReleaseDynamicFragment extends BaseFragment<ReleaseDynamicContract.
             // With empty text, both the content and the mention string are sent as empty strings.
             if ("".equals(content) || content == null) {
                 if (type == 0) {
-                    ClickUtils.umengClickEvent(getActivity(), "click106");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_RELEASE_PICTURE);
                     mPresenter.requestCreateTweet(CoreHelper.getUserToken(), list.get(0), subStr, "", "", "PICTURE");
                 }
             } else {
@@ -312,7 +313,7 @@ public class ReleaseDynamicFragment extends BaseFragment<ReleaseDynamicContract.
                         }
                     }
 
-                    ClickUtils.umengClickEvent(getActivity(), "click106");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_RELEASE_PICTURE);
                     mPresenter.requestCreateTweet(CoreHelper.getUserToken(), list.get(0), subStr, content, listStr, "PICTURE");
                 }
             }
@@ -340,7 +341,7 @@ public class ReleaseDynamicFragment extends BaseFragment<ReleaseDynamicContract.
         }
 
         if ("".equals(content) || content == null) {
-            ClickUtils.umengClickEvent(getActivity(), "click105");
+            ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_RELEASE_VIDEO);
             mPresenter.requestCreateTweet(CoreHelper.getUserToken(), url, videoThumb, "", "", "VIDEO");
         } else {
             List<String> list = new ArrayList<>();
@@ -362,7 +363,7 @@ public class ReleaseDynamicFragment extends BaseFragment<ReleaseDynamicContract.
                     listStr = buffer1.toString();
                 }
             }
-            ClickUtils.umengClickEvent(getActivity(), "click105");
+            ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_RELEASE_VIDEO);
             mPresenter.requestCreateTweet(CoreHelper.getUserToken(), url, videoThumb, content, listStr, "VIDEO");
         }
     }

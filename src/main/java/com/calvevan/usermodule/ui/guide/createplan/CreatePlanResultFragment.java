@@ -11,6 +11,7 @@ import com.calvevan.corecomponent.base.baserx.RxBus;
 import com.calvevan.corecomponent.base.fragment.BaseFragment;
 import com.calvevan.usermodule.ui.guide.newguide.GuideActivity;
 import com.melnovia.teach.R;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * 创建课程结果页
@@ -120,7 +121,7 @@ public class CreatePlanResultFragment extends BaseFragment<CreatePlanResultContr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_see_plan:
-                ClickUtils.umengClickEvent(getActivity(), "click164");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_EVALUATION_CREATE_PLAN);
                 // Type 2 reopens the guide at its third image.
                 GuideActivity.enterActivity(getActivity(),2);
                 getActivity().finish();

@@ -12,6 +12,7 @@ import com.melnovia.teach.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 public class GuideFragment extends BaseFragment implements View.OnClickListener {
     private List<Integer> imageList;
@@ -102,22 +103,22 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
             // Each index sends its own event before closing. For example, skipping at index 3
             // sends click168.
             if (startIndex == 0) {
-                ClickUtils.umengClickEvent(getActivity(), "click165");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GUIDE_COURSE_SKIP);
             }
             if (startIndex == 1) {
-                ClickUtils.umengClickEvent(getActivity(), "click166");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GUIDE_CREATE_PLAN_SKIP);
             }
             if (startIndex == 2) {
-                ClickUtils.umengClickEvent(getActivity(), "click167");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GUIDE_SEE_PLAN_SKIP);
             }
             if (startIndex == 3) {
-                ClickUtils.umengClickEvent(getActivity(), "click168");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GUIDE_START_COURSE_SKIP);
             }
             if (startIndex == 4) {
-                ClickUtils.umengClickEvent(getActivity(), "click169");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GUIDE_NEWS_SKIP);
             }
             if (startIndex == 5) {
-                ClickUtils.umengClickEvent(getActivity(), "click170");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_GUIDE_DYNAMIC_SKIP);
             }
             getActivity().finish();
         }

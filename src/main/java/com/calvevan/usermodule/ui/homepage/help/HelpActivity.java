@@ -9,6 +9,7 @@ import com.ralledor.baselibrary.utils.KeyboardUtils;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 public class HelpActivity extends BaseActivity {
 
@@ -17,7 +18,7 @@ public class HelpActivity extends BaseActivity {
    * handed on to HelpFragment.
    */
   public static void enterActivity(Context context, String sourceName) {
-    ClickUtils.umengClickEvent(context, "click73");
+    ClickUtils.umengClickEvent(context, UmengClicks.EVENT_USE_HELP);
     Intent intent = new Intent(context, HelpActivity.class);
     intent.putExtra("sourceName", sourceName);
     context.startActivity(intent);

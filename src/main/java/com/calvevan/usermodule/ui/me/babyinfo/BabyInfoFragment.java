@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Edits the baby's nickname, gender and birthday. The title "more" button saves. The back button
@@ -275,7 +276,7 @@ public class BabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter>
             if (nick.equals(babyInfoBean.getBabyName())
                     && sex.equals(babyInfoBean.getGender())
                     && birth.equals(babyInfoBean.getBirthday())) {
-                ClickUtils.umengClickEvent(getActivity(), "click67");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_BABY_BACK);
                 getActivity().finish();
                 return;
             }
@@ -286,7 +287,7 @@ public class BabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter>
                     , new ComfirmDialog.OnPosNegClickListener() {
                         @Override
                         public void posClickListener() {
-                            ClickUtils.umengClickEvent(getActivity(), "click67");
+                            ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_BABY_BACK);
                             getActivity().finish();
                         }
 
@@ -302,7 +303,7 @@ public class BabyInfoFragment extends BaseFragment<BabyInfoContract.Presenter>
 
     @Override
     public void titleClickMore() {
-        ClickUtils.umengClickEvent(getActivity(), "click66");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_BABY_WRITE);
         // All three fields are required. The cached account fields are sent along unchanged.
         if ("".equals(etBabyNickName.getText().toString())
                 || "".equals(etBabySex.getText().toString())

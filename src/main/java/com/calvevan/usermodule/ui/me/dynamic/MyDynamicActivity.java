@@ -7,6 +7,7 @@ import com.ralledor.baselibrary.utils.ActivityUtil;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 public class MyDynamicActivity extends BaseActivity {
     /**
@@ -14,7 +15,7 @@ public class MyDynamicActivity extends BaseActivity {
      * resume.
      */
     public static void enterActivity(Context mContext,String soruceName){
-        ClickUtils.umengClickEvent(mContext,"click76");
+        ClickUtils.umengClickEvent(mContext,UmengClicks.EVENT_MY_DYNAMIC);
         Intent intent=new Intent(mContext,MyDynamicActivity.class);
         intent.putExtra("sourceName",soruceName);
         mContext.startActivity(intent);

@@ -46,6 +46,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Shows the user's own posts with inline video. Praise and favorite callbacks keep the tapped item
@@ -545,7 +546,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
 
     @Override
     public void titleClickBack() {
-        ClickUtils.umengClickEvent(getActivity(), "click77");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_DYNAMIC_BACK);
         getActivity().finish();
     }
 

@@ -9,6 +9,7 @@ import com.ralledor.baselibrary.utils.KeyboardUtils;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Hosts MessageFragment in the shared core_activity_common layout. The fragment holds all of the
@@ -39,8 +40,8 @@ public class MessageActivity extends BaseActivity {
      */
     public static void enterActivity(Context context,String sourceName) {
         // Both click events are logged on every call, before the activity starts.
-        ClickUtils.umengClickEvent(context, "click58");
-        ClickUtils.umengClickEvent(context, "click59");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_MESSAGE_PV);
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_MESSAGE_UV);
         Intent intent = new Intent(context, MessageActivity.class);
         intent.putExtra("sourceName",sourceName);
         context.startActivity(intent);

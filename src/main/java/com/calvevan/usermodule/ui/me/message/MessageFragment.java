@@ -23,6 +23,7 @@ import com.melnovia.teach.utils.stats.StatsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Three tabs (notice, comment, praise) over a pager. Header row i in viewList matches pager page i
@@ -138,7 +139,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
         // at a time.
         switch (view.getId()) {
             case R.id.rl_message_notice:
-                ClickUtils.umengClickEvent(getActivity(), "click61");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MESSAGE_NOTIFICATION);
                 for (RelativeLayout layout : viewList) {
                     layout.setSelected(false);
                 }
@@ -146,7 +147,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
                 viewList.get(0).setSelected(true);
                 break;
             case R.id.rl_message_comment:
-                ClickUtils.umengClickEvent(getActivity(), "click62");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MESSAGE_COMMENT);
                 for (RelativeLayout layout : viewList) {
                     layout.setSelected(false);
                 }
@@ -154,7 +155,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.rl_message_praise:
-                ClickUtils.umengClickEvent(getActivity(), "click63");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MESSAGE_PRAISE);
                 for (RelativeLayout layout : viewList) {
                     layout.setSelected(false);
                 }
@@ -168,7 +169,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
     @Override
     public void titleClickBack() {
-        ClickUtils.umengClickEvent(getActivity(), "click60");
+        ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MESSAGE_BACK);
         // Back closes the whole host activity, not just this fragment.
         getActivity().finish();
     }

@@ -24,6 +24,7 @@ import com.melnovia.teach.ui.mine.UserInfoActivity;
 import com.melnovia.teach.utils.DialogUtils;
 import com.melnovia.teach.utils.dialog.NormalDialog;
 import com.melnovia.teach.utils.stats.StatsHelper;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Settings screen: profile, account, update check, feedback, about, invite code and logout rows.
@@ -97,7 +98,7 @@ public class SettingFragment extends BaseFragment<SetContract.Presenter> impleme
                 // Rows that need an account check login at click time and show the login dialog
                 // when logged out.
                 if (AccountManager.INSTANCE.getLoggedIn()) {
-                    ClickUtils.umengClickEvent(getActivity(), "click131");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_SET_EDIT);
                     UserInfoActivity.Companion.start(getActivity());
                 } else {
                     DialogUtils.INSTANCE.showLogin(getBaseActivity());
@@ -106,7 +107,7 @@ public class SettingFragment extends BaseFragment<SetContract.Presenter> impleme
             }
             case R.id.rl_account_set: {//账户设置
                 if (AccountManager.INSTANCE.getLoggedIn()) {
-                    ClickUtils.umengClickEvent(getActivity(), "click136");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_SET_ACCOUNT);
                     AccountSetActivity.enterActivity(getActivity());
                 } else {
                     DialogUtils.INSTANCE.showLogin(getBaseActivity());
@@ -114,19 +115,19 @@ public class SettingFragment extends BaseFragment<SetContract.Presenter> impleme
                 break;
             }
             case R.id.rl_check_updata: {//检查更新
-                ClickUtils.umengClickEvent(getActivity(), "click85");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_KEEP_UPDATE);
                 // mPresenter is set by the time of any click, since onAttach runs before the view
                 // exists.
                 mPresenter.requestIsNeedUpData();
                 break;
             }
             case R.id.rl_use_feedback: {//使用反馈
-                ClickUtils.umengClickEvent(getActivity(), "click133");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_SET_FEEDBACK);
                 FeedBackActivity.enterActivity(getActivity());
                 break;
             }
             case R.id.rl_about: {//关于
-                ClickUtils.umengClickEvent(getActivity(), "click292");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_SET_ABOUT);
                 AboutActivity.enterActivity(getActivity());
                 break;
             }
@@ -135,7 +136,7 @@ public class SettingFragment extends BaseFragment<SetContract.Presenter> impleme
             // changed after initView.
             case R.id.rl_logout: {
                 if (AccountManager.INSTANCE.getLoggedIn()) {
-                    ClickUtils.umengClickEvent(getActivity(), "click293");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_SET_LOGOUT);
                     NormalDialog dialog = DialogUtils.INSTANCE.showNormalDialog(getBaseActivity(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -34,6 +34,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Guide screen that loops a muted local video behind the start and login buttons. It leaves for
@@ -107,7 +108,7 @@ public class StartGuideActivity extends BaseActivity {
 
         initEvent();
         tv_start.setOnClickListener((view ->{
-            ClickUtils.umengClickEvent(context, "EGSA");
+            ClickUtils.umengClickEvent(context, UmengClicks.EVENT_GUIDE_START_App);
             // Stop the video before leaving so the next screen starts silent.
             aliyunVodPlayer.stop();
             CoreManager.getInstance().enterMainActivity(this);

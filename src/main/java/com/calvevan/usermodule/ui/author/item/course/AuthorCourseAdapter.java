@@ -10,6 +10,7 @@ import com.calvevan.corecomponent.utils.ImageLoader;
 import com.calvevan.usermodule.ui.homepage.adapter.HomeNewCourseViewHolder;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.course.CourseDataActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Binds author course entries into the shared home new-course row layout and its view holder.
@@ -54,8 +55,8 @@ public class AuthorCourseAdapter extends RvBaseAdapter<AuthorDataBean, HomeNewCo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ClickUtils.umengClickEvent(mContext,"click184");
-                    ClickUtils.umengClickEvent(mContext,"click338");
+                    ClickUtils.umengClickEvent(mContext,UmengClicks.EVENT_HOMEPAGE_SEARCH_COURSE_DETAIL);
+                    ClickUtils.umengClickEvent(mContext,UmengClicks.EVENT_AUTHOR_COURSE_DETAIL);
                     CourseDataActivity.Companion.start(mContext,item.getId());
                 }
             });

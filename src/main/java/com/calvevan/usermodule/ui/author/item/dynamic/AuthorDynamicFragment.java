@@ -32,6 +32,7 @@ import com.melnovia.teach.model.LoginBean;
 import com.melnovia.teach.utils.DialogUtils;
 
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Feed of one author's posts with inline video, favourites and likes. The player manager tracks a
@@ -250,7 +251,7 @@ public class AuthorDynamicFragment extends BaseFragment<AuthorDynamicPresenter> 
         // Taps within 1000 ms of the last accepted one are ignored.
         if (t - lastClickT > 1000) {
             lastClickT = t;
-            ClickUtils.umengClickEvent(getActivity(), "click340");
+            ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_AUTHOR_DYNAMIC_DETAIL);
             DynamicDetailActivity.enterActivity(getActivity(), hotTweetBeans.getId(), 2);
         }
     }

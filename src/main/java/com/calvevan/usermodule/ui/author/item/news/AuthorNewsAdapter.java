@@ -17,6 +17,7 @@ import com.melnovia.teach.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Binds an author's news items. A tap on a row opens the news detail for that item's id.
@@ -63,7 +64,7 @@ public class AuthorNewsAdapter extends RvBaseAdapter<AuthorDataBean, NewsViewHol
                 // again.
                 long currentT = System.currentTimeMillis();
                 if (currentT - lastClickT > 1000) {
-                    ClickUtils.umengClickEvent(mContext, "click144");
+                    ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_AUTHOR_ARTICLE_DETAIL);
                     NewsDetailActivity.enterActivity(mContext, String.valueOf(item.getId()));
                     lastClickT = currentT;
                 }

@@ -16,6 +16,7 @@ import com.melnovia.teach.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Topic search result adapter. It colours every occurrence of keyWord in the name and description
@@ -66,7 +67,7 @@ public class TopicListAdapter extends RvBaseAdapter<TopicListBean, TopicListView
                 @Override
                 public void onClick(View v) {
                     // Logs the click event first, then opens the topic by its name.
-                    ClickUtils.umengClickEvent(mContext,"click192");
+                    ClickUtils.umengClickEvent(mContext,UmengClicks.EVENT_HOMEPAGE_SEARCH_TOPIC_DETAIL);
                     TopicsActivity.enterActivity(mContext, item.getTopicName());
                 }
             });

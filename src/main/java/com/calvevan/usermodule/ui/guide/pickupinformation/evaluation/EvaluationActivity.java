@@ -8,6 +8,7 @@ import com.ralledor.baselibrary.utils.ActivityUtil;
 import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.ui.BaseActivity;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 public class EvaluationActivity extends BaseActivity {
     private EvaluationFragment fragment;
@@ -17,8 +18,8 @@ public class EvaluationActivity extends BaseActivity {
      * where back closes directly and skip is hidden.
      */
     public static void enterActivity(Context context,String type) {
-        ClickUtils.umengClickEvent(context, "click329");
-        ClickUtils.umengClickEvent(context, "click330");
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_MEASURE_BABY_PV);
+        ClickUtils.umengClickEvent(context, UmengClicks.EVENT_MEASURE_BABY_UV);
         Intent intent=new Intent(context,EvaluationActivity.class);
         intent.putExtra("type",type);
         context.startActivity(intent);

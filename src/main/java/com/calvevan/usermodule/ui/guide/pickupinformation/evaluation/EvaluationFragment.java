@@ -20,6 +20,7 @@ import com.melnovia.teach.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 public class EvaluationFragment extends BaseFragment<EvaluationContract.Presenter> implements EvaluationContract.View, View.OnClickListener {
     private ImageView ivBack;
@@ -55,21 +56,21 @@ public class EvaluationFragment extends BaseFragment<EvaluationContract.Presente
                         ToastUtil.showShort("该功能仅对3岁以下宝宝开放");
                     }
                 } else {
-                    ClickUtils.umengClickEvent(getActivity(), "click74");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_NOTMEASURE_START);
                 }
             }else  if ("1".equals(type)){
-                ClickUtils.umengClickEvent(getActivity(), "click251");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_EVALUATION_START);
                 mPresenter.getEvaluateList();
             }
         } else if (id == R.id.iv_back) {
-            ClickUtils.umengClickEvent(getActivity(), "click75");
+            ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_NOTMEASURE_CLOSE);
             if ("-1".equals(type)){
                 getActivity().finish();
             }else {
                 showDialog();
             }
         } else if (id == R.id.tv_skip_evaluation) {
-            ClickUtils.umengClickEvent(getActivity(), "click161");
+            ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_EVALUATION_SKIP);
             GuideActivity.enterActivity(getActivity(), 2);
             getActivity().finish();
         }

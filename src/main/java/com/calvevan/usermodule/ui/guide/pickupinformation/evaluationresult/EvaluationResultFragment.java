@@ -42,6 +42,7 @@ import com.melnovia.teach.ui.course.CourseDataActivity;
 import com.melnovia.teach.utils.NetworkStatusReceiver;
 
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 public class EvaluationResultFragment extends BaseFragment<EvaluationResultContract.Presenter> implements EvaluationResultContract.View,
         View.OnClickListener, TemTitleListener {
@@ -279,7 +280,7 @@ public class EvaluationResultFragment extends BaseFragment<EvaluationResultContr
                 long currentTimeMillis = System.currentTimeMillis();
                 // ignore repeated clicks within one second
                 if (currentTimeMillis - lastClickT > 1000) {
-                    ClickUtils.umengClickEvent(getActivity(), "click162");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_EVALUATION_RECOMMEND_ARTICLE);
                     NewsDetailActivity.enterActivity(getActivity(), data.getId());
                     lastClickT = currentTimeMillis;
                 }
@@ -295,7 +296,7 @@ public class EvaluationResultFragment extends BaseFragment<EvaluationResultContr
         courseAdapter.setItemClickListener(new RecyclerViewItemClickListener<EvaluateCourseListBean>() {
             @Override
             public void onItemClick(android.view.View view, int position, EvaluateCourseListBean data) {
-                ClickUtils.umengClickEvent(getActivity(), "click163");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_EVALUATION_RECOMMEND_COURSE);
                 CourseDataActivity.Companion.start(EvaluationResultFragment.this.getActivity(), data.getId());
             }
         });

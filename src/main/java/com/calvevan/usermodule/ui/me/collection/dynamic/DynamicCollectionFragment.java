@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Lists collected dynamics grouped by month. The visible panel is one of: the list, the empty view
@@ -102,7 +103,7 @@ public class DynamicCollectionFragment extends BaseFragment<DynamicCollectionPre
                 // opens the detail only once.
                 if (currentTimeMillis - lastClickT > 1000) {
                     lastClickT = currentTimeMillis;
-                    ClickUtils.umengClickEvent(getActivity(), "click70");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_COLLECT_DYNAMIC_DETAIL);
 
                     List<CollectionUseBean> list = adapter.getmGroups();
                     // Opens the detail screen by the clicked item's relation id, read from the

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * 图文收藏
@@ -150,7 +151,7 @@ public class NewsCollectionFragment extends BaseFragment<NewsCollectionPresenter
                 // 设置两次点击间隔大于1秒时，才允许有效点击
                 if (nowTime - lastClickT > 1000L) {
                     //友盟click69
-                    ClickUtils.umengClickEvent(getActivity(), "click69");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_MY_COLLECT_DETAIL);
                     // The positions index straight into the adapter's current groups, so they must
                     // match what was last bound.
                     CollectionBean bean = adapter.getmGroups().get(groupPosition).collectionBeans.get(childPosition);

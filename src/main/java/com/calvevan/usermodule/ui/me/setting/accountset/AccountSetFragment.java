@@ -32,6 +32,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Account settings screen: phone, login password, payment password and WeChat/Weibo/QQ bindings.
@@ -147,14 +148,14 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
             // "更换号码" is set by accountSuccess only when a phone exists. Otherwise the label is
             // "立即绑定", and that label text is passed on to ChangePwdActivity.
             if("更换号码".equals(phone)){
-                ClickUtils.umengClickEvent(getActivity(),"click89");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_CHANGE_PHONE);
                 ChangePhoneActivity.enterActivity(getActivity());
             }else{
-                ClickUtils.umengClickEvent(getActivity(),"click84");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_BIND_PHONE);
                 ChangePwdActivity.enterActivity(getActivity(), phone);
             }
         } else if (id == R.id.tv_change_login_password) {//登陆密码
-            ClickUtils.umengClickEvent(getActivity(),"click90");
+            ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_RESET_PASSWORD);
 
             // The label is "更换密码" or "设置密码", depending on passwordStatus, and it is passed so the
             // next screen receives it.
@@ -174,10 +175,10 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
             // login and then binds. Platform codes are WeChat "1", QQ "2" and Weibo "3", the same
             // for bind and unbind.
             if("解绑".equals(tvUnbindWechat.getText().toString())){
-                ClickUtils.umengClickEvent(getActivity(),"click91");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_UNBIND_WX);
                 mPresenter.requestUntieThreeAccount("1");
             }else{
-                ClickUtils.umengClickEvent(getActivity(),"click86");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_BIND_WX);
                 // The login runs on the io scheduler and its result is handled on the main thread,
                 // where fields and views are touched. A failure shows the throwable message as a
                 // long toast.
@@ -195,10 +196,10 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
             }
         } else if (id == R.id.tv_unbind_weibo) {//微博
             if("解绑".equals(tvUnbindWeibo.getText().toString())){
-                ClickUtils.umengClickEvent(getActivity(),"click92");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_UNBIND_WB);
                 mPresenter.requestUntieThreeAccount("3");
             }else{
-                ClickUtils.umengClickEvent(getActivity(),"click87");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_BIND_WB);
 
                 addDisposable(ThirdLoginHelper.INSTANCE.login(getBaseActivity(), ThirdLoginHelper.Platform.WB)
                         .subscribeOn(Schedulers.io())
@@ -213,11 +214,11 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
             }
         } else if (id == R.id.tv_unbind_qq) {//QQ
             if("解绑".equals(tvUnbindQQ.getText().toString())){
-                ClickUtils.umengClickEvent(getActivity(),"click93");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_UNBIND_QQ);
 
                 mPresenter.requestUntieThreeAccount("2");
             }else{
-                ClickUtils.umengClickEvent(getActivity(),"click88");
+                ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_ACCOUNTMANAGERS_BIND_QQ);
 
                 addDisposable(ThirdLoginHelper.INSTANCE.login(getBaseActivity(), ThirdLoginHelper.Platform.QQ)
                         .subscribeOn(Schedulers.io())

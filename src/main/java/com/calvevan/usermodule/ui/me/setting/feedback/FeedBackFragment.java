@@ -12,6 +12,7 @@ import com.ralledor.opensourcelibrary.utils.ClickUtils;
 import com.calvevan.corecomponent.CoreHelper;
 import com.calvevan.corecomponent.base.fragment.BaseFragment;
 import com.melnovia.teach.R;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Feedback form that sends the text of etContent and closes the screen on success.
@@ -62,8 +63,8 @@ public class FeedBackFragment extends BaseFragment<FeedBackContract.Presenter> i
     @Override
     public void showResult() {
         // 点击反馈
-        ClickUtils.umengClickEvent(getActivity(),"click172");
-        ClickUtils.umengClickEvent(getActivity(),"click95");
+        ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_GUIDE_HOMEPAGE_FEEDBACK_SUCCESS);
+        ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_FEEDBACK_SUBMIT);
         mDialogFactory.showTextToast(getActivity(),"反馈提交成功！", 2000);
         getActivity().finish();
     }
@@ -88,8 +89,8 @@ public class FeedBackFragment extends BaseFragment<FeedBackContract.Presenter> i
     @Override
     public void titleClickBack() {
         // 返回
-        ClickUtils.umengClickEvent(getActivity(),"click171");
-        ClickUtils.umengClickEvent(getActivity(),"click94");
+        ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_GUIDE_HOMEPAGE_FEEDBACK_BACK);
+        ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_FEEDBACK_BACK);
         getActivity().finish();
     }
 

@@ -18,6 +18,7 @@ import com.melnovia.teach.ui.course.CourseMotionDetailActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Binds course search results into rows from item_home_new_course. It keeps its own Context for
@@ -59,7 +60,7 @@ public class CourseAdapter extends RvBaseAdapter<SearchResultCourseBean, HomeNew
                 public void onClick(View v) {
                     // The analytics event is sent on every click, before the relation type is
                     // checked.
-                    ClickUtils.umengClickEvent(mContext, "click184");
+                    ClickUtils.umengClickEvent(mContext, UmengClicks.EVENT_HOMEPAGE_SEARCH_COURSE_DETAIL);
                     // Relation type 9 opens the motion detail screen and 8 the course data screen;
                     // any other type only logs the event.
                     if (item.getRelationType() == 9) {

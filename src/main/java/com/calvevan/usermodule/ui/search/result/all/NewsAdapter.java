@@ -16,6 +16,7 @@ import com.melnovia.teach.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Binds news search results, highlights keyWords in the title and subtitle, and drops rapid repeat
@@ -84,9 +85,9 @@ public class NewsAdapter  extends RvBaseAdapter<SearchResultNewsBean,SearchResul
             @Override
             public void onClick(View v) {
                 if (type.equals("author")) {
-                    ClickUtils.umengClickEvent(mContext,"click144");
+                    ClickUtils.umengClickEvent(mContext,UmengClicks.EVENT_AUTHOR_ARTICLE_DETAIL);
                 } else {
-                    ClickUtils.umengClickEvent(mContext,"click188");
+                    ClickUtils.umengClickEvent(mContext,UmengClicks.EVENT_HOMEPAGE_SEARCH_ARTICLE_DETAIL);
                 }
                 // A tap within 1000 ms of the last opened detail is dropped, e.g. a second tap at
                 // 600 ms. lastClickT is shared by every row of this adapter, and the analytics

@@ -20,6 +20,7 @@ import com.calvevan.usermodule.ui.dynamic.detail.DynamicDetailActivity;
 import com.calvevan.usermodule.ui.dynamic.topics.list.TopicListAdapter;
 import com.melnovia.teach.R;
 import com.melnovia.teach.model.HotTweetBean;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Shows combined search results in four sections: courses, news, dynamics and topics. Each section
@@ -106,7 +107,7 @@ public class SearchResultAllFragment extends BaseFragment<SearchResultAllPresent
         dynamicAdapter.setItemClickListener(new RecyclerViewItemClickListener<SearchResultDynamicBean>() {
             @Override
             public void onItemClick(View view, int position, SearchResultDynamicBean item) {
-                ClickUtils.umengClickEvent(getActivity(), "click190");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_HOMEPAGE_SEARCH_DYNAMIC_DETAIL);
                 mPresenter.requestTweenDt(item.getId());
             }
         });
@@ -234,16 +235,16 @@ public class SearchResultAllFragment extends BaseFragment<SearchResultAllPresent
         // Each tap also logs its own analytics event first.
         int id = v.getId();
         if (id == R.id.ll_course_see_all) {
-            ClickUtils.umengClickEvent(getActivity(),"click183");
+            ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_HOMEPAGE_SEARCH_COURSE_MORE);
             listenner.onChange("1");
         } else if (id == R.id.ll_news_see_all) {
-            ClickUtils.umengClickEvent(getActivity(),"click187");
+            ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_HOMEPAGE_SEARCH_ARTICLE_MORE);
             listenner.onChange("2");
         } else if (id == R.id.ll_dynamic_see_all) {
-            ClickUtils.umengClickEvent(getActivity(),"click189");
+            ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_HOMEPAGE_SEARCH_DYNAMIC_MORE);
             listenner.onChange("3");
         } else if (id == R.id.ll_topic_see_all) {
-            ClickUtils.umengClickEvent(getActivity(),"click191");
+            ClickUtils.umengClickEvent(getActivity(),UmengClicks.EVENT_HOMEPAGE_SEARCH_TOPIC_MORE);
             listenner.onChange("4");
         }
     }

@@ -42,6 +42,7 @@ import com.melnovia.teach.ui.course.CourseDataActivity;
 import com.melnovia.teach.utils.NetworkStatusReceiver;
 
 import java.util.List;
+import com.ralledor.opensourcelibrary.utils.UmengClicks;
 
 /**
  * Shows a saved evaluation result: baby header, ability lists, recommended news and courses. Its
@@ -308,7 +309,7 @@ public class MeEvaluationResultFragment extends BaseFragment<EvaluationResultCon
                 // lastClickT starts at 0, so the first tap always passes.
                 long nowTime = System.currentTimeMillis();
                 if ((nowTime - lastClickT) > 1000) {
-                    ClickUtils.umengClickEvent(getActivity(), "click162");
+                    ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_EVALUATION_RECOMMEND_ARTICLE);
                     NewsDetailActivity.enterActivity(getActivity(), evaluateNewsBean.getId());
 
                     lastClickT = nowTime;
@@ -327,7 +328,7 @@ public class MeEvaluationResultFragment extends BaseFragment<EvaluationResultCon
         courseAdapter.setItemClickListener(new RecyclerViewItemClickListener<EvaluateCourseListBean>() {
             @Override
             public void onItemClick(View v, int fromPosition, EvaluateCourseListBean evaluateCourseListBean) {
-                ClickUtils.umengClickEvent(getActivity(), "click163");
+                ClickUtils.umengClickEvent(getActivity(), UmengClicks.EVENT_EVALUATION_RECOMMEND_COURSE);
                 CourseDataActivity.Companion.start(getActivity(), evaluateCourseListBean.getId());
             }
         });
