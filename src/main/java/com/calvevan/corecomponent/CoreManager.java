@@ -31,6 +31,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * <pre>
@@ -177,7 +178,7 @@ public class CoreManager {
         // Returned subscriptions are not kept, so these listeners stay for the life of the
         // process.
         RxBus.getInstance()
-                .register("pull_new_user_info")
+                .register(EventConstant.TAG_PULL_NEW_USER_INFO)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -187,7 +188,7 @@ public class CoreManager {
                     }
                 });
         RxBus.getInstance()
-                .register("pull_new_oss_message")
+                .register(EventConstant.TAG_PULL_NEW_OSS_MESSAGE)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -196,7 +197,7 @@ public class CoreManager {
                 });
 
         RxBus.getInstance()
-                .register("my_focus_on_list")
+                .register(EventConstant.TAG_MY_FOCUS_ON_LIST)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -206,17 +207,17 @@ public class CoreManager {
 
     private void requestUserInfo() {
         // 更新用户信息
-        RxBus.getInstance().post("OB_upDateUserInfo");
+        RxBus.getInstance().post(EventConstant.OB_upDateUserInfo);
         // 更新OSS凭证
-        RxBus.getInstance().post("pull_new_oss_message");
+        RxBus.getInstance().post(EventConstant.TAG_PULL_NEW_OSS_MESSAGE);
         // 更新课程详情
-        RxBus.getInstance().post("course_info_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_COURSE_INFO);
         // 更新热门关注列表
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
         // 测评结束
-        RxBus.getInstance().post("newbie_guide_evaluation_complete");
+        RxBus.getInstance().post(EventConstant.TAG_EVALUATION_COMPLETE);
         // 刷新标签
-        RxBus.getInstance().post("tag_selected_news");
+        RxBus.getInstance().post(EventConstant.TAG_SELECTED_NEWS);
     }
 
     public void requestAliOssInfo() {
@@ -291,12 +292,12 @@ public class CoreManager {
         // the signed-out state.
         PreferenceHelper.signOut();
         PreferenceHelper.clear(CoreConstant.SP_USERINFO);
-        RxBus.getInstance().post("OB_upDateUserInfo");
-        RxBus.getInstance().post("course_info_refresh");
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.OB_upDateUserInfo);
+        RxBus.getInstance().post(EventConstant.TAG_COURSE_INFO);
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
         // 刷新标签
-        RxBus.getInstance().post("tag_selected_news");
+        RxBus.getInstance().post(EventConstant.TAG_SELECTED_NEWS);
         // Posted last, after the refresh events above.
-        RxBus.getInstance().post("loginOut");
+        RxBus.getInstance().post(EventConstant.OB_loginOut);
     }
 }

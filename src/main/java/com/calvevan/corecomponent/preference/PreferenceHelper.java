@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import com.calvevan.corecomponent.CoreConstant;
 
 /**
  * Every value lives in one SharedPreferences file named after the package.
@@ -95,11 +96,11 @@ public class PreferenceHelper {
     }
 
     public static boolean isFirstBoot() {
-        return getAppSp().getBoolean("first_boot", true);
+        return getAppSp().getBoolean(CoreConstant.PREFERENCES_FIRSTBOOT, true);
     }
 
     public static void setFirstBoot(boolean isFirstBoot) {
-        getAppSp().edit().putBoolean("first_boot", isFirstBoot).apply();
+        getAppSp().edit().putBoolean(CoreConstant.PREFERENCES_FIRSTBOOT, isFirstBoot).apply();
     }
 
     public static String getDownVideoDuringTime(String key) {
@@ -110,31 +111,31 @@ public class PreferenceHelper {
      * 0 means no reference has been stored.
      */
     public static long getReference() {
-        return getAppSp().getLong("download_reference", 0);
+        return getAppSp().getLong(CoreConstant.DOWNLOAD_REFERENCE, 0);
     }
 
     public static String getOssSecurityToken() {
-        return getAppSp().getString("securityToken", "");
+        return getAppSp().getString(CoreConstant.SECURITYTOKEN, "");
     }
 
     public static void setOssSecurityToken(String momentToken) {
-        getAppSp().edit().putString("securityToken", momentToken).apply();
+        getAppSp().edit().putString(CoreConstant.SECURITYTOKEN, momentToken).apply();
     }
 
     public static String getOssAccessKeySecret() {
-        return getAppSp().getString("accessKeySecret", "");
+        return getAppSp().getString(CoreConstant.ACCESSKEYSECRET, "");
     }
 
     public static void setOssAccessKeySecret(String momentToken) {
-        getAppSp().edit().putString("accessKeySecret", momentToken).apply();
+        getAppSp().edit().putString(CoreConstant.ACCESSKEYSECRET, momentToken).apply();
     }
 
     public static String getOssAccessKeyId() {
-        return getAppSp().getString("accessKeyId", "");
+        return getAppSp().getString(CoreConstant.ACCESSKEYID, "");
     }
 
     public static void setOssAccessKeyId(String momentToken) {
-        getAppSp().edit().putString("accessKeyId", momentToken).apply();
+        getAppSp().edit().putString(CoreConstant.ACCESSKEYID, momentToken).apply();
     }
 
     /**
@@ -153,39 +154,39 @@ public class PreferenceHelper {
      * first_boot and the other settings stay.
      */
     public static void signOut() {
-        clear("is_login");
-        clear("accessKeyId");
-        clear("accessKeySecret");
-        clear("securityToken");
+        clear(CoreConstant.ISLOGIN);
+        clear(CoreConstant.ACCESSKEYID);
+        clear(CoreConstant.ACCESSKEYSECRET);
+        clear(CoreConstant.SECURITYTOKEN);
     }
 
 
     public static void setPrectBabyMessage(boolean isPrect) {
-        getAppSp().edit().putBoolean("prect_baby_message", isPrect).apply();
+        getAppSp().edit().putBoolean(CoreConstant.PRECTBABYMESSAGE, isPrect).apply();
     }
 
     public static boolean isCourseMusicOpen() {
-        return getAppSp().getBoolean("course_music_open", true);
+        return getAppSp().getBoolean(CoreConstant.SP_COURSE_MUSIC_OPEN, true);
     }
 
     public static void setCourseMusicOpen(boolean isOpen) {
-        getAppSp().edit().putBoolean("course_music_open", isOpen).apply();
+        getAppSp().edit().putBoolean(CoreConstant.SP_COURSE_MUSIC_OPEN, isOpen).apply();
     }
 
     public static boolean isFristCourseTrain() {
-        return getAppSp().getBoolean("frist_course_train", true);
+        return getAppSp().getBoolean(CoreConstant.SP_FRIST_COURSE_TRAIN, true);
     }
 
     public static void setFristCourseTrain(boolean isOpen) {
-        getAppSp().edit().putBoolean("frist_course_train", isOpen).apply();
+        getAppSp().edit().putBoolean(CoreConstant.SP_FRIST_COURSE_TRAIN, isOpen).apply();
     }
 
     public static boolean isAppearPlayer() {
-        return getAppSp().getBoolean("isshow_ppear_player", true);
+        return getAppSp().getBoolean(CoreConstant.ISSHOW_APPEAR_PLAYER, true);
     }
 
     public static void setAppearPlayer(boolean isOpen) {
-        getAppSp().edit().putBoolean("isshow_ppear_player", isOpen).apply();
+        getAppSp().edit().putBoolean(CoreConstant.ISSHOW_APPEAR_PLAYER, isOpen).apply();
     }
 
     /**

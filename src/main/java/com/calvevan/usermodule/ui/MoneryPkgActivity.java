@@ -40,6 +40,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import com.calvevan.corecomponent.constants.ThirdPlatformConstant;
 
 /**
  * Shows the balance and a grid of goods, pays for the chosen item through the selected channel,
@@ -244,7 +245,7 @@ public class MoneryPkgActivity extends BaseActivity implements   TemTitleListene
             s.setOrderSn(s.getOrderSn());
             if (payType == 1) {
                 easyPayParams.setActivity(MoneryPkgActivity.this);
-                easyPayParams.setWechatAppID("YOUR_WECHAT_APP_ID");
+                easyPayParams.setWechatAppID(ThirdPlatformConstant.WECHAT_APP_ID);
                 easyPayParams.setPayWay(PayWay.WechatPay);
             } else if (payType == 2) {
                 easyPayParams.setActivity(MoneryPkgActivity.this);

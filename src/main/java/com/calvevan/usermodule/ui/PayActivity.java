@@ -30,6 +30,7 @@ import com.melnovia.teach.ui.BaseActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * 支付页
@@ -306,8 +307,8 @@ public class PayActivity extends BaseActivity implements TemTitleListener, View.
                         }
 
                         // These event strings must match what subscribers listen for exactly.
-                        RxBus.getInstance().post("OB_upDateUserInfo");
-                        RxBus.getInstance().post("OB_payS");
+                        RxBus.getInstance().post(EventConstant.OB_upDateUserInfo);
+                        RxBus.getInstance().post(EventConstant.OB_paySuccess);
                         finish();
                     }
                 }, new Consumer<Throwable>() {

@@ -32,6 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 public class WebActivity extends BaseActivity implements View.OnClickListener {
 
@@ -232,7 +233,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
                             StatsHelper.INSTANCE.onClick("Plan-add");
-                            RxBus.getInstance().post("tag_jump_index", 1);
+                            RxBus.getInstance().post(EventConstant.TAG_JUMP_INDEX, 1);
                             Bus.INSTANCE.post(new StudyPlanFirstChangedEvent());
                             finish();
                         }, e -> {

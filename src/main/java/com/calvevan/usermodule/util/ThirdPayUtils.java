@@ -20,6 +20,8 @@ import com.melnovia.teach.model.UserInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import com.calvevan.corecomponent.constants.EventConstant;
+import com.calvevan.corecomponent.constants.ThirdPlatformConstant;
 
 /**
  * Starts a WeChat, Alipay or mm payment for a goods item and reports the outcome through
@@ -100,15 +102,15 @@ public final class ThirdPayUtils {
                     public void accept(String orderInfo) throws Exception {
                         PayParams payParams = new PayParams();
                         payParams.setActivity(mActivity);
-                        payParams.setWechatAppID("YOUR_WECHAT_APP_ID");
+                        payParams.setWechatAppID(ThirdPlatformConstant.WECHAT_APP_ID);
                         payParams.setPayWay(PayWay.WechatPay);
                         EasyPay.newInstance(payParams).doPay(orderInfo, new OnPayResultListener() {
                             @Override
                             public void onPaySuccess(PayWay way) {
                                 // Both events go out before the caller's callback, so subscribers
                                 // start refreshing user info and purchase state first.
-                                RxBus.getInstance().post("OB_upDateUserInfo");
-                                RxBus.getInstance().post("OB_payS");
+                                RxBus.getInstance().post(EventConstant.OB_upDateUserInfo);
+                                RxBus.getInstance().post(EventConstant.OB_paySuccess);
                                 mIPayResultInterface.onPayResult("0", "支付成功\n您已完成购买");
                             }
 
@@ -148,8 +150,8 @@ public final class ThirdPayUtils {
                         EasyPay.newInstance(payParams).doPay(orderInfo, new OnPayResultListener() {
                             @Override
                             public void onPaySuccess(PayWay way) {
-                                RxBus.getInstance().post("OB_payS");
-                                RxBus.getInstance().post("OB_upDateUserInfo");
+                                RxBus.getInstance().post(EventConstant.OB_paySuccess);
+                                RxBus.getInstance().post(EventConstant.OB_upDateUserInfo);
                                 mIPayResultInterface.onPayResult("0", "支付成功\n您已完成购买");
                             }
 
@@ -208,8 +210,8 @@ public final class ThirdPayUtils {
                         // are posted. Its subscribe() result is not used, so a save error does not
                         // stop the success report.
                         AccountManager.INSTANCE.saveUser(userInfo).subscribe();
-                        RxBus.getInstance().post("OB_payS");
-                        RxBus.getInstance().post("OB_upDateUserInfo");
+                        RxBus.getInstance().post(EventConstant.OB_paySuccess);
+                        RxBus.getInstance().post(EventConstant.OB_upDateUserInfo);
                         mIPayResultInterface.onPayResult("0", "支付成功\n您已完成购买");
                     }
                 }, new Consumer<Throwable>() {

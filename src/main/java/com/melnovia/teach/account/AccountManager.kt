@@ -17,6 +17,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.calvevan.corecomponent.constants.EventConstant
 
 object AccountManager {
     private var _self: LoginBean = LoginBean()
@@ -123,7 +124,7 @@ object AccountManager {
                     val nickName = login.userInfo?.nickName ?: login.userInfo?.id.toString()
                     StatsHelper.login(nickName)
                     if (firstLogin) {
-                        RxBus.getInstance().post("pull_new_oss_message")
+                        RxBus.getInstance().post(EventConstant.TAG_PULL_NEW_OSS_MESSAGE)
                     }
                     it.onComplete()
                 })

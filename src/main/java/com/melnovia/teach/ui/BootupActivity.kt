@@ -18,6 +18,7 @@ import com.melnovia.teach.utils.PreferencesUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
+import com.calvevan.corecomponent.constants.EventConstant
 
 class BootupActivity : BaseActivity() {
 
@@ -86,14 +87,14 @@ class BootupActivity : BaseActivity() {
                 } else if ((intent?.data?.path?.toString()?:"").contains("/game")) {
                     GameDataActivity.start(this@BootupActivity,oid2)
                 }
-                RxBus.getInstance().post("pull_new_oss_message")
+                RxBus.getInstance().post(EventConstant.TAG_PULL_NEW_OSS_MESSAGE)
                 finish()
                 return
             }
         }
         // Other links, or none, go to the main page with any share target parsed at start.
         MainActivity.enterActivity(this@BootupActivity,"",jumpBean)
-        RxBus.getInstance().post("pull_new_oss_message")
+        RxBus.getInstance().post(EventConstant.TAG_PULL_NEW_OSS_MESSAGE)
 
         finish()
     }

@@ -8,6 +8,7 @@ import com.melnovia.teach.bus.Bus
 import com.melnovia.teach.bus.StudyPlanFirstChangedEvent
 import com.melnovia.teach.ui.course.CourseMotionDetailActivity
 import com.melnovia.teach.ui.plan.LearningPlanActivity
+import com.calvevan.corecomponent.constants.EventConstant
 
 /**
  *
@@ -48,7 +49,7 @@ class LinkProxyActivity : BaseActivity() {
             LearningPlanActivity.start(this,"")
         }
         else if (path.contains("toClassPage")){//进入课程
-            RxBus.getInstance().post("tag_jump_index", 1)
+            RxBus.getInstance().post(EventConstant.TAG_JUMP_INDEX, 1)
             Bus.post(StudyPlanFirstChangedEvent())
         }
         else if (path.contains("subCurriculum")){//开始课程

@@ -14,6 +14,7 @@ import com.calvevan.corecomponent.model.entities.WelcomeExistBean;
 import com.calvevan.corecomponent.utils.ImageLoader;
 import com.melnovia.teach.R;
 import com.melnovia.teach.account.AccountManager;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 public class WelcomeFragment extends BaseFragment<WelcomeContract.Presenter> implements WelcomeContract.View, View.OnClickListener {
 
@@ -121,7 +122,7 @@ public class WelcomeFragment extends BaseFragment<WelcomeContract.Presenter> imp
             CoreManager.getInstance().enterMainActivity(getActivity(), jpushData, data);
         } else {
             CoreManager.getInstance().enterMainActivity(getActivity(), jpushData, data);
-            RxBus.getInstance().post("pull_new_oss_message");
+            RxBus.getInstance().post(EventConstant.TAG_PULL_NEW_OSS_MESSAGE);
         }
         // The splash finishes so back does not return to it.
         getActivity().finish();

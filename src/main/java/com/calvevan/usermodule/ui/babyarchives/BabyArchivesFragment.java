@@ -49,6 +49,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * 宝宝档案Fragment
@@ -262,7 +263,7 @@ public class BabyArchivesFragment extends BaseFragment<BabyArchivesPresenter> im
     private void initEvent() {
         // Registered under the "OB_upDateUserInfo" key. onDestroyView unregisters this same
         // instance with the same key.
-        observable1 = RxBus.getInstance().register("OB_upDateUserInfo");
+        observable1 = RxBus.getInstance().register(EventConstant.OB_upDateUserInfo);
         observable1.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -661,7 +662,7 @@ public class BabyArchivesFragment extends BaseFragment<BabyArchivesPresenter> im
         super.onDestroyView();
         // Unregisters with the same key and instance that were used in initEvent.
         if (observable1 != null) {
-            RxBus.getInstance().unregister("OB_upDateUserInfo", observable1);
+            RxBus.getInstance().unregister(EventConstant.OB_upDateUserInfo, observable1);
             observable1 = null;
         }
 

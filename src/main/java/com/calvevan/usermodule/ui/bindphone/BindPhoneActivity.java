@@ -21,6 +21,7 @@ import com.ralledor.baselibrary.widget.title.TempTitleView;
 import com.calvevan.corecomponent.base.baserx.RxBus;
 import com.calvevan.usermodule.util.AppUtils;
 import com.melnovia.teach.R;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Screen for binding a phone number, either to the current account or to complete a third-party
@@ -236,8 +237,8 @@ public class BindPhoneActivity extends Activity implements BindPhoneContract.Vie
         // Event tags tell other screens about the account change before the success page opens.
         // The third-party path posts its own events in the presenter.
         if (fromLogin == null) {
-            RxBus.getInstance().post("tag_account_number");
-            RxBus.getInstance().post("tag_bind_phone");
+            RxBus.getInstance().post(EventConstant.TAG_ACCOUNT_NUMBER);
+            RxBus.getInstance().post(EventConstant.TAG_BIND_PHONE);
             BindPhoneSuccessActivity.enterActivity(this);
         } else {
             ToastUtil.showShort("登录成功！");

@@ -10,6 +10,7 @@ import com.melnovia.teach.model.LoginBean;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Describe：  手机绑定
@@ -91,10 +92,10 @@ public class BindPhonePresenter extends RxPresenter<BindPhoneContract.View> impl
                         AccountManager.INSTANCE.saveUser(loginBean).subscribe();
                         // Event tags are posted before showBandingPhone, which finishes the
                         // screen.
-                        RxBus.getInstance().post("OB_upDateUserInfo");
-                        RxBus.getInstance().post("pull_new_oss_message");
-                        RxBus.getInstance().post("hot_pull_refresh");
-                        RxBus.getInstance().post("tag_selected_news");
+                        RxBus.getInstance().post(EventConstant.OB_upDateUserInfo);
+                        RxBus.getInstance().post(EventConstant.TAG_PULL_NEW_OSS_MESSAGE);
+                        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
+                        RxBus.getInstance().post(EventConstant.TAG_SELECTED_NEWS);
                         mView.showBandingPhone();
                     }
                 }, new Consumer<Throwable>() {

@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Presenter for a single course. It loads the course detail, adds or removes a favorite, and
@@ -73,7 +74,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
     }
 
     private void initEvent() {
-        musicObservable = RxBus.getInstance().register("course_music_select_change");
+        musicObservable = RxBus.getInstance().register(EventConstant.TAG_COURSE_MUSIC_SELECT_CHANGE);
 
         // This subscription ends only through the unregister in unSubscribe.
         musicObservable.subscribe(new Consumer<Object>() {
@@ -134,7 +135,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
                         // The event is posted before the view updates. Add and delete post the
                         // same classifyId, so a listener cannot tell the direction from the
                         // payload.
-                        RxBus.getInstance().post("OB_collect", classifyId);
+                        RxBus.getInstance().post(EventConstant.OB_collect, classifyId);
                         mView.showAddFavority();
                     }
                 }, new Consumer<Throwable>() {
@@ -157,7 +158,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
                     @Override
                     public void run() throws Exception {
                         reduce();
-                        RxBus.getInstance().post("OB_collect", classifyId);
+                        RxBus.getInstance().post(EventConstant.OB_collect, classifyId);
                         mView.showDeleteFavority();
                     }
                 }, new Consumer<Throwable>() {
@@ -209,7 +210,7 @@ public class CourseActionPresenter extends RxPresenter<CourseActionContract.View
         super.unSubscribe();
         if (null != musicObservable) {
             // The key must match the one registered in initEvent.
-            RxBus.getInstance().unregister("course_music_select_change", musicObservable);
+            RxBus.getInstance().unregister(EventConstant.TAG_COURSE_MUSIC_SELECT_CHANGE, musicObservable);
             musicObservable = null;
         }
     }

@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Presenter for a course package. It handles the detail, favorites, paged comments, praise,
@@ -79,7 +80,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
     }
 
     private void initEvent() {
-        musicObservable = RxBus.getInstance().register("course_music_select_change");
+        musicObservable = RxBus.getInstance().register(EventConstant.TAG_COURSE_MUSIC_SELECT_CHANGE);
 
         // This subscription ends only through the unregister in unSubscribe.
         musicObservable.subscribe(new Consumer<Object>() {
@@ -139,7 +140,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
                         reduce();
                         // Posted before the view updates. Add and delete post the same classifyId,
                         // so a listener cannot tell the direction from the payload.
-                        RxBus.getInstance().post("OB_collect", classifyId);
+                        RxBus.getInstance().post(EventConstant.OB_collect, classifyId);
                         mView.showAddFavority();
                     }
                 }, new Consumer<Throwable>() {
@@ -162,7 +163,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
                     @Override
                     public void run() throws Exception {
                         reduce();
-                        RxBus.getInstance().post("OB_collect", classifyId);
+                        RxBus.getInstance().post(EventConstant.OB_collect, classifyId);
                         mView.showDeleteFavority();
                     }
                 }, new Consumer<Throwable>() {
@@ -392,7 +393,7 @@ public class CoursePkgDetailPresenter extends RxPresenter<CoursePkgDetailContrac
         super.unSubscribe();
         if (null != musicObservable) {
             // The key must match the one registered in initEvent.
-            RxBus.getInstance().unregister("course_music_select_change", musicObservable);
+            RxBus.getInstance().unregister(EventConstant.TAG_COURSE_MUSIC_SELECT_CHANGE, musicObservable);
             musicObservable = null;
         }
     }

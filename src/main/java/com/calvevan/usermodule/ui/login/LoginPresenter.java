@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Handles login, account info, third-party binding, unbinding and logoff. It also pushes user-info
@@ -27,7 +28,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
         attachView(view);
         initEvent();
     }private void initEvent() {
-        updateUserInfoObservable = RxBus.getInstance().register("OB_upDateUserInfo");
+        updateUserInfoObservable = RxBus.getInstance().register(EventConstant.OB_upDateUserInfo);
         updateUserInfoObservable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
@@ -151,7 +152,7 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
         super.unSubscribe();
         // Guarded and cleared so that a repeated unSubscribe unregisters only once.
         if (updateUserInfoObservable != null) {
-            RxBus.getInstance().unregister("OB_upDateUserInfo", updateUserInfoObservable);
+            RxBus.getInstance().unregister(EventConstant.OB_upDateUserInfo, updateUserInfoObservable);
             updateUserInfoObservable = null;
         }
     }

@@ -49,6 +49,7 @@ import kotlinx.android.synthetic.main.activity_course_data.view.*
 
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.intentFor
+import com.calvevan.corecomponent.constants.EventConstant
 
 class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.GestureListener {
     override fun onPrepareForRelease(player: Player) {
@@ -149,7 +150,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
         }
 
         // A successful payment reloads the course so the buttons switch to the purchased state.
-        addDisposable(RxBus.getInstance().register<Any>("OB_payS").subscribe({
+        addDisposable(RxBus.getInstance().register<Any>(EventConstant.OB_paySuccess).subscribe({
             courseDataModel.getCourseData(id ?: "")
         }, PayErrorConsumer))
     }
@@ -609,7 +610,7 @@ class CourseDataActivity : BaseActivity(), Player.PlayerListener, PlayerView.Ges
     override fun onDestroy() {
         releasePlayer()
         // Drops the payment subscription registered in initView.
-        RxBus.getInstance().unregister("OB_payS")
+        RxBus.getInstance().unregister(EventConstant.OB_paySuccess)
         super.onDestroy()
     }
 

@@ -29,6 +29,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.user_fragment_follow.*
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import com.calvevan.corecomponent.constants.EventConstant
 
 /**
  * 关注的动态列表
@@ -115,7 +116,7 @@ class FollowFragment : BaseFragment(), RecyclerViewItemClickListener<HotTweetBea
         animationDrawable = img_show.background as? AnimationDrawable
         // A "hot_pull_refresh" event on the bus reloads the follow list. Errors from the bus are
         // ignored.
-        addDisposable(RxBus.getInstance().register<Any>("hot_pull_refresh").subscribe(Consumer<Any> { followModel.refresh(SelectionModel.RequestType.FOLLOW) }, Consumer<Throwable> {  }))
+        addDisposable(RxBus.getInstance().register<Any>(EventConstant.TAG_HOT_PULL_REFRESH).subscribe(Consumer<Any> { followModel.refresh(SelectionModel.RequestType.FOLLOW) }, Consumer<Throwable> {  }))
         // Each change in login state re-checks loggedIn. When logged out, the empty view's button
         // opens LoginDialog directly instead of the recommendation dialog.
         AccountManager.self.observe(this, Observer<LoginBean> {

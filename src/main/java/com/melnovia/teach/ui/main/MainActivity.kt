@@ -42,6 +42,7 @@ import kotlinx.android.synthetic.main.activity_home.*
 
 import java.io.Serializable
 import java.util.Calendar
+import com.calvevan.corecomponent.constants.EventConstant
 
 class MainActivity : BaseActivity() {
     lateinit var dynamicFragment: DynamicFragment
@@ -144,7 +145,7 @@ class MainActivity : BaseActivity() {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 // A repeat tap on the current tab posts its position, so that page can scroll back
                 // to the top.
-                tab?.let { tabIndex -> RxBus.getInstance().post("main_page_scroll_top", tabIndex.position) }
+                tab?.let { tabIndex -> RxBus.getInstance().post(EventConstant.TAG_MAIN_PAGE_SCROLL_TOP, tabIndex.position) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -185,7 +186,7 @@ class MainActivity : BaseActivity() {
                         }, Consumer { }
                 ))
 
-        addDisposable(RxBus.getInstance().register<Int>("tag_jump_index").subscribeOn(Schedulers.io())
+        addDisposable(RxBus.getInstance().register<Int>(EventConstant.TAG_JUMP_INDEX).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Int> {
                     // The posted value is a page index, 0 to 3, as in the MainPageAdapter

@@ -32,6 +32,7 @@ import java.text.DecimalFormat
 
 import kotlinx.android.synthetic.main.activity_order_pay.*
 import org.jetbrains.anko.intentFor
+import com.calvevan.corecomponent.constants.EventConstant
 
 class OrderActivity : BaseActivity() {
     var type: String? = null
@@ -99,7 +100,7 @@ class OrderActivity : BaseActivity() {
                         CustomToast.showShortCenter("您已完成购买")
                         // Notifies RxBus subscribers of the "OB_payS" event that a purchase
                         // finished.
-                        RxBus.getInstance().post("OB_payS")
+                        RxBus.getInstance().post(EventConstant.OB_paySuccess)
                         courseData?.let {
                             // A promotionType 4 order placed with a type opens the team-up page
                             // for payModel.teamUpId before this page closes.

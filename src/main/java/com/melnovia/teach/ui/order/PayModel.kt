@@ -18,6 +18,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.calvevan.corecomponent.constants.EventConstant
+import com.calvevan.corecomponent.constants.ThirdPlatformConstant
 
 class PayModel : BaseViewModel() {
 
@@ -58,7 +60,7 @@ class PayModel : BaseViewModel() {
                         orderSn = bean.orderSn!!
                         if (channer == 1) {
                             param.setActivity(context)
-                            param.setWechatAppID("YOUR_WECHAT_APP_ID")
+                            param.setWechatAppID(ThirdPlatformConstant.WECHAT_APP_ID)
                             param.setPayWay(PayWay.WechatPay)
                         } else if (channer == 2) {
                             param.setActivity(context)
@@ -111,8 +113,8 @@ class PayModel : BaseViewModel() {
                     }
                     .subscribe(Consumer { bean ->
                         if (bean.status == 1) {
-                            RxBus.getInstance().post("OB_upDateUserInfo")
-                            RxBus.getInstance().post("OB_payS")
+                            RxBus.getInstance().post(EventConstant.OB_upDateUserInfo)
+                            RxBus.getInstance().post(EventConstant.OB_paySuccess)
                             payState = PayState.CHECKSUCCESS
                             payCheckNum = 1
                         } else {

@@ -42,6 +42,7 @@ import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.sp
+import com.calvevan.corecomponent.constants.ThirdPlatformConstant
 
 class MemberPayDialog(
     var context: BaseActivity,
@@ -239,7 +240,7 @@ class MemberPayDialog(
                                             .subscribe({ bean ->
                                                 val params = PayParams()
                                                 params.activity = context
-                                                params.wechatAppID = "YOUR_WECHAT_APP_ID"
+                                                params.wechatAppID = ThirdPlatformConstant.WECHAT_APP_ID
                                                 params.payWay = PayWay.WechatPay
                                                 EasyPay.newInstance(params).doPay(bean.result,
                                                     object : OnPayResultListener {

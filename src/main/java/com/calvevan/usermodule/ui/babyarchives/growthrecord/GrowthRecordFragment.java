@@ -34,6 +34,7 @@ import io.reactivex.functions.Consumer;
 import java.text.ParseException;
 import java.util.List;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * @Description :  成长记录
@@ -167,7 +168,7 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
     private void initEvent() {
         // Any post on tag_growth_refresh reloads the first page; the registration is undone in
         // onDestroyView.
-        observable1 = RxBus.getInstance().register("tag_growth_refresh");
+        observable1 = RxBus.getInstance().register(EventConstant.TAG_GROWTH_RECORD_REFRESH);
         observable1.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
@@ -357,7 +358,7 @@ public class GrowthRecordFragment extends BaseFragment<GrowthRecordPresenter> im
         // Unregister the same observable that initEvent registered, so bus events no longer reach
         // this destroyed view.
         if (observable1 != null) {
-            RxBus.getInstance().unregister("tag_growth_refresh", observable1);
+            RxBus.getInstance().unregister(EventConstant.TAG_GROWTH_RECORD_REFRESH, observable1);
             observable1 = null;
         }
 

@@ -36,6 +36,7 @@ import com.melnovia.teach.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * 发布成长记录
@@ -297,7 +298,7 @@ public class ReleaseGrowthFragment extends BaseFragment<ReleaseGrowthContract.Pr
     public void showAddSuccess() {
         mDialogFactory.dismissLoadingDialog();
         // Posts the refresh tag so growth list subscribers reload before this screen closes.
-        RxBus.getInstance().post("tag_growth_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_GROWTH_RECORD_REFRESH);
         ToastUtil.showShort("发布成功了哦！");
         if (type == 2) {
             GrowthRecordActivity.enterActivity(getActivity());

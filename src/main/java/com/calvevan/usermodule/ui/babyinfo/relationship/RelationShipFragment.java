@@ -13,6 +13,7 @@ import com.calvevan.corecomponent.preference.PreferenceHelper;
 import com.calvevan.usermodule.ui.course.SpaceItemDecoration;
 import com.calvevan.usermodule.ui.guide.pickupinformation.getinfo.GuideRelationShipAdapter;
 import com.melnovia.teach.R;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 public class RelationShipFragment extends BaseFragment<RelationShipContract.Presenter>
         implements RelationShipContract.View, View.OnClickListener, TemTitleListener {
@@ -90,7 +91,7 @@ public class RelationShipFragment extends BaseFragment<RelationShipContract.Pres
         // in both cases.
         if("0".equals(success)){
             PreferenceHelper.setPrectBabyMessage(true);
-            RxBus.getInstance().post("Ob_createBaby");
+            RxBus.getInstance().post(EventConstant.Ob_createBaby);
         }else{
             ToastUtil.showShort(success);
         }

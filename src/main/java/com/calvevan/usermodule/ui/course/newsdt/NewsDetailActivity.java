@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Article detail screen: shows the article body in a WebView, author blocks at the top and bottom,
@@ -478,7 +479,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         ivCollection.setImageResource(R.drawable.user_ic_collected);
         isCollection = true;
         // Tells the favourites list to reload.
-        RxBus.getInstance().post("refresh_my_collection_news");
+        RxBus.getInstance().post(EventConstant.TAG_REFRESH_MY_COLLECTION_NEWS);
     }
 
     @Override
@@ -486,7 +487,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         ToastUtil.showShort("取消收藏");
         ivCollection.setImageResource(R.drawable.user_ic_uncollected);
         isCollection = false;
-        RxBus.getInstance().post("refresh_my_collection_news");
+        RxBus.getInstance().post(EventConstant.TAG_REFRESH_MY_COLLECTION_NEWS);
     }
 
     @Override
@@ -638,7 +639,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         map.put("id", id);
         map.put("praiseCount", bean.getNewsPraiseCount());
         map.put("isPraise", "" + bean.getisPraise());
-        RxBus.getInstance().post("hot_pull_refresh", map);
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH, map);
         ClickUtils.umengClickEvent(this, UmengClicks.EVENT_ARTICLE_DETAIL_PRAISE);
     }
 
@@ -662,7 +663,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
         map.put("id", id);
         map.put("praiseCount", bean.getNewsPraiseCount());
         map.put("isPraise", "" + bean.getisPraise());
-        RxBus.getInstance().post("hot_pull_refresh", map);
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH, map);
     }
 
     @Override

@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * count tracks requests in flight. Each request that calls add() calls reduce() once, on success
@@ -79,7 +80,7 @@ public class NewsDtPresenter extends RxPresenter<NewsDtContract.View> implements
                         reduce();
                         // Listeners on "OB_collect" receive the id after a favourite is added and
                         // also after one is removed.
-                        RxBus.getInstance().post("OB_collect",id);
+                        RxBus.getInstance().post(EventConstant.OB_collect,id);
                         mView.showAddFavority();
 
                     }
@@ -103,7 +104,7 @@ public class NewsDtPresenter extends RxPresenter<NewsDtContract.View> implements
                     @Override
                     public void run() throws Exception {
                         reduce();
-                        RxBus.getInstance().post("OB_collect",id);
+                        RxBus.getInstance().post(EventConstant.OB_collect,id);
                         mView.showDeleteFavority();
                     }
                 }, new Consumer<Throwable>() {

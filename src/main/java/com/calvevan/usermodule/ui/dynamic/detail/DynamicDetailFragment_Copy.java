@@ -67,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Detail screen for one post, loaded by the id read in initBaseData. The list, refresh layout,
@@ -408,7 +409,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
      * onDestroyView.
      */
     private void initEvent() {
-        selectObservable = RxBus.getInstance().register("tag_selected_news");
+        selectObservable = RxBus.getInstance().register(EventConstant.TAG_SELECTED_NEWS);
         selectObservable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object s) throws Exception {
@@ -416,7 +417,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
             }
         });
 
-        dynamic_detail = RxBus.getInstance().register("tag_progress_detail");
+        dynamic_detail = RxBus.getInstance().register(EventConstant.TAG_DYNAMIC_DETAIL);
         dynamic_detail.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -613,8 +614,8 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
         }
 
         // 通知动态和热门列表刷新数据
-        RxBus.getInstance().post("hot_pull_refresh");
-        RxBus.getInstance().post("focus_puall_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
+        RxBus.getInstance().post(EventConstant.TAG_FOCUS_PULL_REFRESH);
         mPresenter.requestCommentData();
         // 滚动评论楼层位置
         int commentPosition = dynamicDetailAdapter.getCommentPosition();
@@ -626,14 +627,14 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
 
     @Override
     public void showCancelFollowSuccess() {
-        RxBus.getInstance().post("my_focus_on_list");
-        RxBus.getInstance().post("focus_puall_refresh");// 自己全部列表的数据
+        RxBus.getInstance().post(EventConstant.TAG_MY_FOCUS_ON_LIST);
+        RxBus.getInstance().post(EventConstant.TAG_FOCUS_PULL_REFRESH);// 自己全部列表的数据
     }
 
     @Override
     public void showAddFollowSuccess() {
-        RxBus.getInstance().post("my_focus_on_list");
-        RxBus.getInstance().post("focus_puall_refresh");// 自己全部列表的数据
+        RxBus.getInstance().post(EventConstant.TAG_MY_FOCUS_ON_LIST);
+        RxBus.getInstance().post(EventConstant.TAG_FOCUS_PULL_REFRESH);// 自己全部列表的数据
     }
 
     @Override
@@ -670,8 +671,8 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
         map.put("isPraise", "" + hotTweetBean.isPraise());
         // The map carries the id, count and praise flag so listening lists can update their row
         // for this post.
-        RxBus.getInstance().post("hot_pull_refresh", map);
-        RxBus.getInstance().post("tag_refresh_my_dynamic");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH, map);
+        RxBus.getInstance().post(EventConstant.TAG_REFRESH_MY_DYNAMIC);
     }
 
     @Override
@@ -689,8 +690,8 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
         map.put("id", id);
         map.put("praiseCount", hotTweetBean.getPraiseCount());
         map.put("isPraise", "" + hotTweetBean.isPraise());
-        RxBus.getInstance().post("hot_pull_refresh", map);
-        RxBus.getInstance().post("tag_refresh_my_dynamic");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH, map);
+        RxBus.getInstance().post(EventConstant.TAG_REFRESH_MY_DYNAMIC);
         ToastUtil.showShort(" 取消点赞");
     }
 
@@ -796,9 +797,9 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
         hotTweetBean.setFavorityCount("" + number);
         tvCollectionNum.setText(TextUtil.transformNum("" + number));
         ivCollection.setImageResource(R.drawable.user_ic_collected);
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
         ToastUtil.showShort("收藏成功");
-        RxBus.getInstance().post("tag_refresh_my_dynamic");
+        RxBus.getInstance().post(EventConstant.TAG_REFRESH_MY_DYNAMIC);
     }
 
     @Override
@@ -809,9 +810,9 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
         hotTweetBean.setFavorityCount("" + number);
         tvCollectionNum.setText(TextUtil.transformNum("" + number));
         ivCollection.setImageResource(R.drawable.user_ic_uncollected);
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
         ToastUtil.showShort("取消收藏");
-        RxBus.getInstance().post("tag_refresh_my_dynamic");
+        RxBus.getInstance().post(EventConstant.TAG_REFRESH_MY_DYNAMIC);
     }
 
     @Override
@@ -858,11 +859,11 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
             mHandler = null;
         }
         if (selectObservable != null) {
-            RxBus.getInstance().unregister("tag_selected_news", selectObservable);
+            RxBus.getInstance().unregister(EventConstant.TAG_SELECTED_NEWS, selectObservable);
             selectObservable = null;
         }
         if (dynamic_detail != null) {
-            RxBus.getInstance().unregister("tag_progress_detail", dynamic_detail);
+            RxBus.getInstance().unregister(EventConstant.TAG_DYNAMIC_DETAIL, dynamic_detail);
             dynamic_detail = null;
         }
         super.onDestroyView();

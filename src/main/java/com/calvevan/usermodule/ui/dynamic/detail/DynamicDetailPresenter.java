@@ -18,6 +18,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Comment paging and praise paging keep separate page indices. Most write requests are counted
@@ -289,7 +290,7 @@ public class DynamicDetailPresenter extends RxPresenter<DynamicDetailContract.Vi
                         reduce();
                         // Add and remove post the same tag with the same id, so a subscriber
                         // cannot tell from the event alone which change happened.
-                        RxBus.getInstance().post("OB_collect",id);
+                        RxBus.getInstance().post(EventConstant.OB_collect,id);
                         mView.showAddFavority();
                     }
                 }, new Consumer<Throwable>() {
@@ -312,7 +313,7 @@ public class DynamicDetailPresenter extends RxPresenter<DynamicDetailContract.Vi
                     @Override
                     public void run() throws Exception {
                         reduce();
-                        RxBus.getInstance().post("OB_collect",id);
+                        RxBus.getInstance().post(EventConstant.OB_collect,id);
                         mView.showDeleteFavority();
                     }
                 }, new Consumer<Throwable>() {

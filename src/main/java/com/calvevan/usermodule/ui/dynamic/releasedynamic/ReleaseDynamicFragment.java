@@ -37,6 +37,7 @@ import com.melnovia.teach.R;
 import java.util.ArrayList;
 import java.util.List;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Hosts the editor for a new post. Media arrives either through the launching intent or the
@@ -379,7 +380,7 @@ public class ReleaseDynamicFragment extends BaseFragment<ReleaseDynamicContract.
         mDialogFactory.dismissLoadingDialog();
         // Subscribers to "hot_pull_refresh" are notified of the new post before this screen
         // closes.
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
         ToastUtil.showShort("发布成功了哦！");
         getActivity().finish();
     }

@@ -40,6 +40,7 @@ import com.melnovia.teach.utils.DialogUtils;
 import com.melnovia.teach.utils.NetworkStatusReceiver;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * 描述：TopicsFragment
@@ -440,7 +441,7 @@ public class TopicsFragment extends BaseFragment<TopicsPresenter> implements
         praiseTv.setText(i + "次赞");
         hotTweetBeans.setPraiseCount(i + "");
         // Broadcasts "hot_pull_refresh" on RxBus for any subscriber.
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
 
     }
 
@@ -455,7 +456,7 @@ public class TopicsFragment extends BaseFragment<TopicsPresenter> implements
         praiseTv.setText(i + "次赞");
         hotTweetBeans.setPraiseCount(i + "");
         ToastUtil.showShort("取消点赞");
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
 
     }
 

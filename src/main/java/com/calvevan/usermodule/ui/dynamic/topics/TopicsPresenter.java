@@ -15,6 +15,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Presenter for one topic's tweet list. It pages through getTopicTweetList and also handles
@@ -159,7 +160,7 @@ public class TopicsPresenter extends ListPresenter<TopicsContract.View,
                             public void run() throws Exception {
                                 // Posts the tweet id under the OB_collect tag before this view
                                 // updates, so other RxBus subscribers of that tag see the change.
-                                RxBus.getInstance().post("OB_collect", tweetId);
+                                RxBus.getInstance().post(EventConstant.OB_collect, tweetId);
                                 mView.showAddFavority();
                             }
                         },
@@ -182,7 +183,7 @@ public class TopicsPresenter extends ListPresenter<TopicsContract.View,
                             public void run() throws Exception {
                                 // Add and remove use the same OB_collect tag. Subscribers receive
                                 // only the id, not which action happened.
-                                RxBus.getInstance().post("OB_collect", tweetId);
+                                RxBus.getInstance().post(EventConstant.OB_collect, tweetId);
                                 mView.showDeleteFavority();
                             }
                         },

@@ -12,6 +12,7 @@ import com.calvevan.corecomponent.base.fragment.BaseFragment;
 import com.calvevan.usermodule.ui.guide.newguide.GuideActivity;
 import com.melnovia.teach.R;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * 创建课程结果页
@@ -83,7 +84,7 @@ public class CreatePlanResultFragment extends BaseFragment<CreatePlanResultContr
     public void showCreatePlan() {
         isCreate=true;
         // Lets screens listening on the bus reload course info now that a schedule exists.
-        RxBus.getInstance().post("course_info_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_COURSE_INFO);
     }
 
     @Override

@@ -47,6 +47,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Shows the user's own posts with inline video. Praise and favorite callbacks keep the tapped item
@@ -173,7 +174,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
 
     private void initEvent() {
         // 收到刷新我的动态事件时刷新列表
-        observable = RxBus.getInstance().register("tag_refresh_my_dynamic");
+        observable = RxBus.getInstance().register(EventConstant.TAG_REFRESH_MY_DYNAMIC);
         // Unregistered from RxBus in onDestroyView.
         observable.subscribe(new Consumer<Object>() {
             @Override
@@ -341,7 +342,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
         // drops out there too.
         mPresenter.actionRefreshList();
         //刷新热门
-        RxBus.getInstance().post("hot_pull_refresh");
+        RxBus.getInstance().post(EventConstant.TAG_HOT_PULL_REFRESH);
     }
 
     @Override
@@ -539,7 +540,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
             animationDrawable.stop();
         }
         if (observable != null) {
-            RxBus.getInstance().unregister("tag_refresh_my_dynamic", observable);
+            RxBus.getInstance().unregister(EventConstant.TAG_REFRESH_MY_DYNAMIC, observable);
             observable = null;
         }
     }

@@ -16,6 +16,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Presenter for the user's own tweet list, pulled page by page from getMyTweetList. It also
@@ -125,7 +126,7 @@ public class MyDynamicPrasenter extends ListPresenter<MyDynamicContract.View, Ht
             public void run() throws Exception {
                 // Posts the tweet id on RxBus under "OB_collect" before notifying the view. The
                 // remove path posts the same event.
-                RxBus.getInstance().post("OB_collect", id);
+                RxBus.getInstance().post(EventConstant.OB_collect, id);
                 mView.showAddFavority();
             }
         }, new Consumer<Throwable>() {
@@ -140,7 +141,7 @@ public class MyDynamicPrasenter extends ListPresenter<MyDynamicContract.View, Ht
         ServerApi.INSTANCE.obtain().removeUserFavority(userId, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public void run() throws Exception {
-                RxBus.getInstance().post("OB_collect", id);
+                RxBus.getInstance().post(EventConstant.OB_collect, id);
                 mView.showDeleteFavority();
             }
         }, new Consumer<Throwable>() {

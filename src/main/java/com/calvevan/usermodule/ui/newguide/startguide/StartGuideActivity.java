@@ -35,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Guide screen that loops a muted local video behind the start and login buttons. It leaves for
@@ -139,7 +140,7 @@ public class StartGuideActivity extends BaseActivity {
 
     private void initEvent() {
         // Any event on this tag leaves the guide. The same tag is unregistered in onDestroy.
-        selectObservable = RxBus.getInstance().register("tag_selected_news");
+        selectObservable = RxBus.getInstance().register(EventConstant.TAG_SELECTED_NEWS);
         selectObservable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
@@ -255,7 +256,7 @@ public class StartGuideActivity extends BaseActivity {
             aliyunVodPlayer = null;
         }
         if (selectObservable != null) {
-            RxBus.getInstance().unregister("tag_selected_news", selectObservable);
+            RxBus.getInstance().unregister(EventConstant.TAG_SELECTED_NEWS, selectObservable);
             selectObservable = null;
         }
     }

@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * List presenter for an author's dynamic feed. It also handles praise, favorites and the account
@@ -136,7 +137,7 @@ public class AuthorDynamicPresenter extends ListPresenter<AuthorDynamicContract.
                     public void run() throws Exception {
                         // Add and remove both post the same "OB_collect" event carrying only the
                         // id, so a subscriber cannot tell from the event which one happened.
-                        RxBus.getInstance().post("OB_collect",id);
+                        RxBus.getInstance().post(EventConstant.OB_collect,id);
                         mView.showAddFavority();
                     }
                 }, new Consumer<Throwable>() {
@@ -156,7 +157,7 @@ public class AuthorDynamicPresenter extends ListPresenter<AuthorDynamicContract.
                 .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
-                        RxBus.getInstance().post("OB_collect",id);
+                        RxBus.getInstance().post(EventConstant.OB_collect,id);
                         mView.showDeleteFavority();
                     }
                 }, new Consumer<Throwable>() {

@@ -40,6 +40,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * 获得的评论界面
@@ -168,7 +169,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
      */
     private void initEvent() {
         updateUserInfoObservable = RxBus.getInstance()
-                .register("tag_bind_phone");
+                .register(EventConstant.TAG_BIND_PHONE);
         updateUserInfoObservable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
@@ -327,9 +328,9 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements C
         refreshLayout.autoRefresh();
         ToastUtil.showShort("评论成功");
         if (typeId == 8) {
-            RxBus.getInstance().post("tag_course_detail");
+            RxBus.getInstance().post(EventConstant.TAG_COURSE_DETAIL);
         } else {
-            RxBus.getInstance().post("tag_progress_detail");
+            RxBus.getInstance().post(EventConstant.TAG_DYNAMIC_DETAIL);
         }
     }
 
@@ -408,7 +409,7 @@ public void hideInput(){
         // Nulling the field prevents a later onDestroyView from unregistering the tag a second
         // time.
         if (updateUserInfoObservable != null) {
-            RxBus.getInstance().unregister("tag_bind_phone");
+            RxBus.getInstance().unregister(EventConstant.TAG_BIND_PHONE);
             updateUserInfoObservable = null;
         }
     }

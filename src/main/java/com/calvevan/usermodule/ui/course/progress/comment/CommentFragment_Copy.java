@@ -37,6 +37,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Shows the comment list for one item picked by id and typeId. It also lets a logged-in user with
@@ -107,7 +108,7 @@ public class CommentFragment_Copy extends BaseFragment<CommentPresenter> impleme
      * view creation registers again, so onDestroyView must unregister.
      */
     private void initEvent() {
-        updateUserInfoObservable = RxBus.getInstance().register("tag_bind_phone");
+        updateUserInfoObservable = RxBus.getInstance().register(EventConstant.TAG_BIND_PHONE);
         updateUserInfoObservable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
@@ -279,9 +280,9 @@ public class CommentFragment_Copy extends BaseFragment<CommentPresenter> impleme
         refreshLayout.autoRefresh();
         ToastUtil.showShort("评论成功");
         if (typeId == 8) {
-            RxBus.getInstance().post("tag_course_detail");
+            RxBus.getInstance().post(EventConstant.TAG_COURSE_DETAIL);
         } else {
-            RxBus.getInstance().post("tag_progress_detail");
+            RxBus.getInstance().post(EventConstant.TAG_DYNAMIC_DETAIL);
         }
     }
 
@@ -346,7 +347,7 @@ public class CommentFragment_Copy extends BaseFragment<CommentPresenter> impleme
         // outlive the view.
         if (updateUserInfoObservable != null) {
             //记得要主动回收
-            RxBus.getInstance().unregister("tag_bind_phone");
+            RxBus.getInstance().unregister(EventConstant.TAG_BIND_PHONE);
             updateUserInfoObservable = null;
         }
     }

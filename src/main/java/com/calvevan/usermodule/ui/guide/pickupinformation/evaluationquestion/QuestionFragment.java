@@ -31,6 +31,7 @@ import com.calvevan.usermodule.ui.guide.pickupinformation.evaluationresult.Evalu
 import com.melnovia.teach.R;
 
 import java.util.List;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Shows the questions one at a time, collects one selected answer per question, and submits them
@@ -271,7 +272,7 @@ public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> i
         }else{
             EvaluationResultActivity.enterActivity(getActivity(),"2");
         }
-        RxBus.getInstance().post("newbie_guide_evaluation_complete");
+        RxBus.getInstance().post(EventConstant.TAG_EVALUATION_COMPLETE);
         getActivity().finish();
     }
 

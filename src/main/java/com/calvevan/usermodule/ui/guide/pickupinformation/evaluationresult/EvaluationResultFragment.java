@@ -43,6 +43,7 @@ import com.melnovia.teach.utils.NetworkStatusReceiver;
 
 import java.util.List;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 public class EvaluationResultFragment extends BaseFragment<EvaluationResultContract.Presenter> implements EvaluationResultContract.View,
         View.OnClickListener, TemTitleListener {
@@ -447,7 +448,7 @@ public class EvaluationResultFragment extends BaseFragment<EvaluationResultContr
         evaluatesBean = bean;
         showData(bean);
         // Every successful load notifies RxBus subscribers of "tag_baby_index_refresh".
-        RxBus.getInstance().post("tag_baby_index_refresh");
+        RxBus.getInstance().post(EventConstant.Ob_updateBabyInfo);
         // The result container becomes visible only after showData has bound the bean.
         ivLoad.setVisibility(View.GONE);
         llWu.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * 图文收藏
@@ -104,7 +105,7 @@ public class NewsCollectionFragment extends BaseFragment<NewsCollectionPresenter
     private void intEvent() {
         // This key must match the one used in onDestroyView. Any event posted on it reloads page
         // 1.
-        observable = RxBus.getInstance().register("refresh_my_collection_news");
+        observable = RxBus.getInstance().register(EventConstant.TAG_REFRESH_MY_COLLECTION_NEWS);
         observable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -276,7 +277,7 @@ public class NewsCollectionFragment extends BaseFragment<NewsCollectionPresenter
             mHandler = null;
         }
         if (observable != null) {
-            RxBus.getInstance().unregister("refresh_my_collection_news", observable);
+            RxBus.getInstance().unregister(EventConstant.TAG_REFRESH_MY_COLLECTION_NEWS, observable);
             observable = null;
         }
     }

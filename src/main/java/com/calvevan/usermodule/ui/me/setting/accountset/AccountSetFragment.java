@@ -33,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import com.ralledor.opensourcelibrary.utils.UmengClicks;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Account settings screen: phone, login password, payment password and WeChat/Weibo/QQ bindings.
@@ -116,7 +117,7 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
     private void initObservable(){
         // Other screens post to this tag to trigger a refresh. The observable is kept so
         // onDestroyView can unregister it with the same tag.
-        observable = RxBus.getInstance().register("tag_account_number");
+        observable = RxBus.getInstance().register(EventConstant.TAG_ACCOUNT_NUMBER);
         observable.subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object object) throws Exception {
@@ -441,7 +442,7 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
         // Uses the tag from initObservable. Nulling the field keeps a second onDestroyView from
         // unregistering twice, and initView registers again if the view is recreated.
         if (observable != null) {
-            RxBus.getInstance().unregister("tag_account_number", observable);
+            RxBus.getInstance().unregister(EventConstant.TAG_ACCOUNT_NUMBER, observable);
             observable = null;
         }
         super.onDestroyView();

@@ -14,6 +14,7 @@ import com.calvevan.corecomponent.base.baserx.RxBus;
 import com.calvevan.corecomponent.base.fragment.BaseFragment;
 import com.calvevan.usermodule.util.AppUtils;
 import com.melnovia.teach.R;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * One screen serves three flows, chosen by the changePhone extra; the title, the code type and the
@@ -170,7 +171,7 @@ public class ChangePwdFragment extends BaseFragment<ChangePwdContract.Presenter>
     public void showBandingPhone() {
         ToastUtil.showShort("绑定手机成功！");
         // Posted on RxBus before finishing; receivers match on this exact string.
-        RxBus.getInstance().post("tag_account_number");
+        RxBus.getInstance().post(EventConstant.TAG_ACCOUNT_NUMBER);
         getActivity().finish();
     }
 
@@ -188,7 +189,7 @@ public class ChangePwdFragment extends BaseFragment<ChangePwdContract.Presenter>
     @Override
     public void showSettingPasswordSuccess() {
         ToastUtil.showShort("设置密码成功！");
-        RxBus.getInstance().post("tag_account_number");
+        RxBus.getInstance().post(EventConstant.TAG_ACCOUNT_NUMBER);
         getActivity().finish();
     }
 

@@ -16,6 +16,7 @@ import com.calvevan.usermodule.util.AppUtils;
 import com.melnovia.teach.R;
 import com.melnovia.teach.account.AccountManager;
 import com.melnovia.teach.model.LoginBean;
+import com.calvevan.corecomponent.constants.EventConstant;
 
 /**
  * Screen for binding a new phone number. It first requests a verification code, then submits the
@@ -141,7 +142,7 @@ public class ChangePhoneFragment extends BaseFragment<ChangePhoneContract.Presen
         ToastUtil.showShort("更换手机号成功！");
         // Posts "tag_account_number" on RxBus so subscribers can refresh the account display
         // before this screen closes.
-        RxBus.getInstance().post("tag_account_number");
+        RxBus.getInstance().post(EventConstant.TAG_ACCOUNT_NUMBER);
         getActivity().finish();
     }
 
