@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
+import com.melnovia.teach.BuildConfig
 import com.melnovia.teach.app.AppApplication
 import com.melnovia.teach.player.Player.State
 
@@ -134,8 +135,8 @@ class PlayerExoImp : Player, ExoPlayer.EventListener, VideoListener {
         }
 
         private val userAgent: String =
-            Util.getUserAgent(AppApplication.sInstance, "com.melnovia.teach")
-                ?: "com.melnovia.teach"
+            Util.getUserAgent(AppApplication.sInstance, BuildConfig.APPLICATION_ID)
+                ?: BuildConfig.APPLICATION_ID
         private val bandwidthMeter = DefaultBandwidthMeter()
         private fun getCacheDir(): File {
             var dir = AppApplication.sInstance.externalCacheDir

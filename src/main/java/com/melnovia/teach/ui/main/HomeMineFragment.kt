@@ -3,6 +3,7 @@ package com.melnovia.teach.ui.main
 import android.arch.lifecycle.Observer
 import android.support.v4.content.ContextCompat
 import android.view.View
+import com.melnovia.teach.BuildConfig
 
 import com.ralledor.opensourcelibrary.utils.ClickUtils
 import com.ralledor.baselibrary.utils.CustomToast
@@ -250,10 +251,10 @@ class HomeMineFragment : BaseFragment() {
         val versionBean = MainActivity.versionBean
         // A missing version bean or version string counts as 0, so the hint stays hidden. Any
         // character other than digits and dots makes toInt() throw in compareVersion.
-        // For example, "3.6.1" and "4.0" are above "3.5.0", so the hint shows; "3.5.0" itself
-        // stays hidden.
+        // For example, with the version name "3.5.0", "3.6.1" and "4.0" are above it, so the hint
+        // shows; "3.5.0" itself stays hidden.
         settingHint.visibility =
-            if (compareVersion(versionBean?.version ?: "0", "3.5.0") > 0) View.VISIBLE else View.GONE
+            if (compareVersion(versionBean?.version ?: "0", BuildConfig.VERSION_NAME) > 0) View.VISIBLE else View.GONE
     }
 
     private fun compareVersion(a: String, b: String): Int {
