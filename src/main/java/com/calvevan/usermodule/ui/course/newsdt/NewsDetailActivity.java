@@ -61,6 +61,7 @@ import com.melnovia.teach.utils.NetworkStatusReceiver;
 import com.melnovia.teach.utils.share.ShareBean;
 import com.melnovia.teach.utils.share.ShareDialog;
 import com.melnovia.teach.utils.share.ShareHelper;
+import com.melnovia.teach.utils.share.ShareViewHolder;
 import com.melnovia.teach.view.DefIconLayout;
 
 import io.reactivex.Single;
@@ -954,25 +955,25 @@ public class NewsDetailActivity extends BaseActivity implements NewsDtContract.V
 
                 Single<?> share = null;
 
-                // Codes from the share panel: 1001 WeChat, 1002 WeChat moments, 1003 Weibo, 1004
-                // QQ, and 1005 a poster image. Any other code only closes the dialog.
+                // The share panel's item ids pick a platform or a poster image. Any other id only
+                // closes the dialog.
                 switch (which) {
-                    case 1001:
+                    case ShareViewHolder.TYPE_WX_ID:
                         share = ShareHelper.INSTANCE.share(NewsDetailActivity.this, ShareHelper.Platform.WX, shareBean);
 
                         break;
-                    case 1002:
+                    case ShareViewHolder.TYPE_WECHAT_ID:
                         share = ShareHelper.INSTANCE.share(NewsDetailActivity.this, ShareHelper.Platform.WX_CIRCLE, shareBean);
                         break;
-                    case 1003:
+                    case ShareViewHolder.TYPE_SINA_ID:
                         share = ShareHelper.INSTANCE.share(NewsDetailActivity.this, ShareHelper.Platform.WB, shareBean);
 
                         break;
-                    case 1004:
+                    case ShareViewHolder.TYPE_QQ_ID:
                         share = ShareHelper.INSTANCE.share(NewsDetailActivity.this, ShareHelper.Platform.QQ, shareBean);
 
                         break;
-                    case 1005:
+                    case ShareViewHolder.TYPE_CREATE_IMG_ID:
                         //海报
                         shareDialog.dismiss();
                         // The poster reads the article's share image data, so it opens only once

@@ -56,6 +56,7 @@ import com.melnovia.teach.utils.PreferencesUtil;
 import com.melnovia.teach.utils.share.ShareBean;
 import com.melnovia.teach.utils.share.ShareDialog;
 import com.melnovia.teach.utils.share.ShareHelper;
+import com.melnovia.teach.utils.share.ShareViewHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -232,21 +233,21 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
                 bean.setTitle("小怪兽早教,育儿路上，陪伴成长，不一样的早教课程！");
                 bean.setActionUrl("https://www.app.example/h5/dist/#/pictureVideoShare?id=" + id);
                 shareDialog = new ShareDialog(getBaseActivity(), ShareDialog.ShareType.DEFAULT, true);
-                // Item ids 1001 to 1004 select a share platform. Any other item just closes the
-                // dialog without sharing.
+                // The four platform item ids select a share platform. Any other item just closes
+                // the dialog without sharing.
                 shareDialog.getShareViewHolder().setListener((dialog, position, itemId) -> {
                     Single<?> single = null;
                     switch (itemId) {
-                        case 1001:
+                        case ShareViewHolder.TYPE_WX_ID:
                             single = ShareHelper.INSTANCE.share(getBaseActivity(), ShareHelper.Platform.WX, bean);
                             break;
-                        case 1002:
+                        case ShareViewHolder.TYPE_WECHAT_ID:
                             single = ShareHelper.INSTANCE.share(getBaseActivity(), ShareHelper.Platform.WX_CIRCLE, bean);
                             break;
-                        case 1003:
+                        case ShareViewHolder.TYPE_SINA_ID:
                             single = ShareHelper.INSTANCE.share(getBaseActivity(), ShareHelper.Platform.WB, bean);
                             break;
-                        case 1004:
+                        case ShareViewHolder.TYPE_QQ_ID:
                             single = ShareHelper.INSTANCE.share(getBaseActivity(), ShareHelper.Platform.QQ, bean);
                             break;
                         default:
