@@ -17,7 +17,7 @@ public class FocusDialog extends BaseDialogFragment implements View.OnClickListe
 
     private String title = "";
     private String content = "";
-    private TextView tvTitle, tvContent, tvDisss;
+    private TextView tvTitle, tvContent, tvDismiss;
     private Dialog dialog;
     private ResultListener resultListener;
     private View view1;
@@ -47,7 +47,7 @@ public class FocusDialog extends BaseDialogFragment implements View.OnClickListe
     private void initView(View view) {
         tvTitle = ((TextView) view.findViewById(R.id.tv_title));
         tvContent = ((TextView) view.findViewById(R.id.tv_content));
-        tvDisss = ((TextView) view.findViewById(R.id.tv_diss));
+        tvDismiss = ((TextView) view.findViewById(R.id.tv_diss));
         view1 = view.findViewById(R.id.view1);
         if ("".equals(title) || title == null) {
             tvTitle.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class FocusDialog extends BaseDialogFragment implements View.OnClickListe
         tvTitle.setText(title);
         tvContent.setText(content);
         tvContent.setOnClickListener(this);
-        tvDisss.setOnClickListener(this);
+        tvDismiss.setOnClickListener(this);
     }
 
     @Override

@@ -5,13 +5,13 @@ import com.ralledor.opensourcelibrary.pojo.LocalMedia;
 import java.util.List;
 
 /**
- * Returns the chosen media, with hsmsList passed as a second list.
+ * Returns the chosen media: the images, and the videos as a second list.
  */
 public interface MediaSelectInterface {
 
 	/**
 	 * @param selectList 所有选中的图片
 	 */
-	void mediaSelectResult(List<LocalMedia> selectList, List<LocalMedia> hsmsList);
+	void mediaSelectResult(List<LocalMedia> selectList, List<LocalMedia> videoList);
 	
 }

@@ -112,20 +112,20 @@ class MonthStudyAdapter(var lists: ArrayList<String>) : RecyclerView.Adapter<Mon
         init {
             // Spacer width is half of the screen minus 100dp. For example, a 1080px screen at
             // density 3 gives (1080 - 300) / 2 = 390px.
-            val widdd = (DeviceUtil.screenSize.width - itemView.context.dip(100)) / 2
+            val spacerWidth = (DeviceUtil.screenSize.width - itemView.context.dip(100)) / 2
             val layoutParam = itemView.emptyStart.layoutParams
-            layoutParam.width = widdd
+            layoutParam.width = spacerWidth
             itemView.emptyStart.layoutParams = layoutParam
         }
     }
 
     class EndHolder(itemView: View) : ViewHolder(itemView) {
         init {
-            val widdd = (DeviceUtil.screenSize.width - itemView.context.dip(100)) / 2
+            val spacerWidth = (DeviceUtil.screenSize.width - itemView.context.dip(100)) / 2
             // The end spacer inflates the same layout as the start spacer, so it uses the same
             // emptyStart view.
             val layoutParam = itemView.emptyStart.layoutParams
-            layoutParam.width = widdd
+            layoutParam.width = spacerWidth
             itemView.emptyStart.layoutParams = layoutParam
         }
     }
@@ -135,9 +135,9 @@ class MonthStudyAdapter(var lists: ArrayList<String>) : RecyclerView.Adapter<Mon
         init {
             // Five content rows fit in the screen minus 100dp. For example, (1080 - 300) / 5 =
             // 156px each.
-            val widdd = (DeviceUtil.screenSize.width - itemView.context.dip(100)) / 5
+            val itemWidth = (DeviceUtil.screenSize.width - itemView.context.dip(100)) / 5
             val layoutParam = itemView.monthLayout.layoutParams
-            layoutParam.width = widdd
+            layoutParam.width = itemWidth
             itemView.monthLayout.layoutParams = layoutParam
         }
 
