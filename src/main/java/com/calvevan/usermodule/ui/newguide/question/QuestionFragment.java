@@ -126,7 +126,7 @@ public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> i
     }
 
     @Override
-    public void onItemClick(android.view.View view, int position, ExperienceBean experienceBean1) {
+    public void onItemClick(android.view.View view, int position, ExperienceBean experienceBean) {
         // After each toggle, the next icon shows whether anything is selected.
         if (!TextUtil.isEmpty(guideFourAdapter.getSelectIds())){
             ivNext.setImageResource(R.drawable.guide_introduce_next);
