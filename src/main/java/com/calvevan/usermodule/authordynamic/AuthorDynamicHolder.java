@@ -49,30 +49,30 @@ public class AuthorDynamicHolder extends RecyclerView.ViewHolder {
     public AuthorDynamicHolder(View itemView,AuthorDynamicPlayerManager managerV2) {
         super(itemView);
         playerManager = managerV2;
-        userIcon = (CircleImageView) itemView.findViewById(R.id.user_icon);
-        tvName = (TextView) itemView.findViewById(R.id.tv_name);
-        ivFocuson = (ImageView) itemView.findViewById(R.id.iv_focuson);
-        rlBg = (RelativeLayout) itemView.findViewById(R.id.rl_bg);
-        llText = (LinearLayout) itemView.findViewById(R.id.ll_text);
-        tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-        courseTitle = (LinearLayout) itemView.findViewById(R.id.course_title);
-        gameName = (TextView) itemView.findViewById(R.id.game_name);
-        tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-        tvPinlunNum = (TextView) itemView.findViewById(R.id.tv_pinlunNum);
-        tvDianzanNum = (TextView) itemView.findViewById(R.id.tv_dianzanNum);
-        ivDianzan = (ImageView) itemView.findViewById(R.id.iv_dianzan);
-        ivVideo = (ImageView) itemView.findViewById(R.id.iv_video);
+        userIcon = itemView.findViewById(R.id.user_icon);
+        tvName = itemView.findViewById(R.id.tv_name);
+        ivFocuson = itemView.findViewById(R.id.iv_focuson);
+        rlBg = itemView.findViewById(R.id.rl_bg);
+        llText = itemView.findViewById(R.id.ll_text);
+        tvContent = itemView.findViewById(R.id.tv_content);
+        courseTitle = itemView.findViewById(R.id.course_title);
+        gameName = itemView.findViewById(R.id.game_name);
+        tvTime = itemView.findViewById(R.id.tv_time);
+        tvPinlunNum = itemView.findViewById(R.id.tv_pinlunNum);
+        tvDianzanNum = itemView.findViewById(R.id.tv_dianzanNum);
+        ivDianzan = itemView.findViewById(R.id.iv_dianzan);
+        ivVideo = itemView.findViewById(R.id.iv_video);
 
-        ivPicture = (ImageView) itemView.findViewById(R.id.iv_picture);
+        ivPicture = itemView.findViewById(R.id.iv_picture);
 
-        banner = (Banner) itemView.findViewById(R.id.banner);
+        banner = itemView.findViewById(R.id.banner);
         // tv_count is looked up inside the banner, so the layout must nest it there.
-        tvCount = (TextView) banner.findViewById(R.id.tv_count);
-        rlVideoContent = (RelativeLayout) itemView.findViewById(R.id.rl_video_content);
-        ivPlay = (ImageView) itemView.findViewById(R.id.iv_play);
+        tvCount = banner.findViewById(R.id.tv_count);
+        rlVideoContent = itemView.findViewById(R.id.rl_video_content);
+        ivPlay = itemView.findViewById(R.id.iv_play);
 
-        ivCollection = (ImageView) itemView.findViewById(R.id.iv_collection);
-        tvBiaoji = (TextView) itemView.findViewById(R.id.tv_biaoji);
+        ivCollection = itemView.findViewById(R.id.iv_collection);
+        tvBiaoji = itemView.findViewById(R.id.tv_biaoji);
     }
 
 

@@ -74,13 +74,13 @@ public class MoneryPkgActivity extends BaseActivity implements   TemTitleListene
     @Override
     public void initView() {
         findViewById(R.id.ll_payTeach).setOnClickListener(this);
-        TempTitleView titleView = (   TempTitleView) findViewById(R.id.titleView);
+        TempTitleView titleView = findViewById(R.id.titleView);
         titleView.setOnTitleListener(this);
         findViewById(R.id.ll_phoneNum).setOnClickListener(this);
-        tv_surePay = (TextView) findViewById(R.id.tv_surePay);
+        tv_surePay = findViewById(R.id.tv_surePay);
         tv_surePay.setOnClickListener(this);
-        tv_monery = (TextView) findViewById(R.id.tv_monery);
-        rc_moneryPkg = (RecyclerView) findViewById(R.id.rc_moneryPkg);
+        tv_monery = findViewById(R.id.tv_monery);
+        rc_moneryPkg = findViewById(R.id.rc_moneryPkg);
         // Goods are laid out three per row.
         GridLayoutManager layoutkManage = new GridLayoutManager(this, 3);
         rc_moneryPkg.setLayoutManager(layoutkManage);

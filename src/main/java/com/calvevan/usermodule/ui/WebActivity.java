@@ -130,11 +130,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         title = getIntent().getStringExtra("title");
         String webUrl = getIntent().getStringExtra("webUrl");
 
-        webView = (WebView) findViewById(R.id.webView);
-        tv_title_center = (TextView) findViewById(R.id.tv_title_center);
+        webView = findViewById(R.id.webView);
+        tv_title_center = findViewById(R.id.tv_title_center);
         tv_title_center.setText(title);
-        ib_existWeb = (ImageButton) findViewById(R.id.ib_existWeb);
-        ib_title_back = (ImageButton) findViewById(R.id.ib_title_back);
+        ib_existWeb = findViewById(R.id.ib_existWeb);
+        ib_title_back = findViewById(R.id.ib_title_back);
         ib_existWeb.setOnClickListener(this);
         ib_title_back.setOnClickListener(this);
 

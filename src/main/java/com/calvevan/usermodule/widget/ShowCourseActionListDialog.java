@@ -101,8 +101,8 @@ public class ShowCourseActionListDialog extends BaseDialogFragment implements Vi
     }
 
     private void initView() {
-        tv_coursePkg_title = ((TextView) root_musice_right.findViewById(R.id.tv_coursePkg_title));
-        rView_musice = ((RecyclerView) root_musice_right.findViewById(R.id.rView_musice));
+        tv_coursePkg_title = root_musice_right.findViewById(R.id.tv_coursePkg_title);
+        rView_musice = root_musice_right.findViewById(R.id.rView_musice);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(root_musice_right.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rView_musice.setLayoutManager(linearLayoutManager);

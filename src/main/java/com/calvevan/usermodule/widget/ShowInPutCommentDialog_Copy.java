@@ -86,8 +86,8 @@ public class ShowInPutCommentDialog_Copy extends Dialog implements TextWatcher, 
 
     private void initView(View view) {
         tv_send = view.findViewById(R.id.tv_send);
-        iv_back = (ImageView) view.findViewById(R.id.iv_back);
-        etInput = (EmojiconEditText) view.findViewById(R.id.et_input);
+        iv_back = view.findViewById(R.id.iv_back);
+        etInput = view.findViewById(R.id.et_input);
         v_bg=view.findViewById(R.id.v_bg);
         v_bg.setOnClickListener(this);
         tv_send.setOnClickListener(this);

@@ -91,7 +91,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     }
 
     protected void initContentView() {
-        loadingView = (LinearLayout) rootView.findViewById(com.melnovia.teach.R.id.layout_loading);
+        loadingView = rootView.findViewById(com.melnovia.teach.R.id.layout_loading);
         // A layout id of 0 or less adds no content. With a null root, the content layout's own
         // layout_ attributes are ignored.
         if (getLayoutId() > 0 && loadingView != null) {

@@ -88,8 +88,8 @@ public class VideoBrowseActivity extends BaseActivity implements VideoBrowseCont
     }
 
     private void initVideoView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        ivVoice = (ImageView) findViewById(R.id.iv_voice);
+        ivClose = findViewById(R.id.iv_close);
+        ivVoice = findViewById(R.id.iv_voice);
         mAm = (AudioManager) getSystemService(AUDIO_SERVICE);
         mAm.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The voice flag and icon start from the music stream volume: 0 counts as muted.
@@ -101,7 +101,7 @@ public class VideoBrowseActivity extends BaseActivity implements VideoBrowseCont
             ivVoice.setImageResource(R.drawable.core_shengyin);
         }
         //读取布局文件控件
-        mAliyunVodPlayerView = (AliyunVodPlayerView) findViewById(R.id.video_view);
+        mAliyunVodPlayerView = findViewById(R.id.video_view);
         // 是否显示视频质量、速度
         mAliyunVodPlayerView.setShowSwitchView(false);
         mAliyunVodPlayerView.setIsCloseMusicFuction(true);

@@ -59,14 +59,14 @@ public class LinkUrlFragment extends BaseFragment<LinkUrlContract.Presenter> imp
     protected void initView() {
 
         // The webView id comes from the imported R. The other ids come from com.melnovia.teach.R.
-        mWebView = (WebView) rootView.findViewById(R.id.webView);
+        mWebView = rootView.findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
 
         mWebView.getSettings().setDomStorageEnabled(true);
-        llBack = (LinearLayout) rootView.findViewById(com.melnovia.teach.R.id.ll_back);
-        llTitleBack = (LinearLayout) rootView.findViewById(com.melnovia.teach.R.id.ll_title_back);
-        tvTitleCenter = (TextView) rootView.findViewById(com.melnovia.teach.R.id.tv_title_center) ;
-        pg1 = (ProgressBar) rootView.findViewById(com.melnovia.teach.R.id.progressBar1);
+        llBack = rootView.findViewById(com.melnovia.teach.R.id.ll_back);
+        llTitleBack = rootView.findViewById(com.melnovia.teach.R.id.ll_title_back);
+        tvTitleCenter = rootView.findViewById(com.melnovia.teach.R.id.tv_title_center);
+        pg1 = rootView.findViewById(com.melnovia.teach.R.id.progressBar1);
 
         // The "xd" bridge is registered before loadUrl, so page scripts can reach it from the
         // first page on.

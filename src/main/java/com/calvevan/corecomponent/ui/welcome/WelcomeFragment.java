@@ -48,8 +48,8 @@ public class WelcomeFragment extends BaseFragment<WelcomeContract.Presenter> imp
 
     @Override
     protected void initView() {
-        ivContent = (ImageView) rootView.findViewById(R.id.iv_content);
-        tvTime = (TextView) rootView.findViewById(R.id.tv_time);
+        ivContent = rootView.findViewById(R.id.iv_content);
+        tvTime = rootView.findViewById(R.id.tv_time);
 
         ImageLoader.with(getActivity(), ivContent, welcomeExistBean.getCoverUrl(), R.drawable.user_deteil_default);
 

@@ -30,8 +30,8 @@ public class CautionToast extends Toast {
 
     protected void initView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.core_caution_toast, null);
-        rl_root = (RelativeLayout) contentView.findViewById(R.id.rl_root);
-        chapterNameTV = (TextView) contentView.findViewById(R.id.chapterName);
+        rl_root = contentView.findViewById(R.id.rl_root);
+        chapterNameTV = contentView.findViewById(R.id.chapterName);
         this.setGravity(Gravity.CENTER, 0, 0);
         this.setDuration(Toast.LENGTH_LONG);
         this.setView(contentView);

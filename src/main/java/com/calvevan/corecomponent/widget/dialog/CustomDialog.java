@@ -189,8 +189,8 @@ public class CustomDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(isCancelable);
 
             //设置确定按钮
-            Button btnOk     = (Button) dialog.findViewById(R.id.ok_button);
-            Button btnCancel = (Button) dialog.findViewById(R.id.cancel_button);
+            Button btnOk     = dialog.findViewById(R.id.ok_button);
+            Button btnCancel = dialog.findViewById(R.id.cancel_button);
             // A button is shown only when its text is set; null hides it. The click listener does
             // not dismiss the dialog, so the listener must do that itself.
             if (positiveButtonText != null) {
@@ -237,7 +237,7 @@ public class CustomDialog extends Dialog {
             // Title is shown only when non-empty. Its colour follows the same <= 0 rule as the
             // buttons.
             if (!TextUtils.isEmpty(title)) {
-                TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
+                TextView tvTitle = dialog.findViewById(R.id.title);
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(title);
                 if (titleTextColor <= 0) {
@@ -247,13 +247,13 @@ public class CustomDialog extends Dialog {
             // A non-empty message wins over contentView, which is used only when the message is
             // empty. A long message scrolls inside its TextView.
             if (!TextUtils.isEmpty(message)) {
-                TextView tvMsg = (TextView) dialog.findViewById(R.id.message);
+                TextView tvMsg = dialog.findViewById(R.id.message);
                 tvMsg.setVisibility(View.VISIBLE);
                 tvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());
                 tvMsg.setText(message);
                 tvMsg.setGravity(gravity);
             } else if (contentView != null) {
-                FrameLayout flContent = (FrameLayout) dialog.findViewById(R.id.content);
+                FrameLayout flContent = dialog.findViewById(R.id.content);
                 flContent.setVisibility(View.VISIBLE);
                 // Clears the container so only this contentView is shown.
                 flContent.removeAllViews();

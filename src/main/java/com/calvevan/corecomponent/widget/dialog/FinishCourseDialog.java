@@ -68,9 +68,9 @@ public class FinishCourseDialog extends Dialog {
     }
 
     private void initView() {
-        mBgLl = (LinearLayout) mView.findViewById(R.id.lLayout_bg);
-        mTitleTv = (TextView) mView.findViewById(R.id.txt_title);
-        mPosBtn = (TextView) mView.findViewById(R.id.btn_pos);
+        mBgLl = mView.findViewById(R.id.lLayout_bg);
+        mTitleTv = mView.findViewById(R.id.txt_title);
+        mPosBtn = mView.findViewById(R.id.btn_pos);
     }
 
     private void init() {

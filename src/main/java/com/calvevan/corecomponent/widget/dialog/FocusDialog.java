@@ -45,9 +45,9 @@ public class FocusDialog extends BaseDialogFragment implements View.OnClickListe
     }
 
     private void initView(View view) {
-        tvTitle = ((TextView) view.findViewById(R.id.tv_title));
-        tvContent = ((TextView) view.findViewById(R.id.tv_content));
-        tvDismiss = ((TextView) view.findViewById(R.id.tv_diss));
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvDismiss = view.findViewById(R.id.tv_diss);
         view1 = view.findViewById(R.id.view1);
         if ("".equals(title) || title == null) {
             tvTitle.setVisibility(View.GONE);

@@ -47,9 +47,9 @@ public class HomePageTipDialog extends BaseDialogFragment implements View.OnClic
     }
 
     private void initView(View view) {
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
-        ivContent = (RoundedImageView) view.findViewById(R.id.iv_image_content);
+        ivContent = view.findViewById(R.id.iv_image_content);
         ivContent.setOnClickListener(this);
         if (!"".equals(coverUrl) && coverUrl != null) {
             ImageLoader.with(mContext, ivContent, coverUrl, R.drawable.user_deteil_default);

@@ -48,10 +48,10 @@ public class ImageAndVideoSelectDialog extends BaseDialogFragment implements Vie
     private void initView(View view) {
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_take_photo).setOnClickListener(this);
-        tvTakeVideo = ((TextView) view.findViewById(R.id.tv_take_video));
+        tvTakeVideo = view.findViewById(R.id.tv_take_video);
         tvTakeVideo.setOnClickListener(this);
         view.findViewById(R.id.tv_select_photo).setOnClickListener(this);
-        tvSelectVideo = ((TextView) view.findViewById(R.id.tv_select_video));
+        tvSelectVideo = view.findViewById(R.id.tv_select_video);
         tvSelectVideo.setOnClickListener(this);
         if (type == takePhoto) {
             tvTakeVideo.setVisibility(View.GONE);

@@ -43,8 +43,8 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvTip = ((TextView) view.findViewById(R.id.tv_tip));
-        ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
+        TextView tvTip = view.findViewById(R.id.tv_tip);
+        ivLogo = view.findViewById(R.id.iv_logo);
         tvTip.setText(mMessage);
         ivLogo.setVisibility(View.VISIBLE);
 

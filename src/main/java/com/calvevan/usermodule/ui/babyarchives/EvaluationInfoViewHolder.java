@@ -21,7 +21,7 @@ public class EvaluationInfoViewHolder extends RecyclerView.ViewHolder {
      */
     public EvaluationInfoViewHolder(View itemView) {
         super(itemView);
-        tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
-        progressBar = (TextProgressBar) itemView.findViewById(R.id.progress_bar);
+        tvItemName = itemView.findViewById(R.id.tv_item_name);
+        progressBar = itemView.findViewById(R.id.progress_bar);
     }
 }

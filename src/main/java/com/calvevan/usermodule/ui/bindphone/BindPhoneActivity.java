@@ -139,13 +139,13 @@ public class BindPhoneActivity extends Activity implements BindPhoneContract.Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_bind_phone);
         mPresenter = BindPhonePresenter.getInstance(BindPhoneActivity.this);
-        viewBar = (TempTitleView) findViewById(R.id.viewBar);
+        viewBar = findViewById(R.id.viewBar);
         viewBar.setOnTitleListener(BindPhoneActivity.this);
-        editUserName = (EditText) findViewById(R.id.editusername);
-        editPassword = (EditText) findViewById(R.id.editpassword);
-        btVerificationcode = (Button) findViewById(R.id.bt_verificationcode);
-        et_thirdLogin_yq_code = (EditText) findViewById(R.id.et_thirdLogin_yq_code);
-        bind = (TextView) findViewById(R.id.bind);
+        editUserName = findViewById(R.id.editusername);
+        editPassword = findViewById(R.id.editpassword);
+        btVerificationcode = findViewById(R.id.bt_verificationcode);
+        et_thirdLogin_yq_code = findViewById(R.id.et_thirdLogin_yq_code);
+        bind = findViewById(R.id.bind);
         btVerificationcode.setOnClickListener(this);
         bind.setOnClickListener(this);
         // This must come after setOnClickListener, which makes the view clickable again.

@@ -84,9 +84,9 @@ public class PraiseFragment extends BaseFragment<PraisePrasenter> implements Pra
     }
 
     private void initRefreshLayout() {
-        titleView = (TempTitleView) rootView.findViewById(R.id.title_view);
-        title = (ImageView) rootView.findViewById(R.id.title);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        titleView = rootView.findViewById(R.id.title_view);
+        title = rootView.findViewById(R.id.title);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         titleView.setOnTitleListener(this);
         refreshLayout.setOnRefreshListener(this);
         mPresenter.actionRefreshList();
@@ -126,7 +126,7 @@ public class PraiseFragment extends BaseFragment<PraisePrasenter> implements Pra
 
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

@@ -108,13 +108,13 @@ public class GrowthChangeFragment extends BaseFragment<GrowthChangePresenter> im
      */
     @Override
     protected void initView() {
-        ivLoad = (ImageView) rootView.findViewById(R.id.iv_load);
-        titleView = (TempTitleView) rootView.findViewById(R.id.view_title);
-        llWu = (LinearLayout) rootView.findViewById(R.id.ll_wu);
+        ivLoad = rootView.findViewById(R.id.iv_load);
+        titleView = rootView.findViewById(R.id.view_title);
+        llWu = rootView.findViewById(R.id.ll_wu);
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
         titleView.setOnTitleListener(this);
         titleView.setTitleText("成长变化");
-        mRefreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        mRefreshLayout = rootView.findViewById(R.id.refresh_layout);
         mRefreshLayout.setOnRefreshListener(this);
         initRecyclerView();
         initNetStateView();
@@ -149,7 +149,7 @@ public class GrowthChangeFragment extends BaseFragment<GrowthChangePresenter> im
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_vaccine);
+        recyclerView = rootView.findViewById(R.id.rv_vaccine);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);

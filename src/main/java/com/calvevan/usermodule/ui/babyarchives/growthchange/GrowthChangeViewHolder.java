@@ -23,10 +23,10 @@ public class GrowthChangeViewHolder extends RecyclerView.ViewHolder {
      */
     public GrowthChangeViewHolder(View itemView) {
         super(itemView);
-        tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-        tvAge = (TextView) itemView.findViewById(R.id.tv_age);
-        tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-        tvFlag = (TextView) itemView.findViewById(R.id.tv_flag);
+        tvTime = itemView.findViewById(R.id.tv_time);
+        tvAge = itemView.findViewById(R.id.tv_age);
+        tvContent = itemView.findViewById(R.id.tv_content);
+        tvFlag = itemView.findViewById(R.id.tv_flag);
 
 
     }

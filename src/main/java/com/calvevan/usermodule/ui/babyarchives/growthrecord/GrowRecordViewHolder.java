@@ -49,19 +49,19 @@ public class GrowRecordViewHolder extends RecyclerView.ViewHolder implements Vid
         viewLeftYear = itemView.findViewById(R.id.view_left_year);
         viewLeftBottom = itemView.findViewById(R.id.view_left_bottom);
         viewLeftOval = itemView.findViewById(R.id.view_left_oval);
-        tvYear = (TextView) itemView.findViewById(R.id.tv_year);
-        tvMonth = (TextView) itemView.findViewById(R.id.tv_month);
-        tvContentText = (TextView)itemView.findViewById(R.id.tv_content_text);
-        rlBg = (RelativeLayout)itemView.findViewById(R.id.rl_bg);
-        rlVideoContent = (RelativeLayout) itemView.findViewById(R.id.rl_video_content);
-        ivPicture = (ImageView)itemView.findViewById(R.id.iv_picture);
-        ivPlay = (ImageView)itemView.findViewById(R.id.iv_play);
-        ivVideo = (ImageView)itemView.findViewById(R.id.iv_video);
-        banner = (Banner) itemView.findViewById(R.id.banner);
-        tvBiaoji = (TextView)itemView.findViewById(R.id.tv_biaoji);
-        tvContent = (TextView)itemView.findViewById(R.id.tv_content);
+        tvYear = itemView.findViewById(R.id.tv_year);
+        tvMonth = itemView.findViewById(R.id.tv_month);
+        tvContentText = itemView.findViewById(R.id.tv_content_text);
+        rlBg = itemView.findViewById(R.id.rl_bg);
+        rlVideoContent = itemView.findViewById(R.id.rl_video_content);
+        ivPicture = itemView.findViewById(R.id.iv_picture);
+        ivPlay = itemView.findViewById(R.id.iv_play);
+        ivVideo = itemView.findViewById(R.id.iv_video);
+        banner = itemView.findViewById(R.id.banner);
+        tvBiaoji = itemView.findViewById(R.id.tv_biaoji);
+        tvContent = itemView.findViewById(R.id.tv_content);
         viewRightBottom = itemView.findViewById(R.id.view_right_bottom);
-        tvBottomTip = (TextView) itemView.findViewById(R.id.tv_bottom_tip);
+        tvBottomTip = itemView.findViewById(R.id.tv_bottom_tip);
     }
 
     //需要每次更新Tag

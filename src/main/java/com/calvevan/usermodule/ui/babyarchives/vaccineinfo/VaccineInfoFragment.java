@@ -81,14 +81,14 @@ public class VaccineInfoFragment extends BaseFragment<VaccineInfoPresenter> impl
 
     @Override
     protected void initView() {
-        ivLoad = (ImageView) rootView.findViewById(R.id.iv_load);
-        llWu = (LinearLayout) rootView.findViewById(R.id.ll_wu);
+        ivLoad = rootView.findViewById(R.id.iv_load);
+        llWu = rootView.findViewById(R.id.ll_wu);
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
         titleView = rootView.findViewById(R.id.view_title);
         titleView.setOnTitleListener(this);
         titleView.setMoreImgSize(getActivity(), 20, 20);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        rvVaccine = (RecyclerView) rootView.findViewById(R.id.rv_vaccine);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        rvVaccine = rootView.findViewById(R.id.rv_vaccine);
         refreshLayout.setOnRefreshListener(this);
 
         // Starts with no data; rows arrive through showRefreshData and showLoadMoreData.

@@ -20,11 +20,11 @@ public class VaccineItemViewHolder extends RecyclerView.ViewHolder {
 
     public VaccineItemViewHolder(View itemView) {
         super(itemView);
-        llVaccineInfo = (LinearLayout) itemView.findViewById(R.id.ll_vaccine_info);
-        llTimeInfo = (LinearLayout) itemView.findViewById(R.id.ll_time_info);
-        tvVaccineName = (TextView) itemView.findViewById(R.id.tv_vaccine_name);
-        tvVaccineTime = (TextView) itemView.findViewById(R.id.tv_vaccine_time);
-        ivComplete = (ImageView) itemView.findViewById(R.id.iv_complete);
-        ivIsMust = (ImageView) itemView.findViewById(R.id.iv_is_must);
+        llVaccineInfo = itemView.findViewById(R.id.ll_vaccine_info);
+        llTimeInfo = itemView.findViewById(R.id.ll_time_info);
+        tvVaccineName = itemView.findViewById(R.id.tv_vaccine_name);
+        tvVaccineTime = itemView.findViewById(R.id.tv_vaccine_time);
+        ivComplete = itemView.findViewById(R.id.iv_complete);
+        ivIsMust = itemView.findViewById(R.id.iv_is_must);
     }
 }

@@ -28,10 +28,10 @@ public class NewsCommentViewHolder extends RecyclerView.ViewHolder {
 
     public NewsCommentViewHolder(View itemView) {
         super(itemView);
-        userIcon = (CircleImageView) itemView.findViewById(R.id.user_icon);
-        tvUserName = (TextView) itemView.findViewById(R.id.tv_name);
-        tvCommentContent = (TextView) itemView.findViewById(R.id.tv_content);
-        tvCommentTime = (TextView) itemView.findViewById(R.id.tv_time);
+        userIcon = itemView.findViewById(R.id.user_icon);
+        tvUserName = itemView.findViewById(R.id.tv_name);
+        tvCommentContent = itemView.findViewById(R.id.tv_content);
+        tvCommentTime = itemView.findViewById(R.id.tv_time);
         bottomView = itemView.findViewById(R.id.bottom_view);
 
     }

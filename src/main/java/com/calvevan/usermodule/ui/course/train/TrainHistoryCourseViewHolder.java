@@ -22,9 +22,9 @@ public class TrainHistoryCourseViewHolder extends RecyclerView.ViewHolder {
     public TrainHistoryCourseViewHolder(View itemView) {
         super(itemView);
 
-        llCourseItem  = (LinearLayout) itemView.findViewById(R.id.ll_course_item);
-        ivCourseCover = (ImageView) itemView.findViewById(R.id.iv_course_cover);
-        tvCourseName = (TextView) itemView.findViewById(R.id.tv_course_name);
-        tvCourseDescription = (TextView) itemView.findViewById(R.id.tv_course_description);
+        llCourseItem  = itemView.findViewById(R.id.ll_course_item);
+        ivCourseCover = itemView.findViewById(R.id.iv_course_cover);
+        tvCourseName = itemView.findViewById(R.id.tv_course_name);
+        tvCourseDescription = itemView.findViewById(R.id.tv_course_description);
     }
 }

@@ -58,15 +58,15 @@ public class TrainHistoryFragment extends BaseFragment<TrainHistoryPresenter> im
     @Override
     protected void initView() {
 
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
 
         // The header spinner shares this id, but this lookup searches the fragment's own layout.
         // Period changes come through the adapter's header spinner.
-        mSpinner = (Spinner) rootView.findViewById(R.id.time_choose_spinner);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_train_history);
+        mSpinner = rootView.findViewById(R.id.time_choose_spinner);
+        recyclerView = rootView.findViewById(R.id.rv_train_history);
         HistoryAdapter = new TrainHistoryAdapter(getActivity());
 
-        titleView = (TempTitleView)rootView.findViewById(R.id.title_train_history);
+        titleView = rootView.findViewById(R.id.title_train_history);
         titleView.setOnTitleListener(this);
 
         dataList = new ArrayList<>();

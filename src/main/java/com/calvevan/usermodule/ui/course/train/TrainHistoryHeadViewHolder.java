@@ -26,13 +26,13 @@ public class TrainHistoryHeadViewHolder extends RecyclerView.ViewHolder {
     public TrainHistoryHeadViewHolder(View itemView) {
         super(itemView);
 
-        tvTrainDuration = (NumberAnimTextView) itemView.findViewById(R.id.tv_duration_train);
-        tvTrainTimes = (NumberAnimTextView) itemView.findViewById(R.id.tv_train_times);
+        tvTrainDuration = itemView.findViewById(R.id.tv_duration_train);
+        tvTrainTimes = itemView.findViewById(R.id.tv_train_times);
 
-        spinner = (Spinner) itemView.findViewById(R.id.time_choose_spinner);
+        spinner = itemView.findViewById(R.id.time_choose_spinner);
 
-        tvTrainData = (TextView) itemView.findViewById(R.id.tv_data_time);
-        tvTrainCourseNumber = (TextView) itemView.findViewById(R.id.tv_train_number);
-        tvEmpty = (TextView) itemView.findViewById(R.id.tv_empty);
+        tvTrainData = itemView.findViewById(R.id.tv_data_time);
+        tvTrainCourseNumber = itemView.findViewById(R.id.tv_train_number);
+        tvEmpty = itemView.findViewById(R.id.tv_empty);
     }
 }

@@ -19,8 +19,8 @@ public class CourseEquipmentListViewHolder extends RecyclerView.ViewHolder {
 
     public CourseEquipmentListViewHolder(View itemView) {
         super(itemView);
-        ivEquipmentCover = (ImageView) itemView.findViewById(R.id.iv_equipment_list_item_cover);
-        tvEquipmentName = (TextView) itemView.findViewById(R.id.tv_equipment_list_item_name);
-        tvEquipmentDescription = (TextView) itemView.findViewById(R.id.tv_equipment_list_item_description);
+        ivEquipmentCover = itemView.findViewById(R.id.iv_equipment_list_item_cover);
+        tvEquipmentName = itemView.findViewById(R.id.tv_equipment_list_item_name);
+        tvEquipmentDescription = itemView.findViewById(R.id.tv_equipment_list_item_description);
     }
 }

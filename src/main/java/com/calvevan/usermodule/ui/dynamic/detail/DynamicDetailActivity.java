@@ -157,7 +157,7 @@ public class DynamicDetailActivity extends BaseActivity {
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
 
-        TextView tv_send = (TextView) findViewById(R.id.tv_send);
+        TextView tv_send = findViewById(R.id.tv_send);
         int[] leftTop = {0, 0};
 
         if (v != null && tv_send != null) {
@@ -176,7 +176,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
         }
 
-        ChatInput inputPanel = (ChatInput) findViewById(R.id.input_panel);
+        ChatInput inputPanel = findViewById(R.id.input_panel);
 
         if (inputPanel != null) {
             PointF point = new PointF();

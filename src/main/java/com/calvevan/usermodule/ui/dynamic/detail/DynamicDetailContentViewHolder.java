@@ -20,10 +20,10 @@ public class DynamicDetailContentViewHolder extends RecyclerView.ViewHolder {
 
     public DynamicDetailContentViewHolder(View view) {
         super(view);
-        userIcon = (CircleImageView) view.findViewById(R.id.user_icon);
-        rlAddComment = (RelativeLayout) view.findViewById(R.id.rl_add_comment);
-        rlNotRecord = (RelativeLayout) view.findViewById(R.id.rl_not_record);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        userIcon = view.findViewById(R.id.user_icon);
+        rlAddComment = view.findViewById(R.id.rl_add_comment);
+        rlNotRecord = view.findViewById(R.id.rl_not_record);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();

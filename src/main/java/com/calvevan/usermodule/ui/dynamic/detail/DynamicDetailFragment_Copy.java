@@ -355,7 +355,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
 
     @Override
     protected void initView() {
-        ivLoad = (ImageView) rootView.findViewById(R.id.iv_load);
+        ivLoad = rootView.findViewById(R.id.iv_load);
         viewBar = rootView.findViewById(R.id.view_bar);
         // The status bar placeholder is shown only when ScreenUtils reports MIUI full screen.
         if (ScreenUtils.isMIUIFullScreen()) {
@@ -364,27 +364,27 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
             viewBar.setVisibility(View.GONE);
         }
 
-        tvName = (TextView) rootView.findViewById(R.id.tv_name);
-        userIcon = (CircleImageView) rootView.findViewById(R.id.user_icon);
-        tvCommentNum = (TextView) rootView.findViewById(R.id.tv_comment_num);
+        tvName = rootView.findViewById(R.id.tv_name);
+        userIcon = rootView.findViewById(R.id.user_icon);
+        tvCommentNum = rootView.findViewById(R.id.tv_comment_num);
         rootView.findViewById(R.id.rl_add_comment).setOnClickListener(this);
-        imgShow = (ImageView) rootView.findViewById(R.id.img_show);
+        imgShow = rootView.findViewById(R.id.img_show);
         // The cast requires imgShow's background in the layout to be an AnimationDrawable.
         animationDrawable = (AnimationDrawable) imgShow.getBackground();
-        rlContent = (RelativeLayout) rootView.findViewById(R.id.rl_content);
-        llWu = (LinearLayout) rootView.findViewById(R.id.ll_wu);
-        tvCollectionNum = (TextView) rootView.findViewById(R.id.tv_collection_num);
-        tvPraiseNum = (TextView) rootView.findViewById(R.id.tv_praise_num);
-        tvCommentNums = (TextView) rootView.findViewById(R.id.tv_commentNum);
-        dunamicDetailFollow = (TextView) rootView.findViewById(R.id.dunamicDetailFollow);
+        rlContent = rootView.findViewById(R.id.rl_content);
+        llWu = rootView.findViewById(R.id.ll_wu);
+        tvCollectionNum = rootView.findViewById(R.id.tv_collection_num);
+        tvPraiseNum = rootView.findViewById(R.id.tv_praise_num);
+        tvCommentNums = rootView.findViewById(R.id.tv_commentNum);
+        dunamicDetailFollow = rootView.findViewById(R.id.dunamicDetailFollow);
         dunamicDetailFollow.setOnClickListener(this);
 
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
         rootView.findViewById(R.id.iv_back).setOnClickListener(this);
         rootView.findViewById(R.id.ll_personal).setOnClickListener(this);
-        rlVideoView = (RelativeLayout) rootView.findViewById(R.id.rl_video_view);
+        rlVideoView = rootView.findViewById(R.id.rl_video_view);
         rootView.findViewById(R.id.ll_comment).setOnClickListener(this);
-        iv_share = (ImageView) rootView.findViewById(R.id.iv_share);
+        iv_share = rootView.findViewById(R.id.iv_share);
         iv_share.setOnClickListener(this);
         initNetStateView();
         initEvent();
@@ -464,7 +464,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
 
     private void initInput() {
         view1 = rootView.findViewById(R.id.view1);
-        input = (ChatInput) rootView.findViewById(R.id.input_panel);
+        input = rootView.findViewById(R.id.input_panel);
         input.setInputView(this);
         // Returning true consumes every touch on the panel so it cannot fall through to the list
         // underneath.
@@ -552,7 +552,7 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
     }
 
     private void initRefreshLayout() {
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         // Pull-to-refresh is turned off. Load-more still reaches onLoadMore.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshListener(this);
@@ -566,9 +566,9 @@ public class DynamicDetailFragment_Copy extends BaseFragment<DynamicDetailPresen
      * replaces the whole list.
      */
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(com.luck.picture.lib.R.id.recyclerView);
-        ivPraise = (ImageView) rootView.findViewById(R.id.iv_praise);
-        ivCollection = (ImageView) rootView.findViewById(R.id.iv_collection);
+        recyclerView = rootView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        ivPraise = rootView.findViewById(R.id.iv_praise);
+        ivCollection = rootView.findViewById(R.id.iv_collection);
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);

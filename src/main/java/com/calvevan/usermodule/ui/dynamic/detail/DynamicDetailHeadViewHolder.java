@@ -26,17 +26,17 @@ public class DynamicDetailHeadViewHolder extends RecyclerView.ViewHolder {
 
     public DynamicDetailHeadViewHolder(View view) {
         super(view);
-        rlContent = (RelativeLayout) view.findViewById(R.id.rl_content);
-        llText = (LinearLayout) view.findViewById(R.id.ll_text);
-        tvText = (TextView) view.findViewById(R.id.tv_text);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
-        rlVideoContent = (RelativeLayout) view.findViewById(R.id.rl_video_content);
-        ivSinglePicture = (ImageView) view.findViewById(R.id.iv_single_picture);
-        banner = (Banner) view.findViewById(R.id.banner);
-        tvBiaoji = (TextView) view.findViewById(R.id.tv_biaoji);
+        rlContent = view.findViewById(R.id.rl_content);
+        llText = view.findViewById(R.id.ll_text);
+        tvText = view.findViewById(R.id.tv_text);
+        tvTime = view.findViewById(R.id.tv_time);
+        rlVideoContent = view.findViewById(R.id.rl_video_content);
+        ivSinglePicture = view.findViewById(R.id.iv_single_picture);
+        banner = view.findViewById(R.id.banner);
+        tvBiaoji = view.findViewById(R.id.tv_biaoji);
         // Looked up inside the banner, not the item root, so tv_count must sit in the Banner's own
         // view tree and banner must not be null here.
-        tvCount = (TextView) banner.findViewById(R.id.tv_count);
+        tvCount = banner.findViewById(R.id.tv_count);
 
     }
 }

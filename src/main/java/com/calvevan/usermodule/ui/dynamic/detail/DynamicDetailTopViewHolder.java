@@ -14,6 +14,6 @@ public class DynamicDetailTopViewHolder extends RecyclerView.ViewHolder {
 
     public DynamicDetailTopViewHolder(View view) {
         super(view);
-        tvCommentNum = (TextView) view.findViewById(R.id.tv_commentNum);
+        tvCommentNum = view.findViewById(R.id.tv_commentNum);
     }
 }

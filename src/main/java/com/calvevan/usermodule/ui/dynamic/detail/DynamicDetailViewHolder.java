@@ -21,10 +21,10 @@ public class DynamicDetailViewHolder extends RecyclerView.ViewHolder {
     public DynamicDetailViewHolder(View view) {
         super(view);
         llHave = view.findViewById(R.id.ll_have);
-        tvNo = (TextView) view.findViewById(R.id.tv_no);
-        userIcon = (ImageView) view.findViewById(R.id.user_icon);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
+        tvNo = view.findViewById(R.id.tv_no);
+        userIcon = view.findViewById(R.id.user_icon);
+        tvName = view.findViewById(R.id.tv_name);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvTime = view.findViewById(R.id.tv_time);
     }
 }

@@ -30,15 +30,15 @@ public class HotViewHolder extends RecyclerView.ViewHolder {
      */
     public HotViewHolder(View itemView) {
         super(itemView);
-        ivContent = (ImageView) itemView.findViewById(R.id.iv_content);
-        tvSubtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
-        userIcon = (CircleImageView) itemView.findViewById(R.id.user_icon);
-        praiseNum = (TextView) itemView.findViewById(R.id.praise_num);
-        ivPraise = (ImageView) itemView.findViewById(R.id.iv_praise);
-        tvName = (TextView) itemView.findViewById(R.id.tv_name);
-        ivIdentification = (ImageView) itemView.findViewById(R.id.iv_identification);
-        llPraise = (LinearLayout) itemView.findViewById(R.id.ll_praise);
-        tvArticle = (TextView) itemView.findViewById(R.id.tv_article);
-        tvSelect = (TextView) itemView.findViewById(R.id.tv_select);
+        ivContent = itemView.findViewById(R.id.iv_content);
+        tvSubtitle = itemView.findViewById(R.id.tv_subtitle);
+        userIcon = itemView.findViewById(R.id.user_icon);
+        praiseNum = itemView.findViewById(R.id.praise_num);
+        ivPraise = itemView.findViewById(R.id.iv_praise);
+        tvName = itemView.findViewById(R.id.tv_name);
+        ivIdentification = itemView.findViewById(R.id.iv_identification);
+        llPraise = itemView.findViewById(R.id.ll_praise);
+        tvArticle = itemView.findViewById(R.id.tv_article);
+        tvSelect = itemView.findViewById(R.id.tv_select);
     }
 }

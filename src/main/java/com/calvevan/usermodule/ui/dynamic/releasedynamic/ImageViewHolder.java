@@ -16,9 +16,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageViewHolder(View itemView) {
         super(itemView);
-        ivContent = (ImageView) itemView.findViewById(R.id.iv_content);
-        ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
-        ivAll = (ImageView) itemView.findViewById(R.id.iv_all);
+        ivContent = itemView.findViewById(R.id.iv_content);
+        ivDelete = itemView.findViewById(R.id.iv_delete);
+        ivAll = itemView.findViewById(R.id.iv_all);
     }
 
 }

@@ -22,11 +22,11 @@ public class HomeNewCourseViewHolder extends RecyclerView.ViewHolder {
 
   public HomeNewCourseViewHolder(View itemView) {
     super(itemView);
-    ivMainImage = (RoundedImageView) itemView.findViewById(R.id.iv_mainImage);
-    tvStudyAge = (TextView) itemView.findViewById(R.id.tv_studyAge);
-    tvCourseName = (TextView) itemView.findViewById(R.id.tv_courseName);
-    tvStudyNum = (TextView) itemView.findViewById(R.id.tv_studyNum);
-    tvCourseNum = (TextView) itemView.findViewById(R.id.tv_courseNum);
-    mPayStatusView = (PayStatusView) itemView.findViewById(R.id.mPayStatusView);
+    ivMainImage = itemView.findViewById(R.id.iv_mainImage);
+    tvStudyAge = itemView.findViewById(R.id.tv_studyAge);
+    tvCourseName = itemView.findViewById(R.id.tv_courseName);
+    tvStudyNum = itemView.findViewById(R.id.tv_studyNum);
+    tvCourseNum = itemView.findViewById(R.id.tv_courseNum);
+    mPayStatusView = itemView.findViewById(R.id.mPayStatusView);
   }
 }

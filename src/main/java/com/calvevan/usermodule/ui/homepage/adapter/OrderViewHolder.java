@@ -23,11 +23,11 @@ public class OrderViewHolder extends RecyclerView.ViewHolder {
 
     public OrderViewHolder(View itemView) {
         super(itemView);
-        tv_buyType = (TextView) itemView.findViewById(R.id.tv_buyType);
-        tv_buyTime = (TextView) itemView.findViewById(R.id.tv_buyTime);
-        tv_accountItem_titleName = (TextView) itemView.findViewById(R.id.tv_accountItem_titleName);
-        tv_accountItem_monery = (TextView) itemView.findViewById(R.id.tv_accountItem_monery);
-        iv_header = (ImageView) itemView.findViewById(R.id.iv_header);
-        iv_mmPayTag = (ImageView) itemView.findViewById(R.id.iv_mmPayTag);
+        tv_buyType = itemView.findViewById(R.id.tv_buyType);
+        tv_buyTime = itemView.findViewById(R.id.tv_buyTime);
+        tv_accountItem_titleName = itemView.findViewById(R.id.tv_accountItem_titleName);
+        tv_accountItem_monery = itemView.findViewById(R.id.tv_accountItem_monery);
+        iv_header = itemView.findViewById(R.id.iv_header);
+        iv_mmPayTag = itemView.findViewById(R.id.iv_mmPayTag);
     }
 }

@@ -46,13 +46,13 @@ public class HelpFragment extends BaseFragment<HelpPresenter> implements HelpCon
 
   @Override
   protected void initView() {
-    tvFeedBack = (TextView) rootView.findViewById(R.id.tv_feedback);
+    tvFeedBack = rootView.findViewById(R.id.tv_feedback);
     tvFeedBack.setOnClickListener(this);
-    titleView = (TempTitleView) rootView.findViewById(R.id.titleView);
+    titleView = rootView.findViewById(R.id.titleView);
     titleView.setOnTitleListener(this);
-    ivGuide = (ImageView) rootView.findViewById(R.id.iv_guide);
-    ivFAQ = (ImageView) rootView.findViewById(R.id.iv_faq);
-    rlGuide = (RelativeLayout) rootView.findViewById(R.id.rl_guide);
+    ivGuide = rootView.findViewById(R.id.iv_guide);
+    ivFAQ = rootView.findViewById(R.id.iv_faq);
+    rlGuide = rootView.findViewById(R.id.rl_guide);
     // Loads the guide picture from guideUrl and passes a default drawable for the image view.
     ImageLoader.with(getActivity(), ivGuide, guideUrl, R.drawable.user_deteil_default);
   }

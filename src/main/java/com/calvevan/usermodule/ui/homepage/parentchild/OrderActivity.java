@@ -78,16 +78,16 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void initView() {
         ((TempTitleView) findViewById(R.id.temp_title)).setOnTitleListener(this);
-        ivLoad = (ImageView) findViewById(R.id.iv_load);
-        ll_wu = (LinearLayout) findViewById(R.id.ll_wu);
+        ivLoad = findViewById(R.id.iv_load);
+        ll_wu = findViewById(R.id.ll_wu);
         findViewById(R.id.tv_noDate_GoBtn).setOnClickListener(this);
         ll_wu.setOnClickListener(this);
         findViewById(R.id.tv_reload).setOnClickListener(this);
 
-        rvModuleCourse = (RecyclerView) findViewById(R.id.rv_module_course);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
-        ll_callPerson = (ViewGroup) findViewById(R.id.ll_callPerson);
-        ll_noDate = (ViewGroup) findViewById(R.id.ll_noDate);
+        rvModuleCourse = findViewById(R.id.rv_module_course);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        ll_callPerson = findViewById(R.id.ll_callPerson);
+        ll_noDate = findViewById(R.id.ll_noDate);
         tv_noDate_GoBtn = findViewById(R.id.tv_noDate_GoBtn);
         tv_noDate_GoBtn.setOnClickListener(this);
         ll_callPerson.setOnClickListener(this);

@@ -203,16 +203,16 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPrasenter> implemen
     }
 
     private void initRefreshLayout() {
-        titleView = (TempTitleView) rootView.findViewById(R.id.title_view);
-        title = (ImageView) rootView.findViewById(R.id.title);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        titleView = rootView.findViewById(R.id.title_view);
+        title = rootView.findViewById(R.id.title);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
 
         titleView.setOnTitleListener(this);
         refreshLayout.setOnRefreshListener(this);
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

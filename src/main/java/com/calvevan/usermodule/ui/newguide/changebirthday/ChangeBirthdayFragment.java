@@ -67,13 +67,13 @@ public class ChangeBirthdayFragment extends BaseFragment<ChangeBirthdayContract.
     @Override
     protected void initView() {
         rootView.findViewById(R.id.iv_next).setOnClickListener(this);
-        tvBirthday = (TextView) rootView.findViewById(R.id.tv_birthday);
+        tvBirthday = rootView.findViewById(R.id.tv_birthday);
         // time1 is the value sent to the server and tvBirthday the displayed text; both start from
         // the same call and then diverge in format once the wheel moves.
         time1 = TimeUtil.currentTime3();
         tvBirthday.setText(TimeUtil.currentTime3());
-        mFrameLayout = (FrameLayout) rootView.findViewById(R.id.fl_time_pick);
-        tv_noBaby = (TextView) rootView.findViewById(R.id.tv_noBaby);
+        mFrameLayout = rootView.findViewById(R.id.fl_time_pick);
+        tv_noBaby = rootView.findViewById(R.id.tv_noBaby);
         tv_noBaby.setOnClickListener(this);
         initPickTimeView();
     }

@@ -66,9 +66,9 @@ public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> i
 
     @Override
     protected void initView() {
-        ivNext = (ImageView) rootView.findViewById(R.id.iv_next);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        titleView = (TempTitleView) rootView.findViewById(R.id.ll_title);
+        ivNext = rootView.findViewById(R.id.iv_next);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
+        titleView = rootView.findViewById(R.id.ll_title);
         titleView.setOnTitleListener(this);
 
         ivNext.setOnClickListener(this);

@@ -76,7 +76,7 @@ public class CommentActivity extends BaseActivity {
         if (findViewById(R.id.tv_send) == null) { // 判断是否显示发送消息按钮
             return false;
         }
-        TextView bindTv = (TextView) findViewById(R.id.tv_send);
+        TextView bindTv = findViewById(R.id.tv_send);
         int[] l ={0,0};
         bindTv.getLocationInWindow(l);
         if (v != null && bindTv != null){
@@ -91,7 +91,7 @@ public class CommentActivity extends BaseActivity {
 
 
         // 保留点击输入面板的事件
-        ChatInput editText = (ChatInput) findViewById(R.id.input_panel);
+        ChatInput editText = findViewById(R.id.input_panel);
         // The panel check spans from x = 0 to the panel's width and compares only its vertical
         // span, so any touch within the panel's rows keeps it open.
         if (editText != null) {

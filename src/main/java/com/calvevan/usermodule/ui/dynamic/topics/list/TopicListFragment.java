@@ -44,12 +44,12 @@ public class TopicListFragment extends BaseFragment<TopicListPresenter> implemen
     protected void initView() {
         titleView = rootView.findViewById(R.id.ttv_topic_list);
         titleView.setOnTitleListener(this);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         // Pull-to-refresh is off. The first page is loaded once from initView, and load-more stays
         // available.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshListener(this);
-        rvContent = (RecyclerView) rootView.findViewById(R.id.rv_topic_list);
+        rvContent = rootView.findViewById(R.id.rv_topic_list);
         initRv();
         mPresenter.actionRefreshList();
     }

@@ -159,7 +159,7 @@ public class EvaluationResultFragment extends BaseFragment<EvaluationResultContr
         ivLoad = rootView.findViewById(R.id.iv_load);
         llCourse = rootView.findViewById(R.id.ll_course);
         llSeePlan = rootView.findViewById(R.id.ll_see_plan);
-        tvSeePlan = (TextView) rootView.findViewById(R.id.tv_see_train_plan);
+        tvSeePlan = rootView.findViewById(R.id.tv_see_train_plan);
         tvSeePlan.setOnClickListener(this);
         topBack = rootView.findViewById(R.id.iv_back_img);
         topBack.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class EvaluationResultFragment extends BaseFragment<EvaluationResultContr
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
         scrollView = rootView.findViewById(R.id.sc_view);
         userIcon = rootView.findViewById(R.id.user_icon);
-        tvBabyName = (TextView) rootView.findViewById(R.id.tv_baby_name);
+        tvBabyName = rootView.findViewById(R.id.tv_baby_name);
         tvBabyAge = rootView.findViewById(R.id.tv_baby_age);
         tvResultMessage = rootView.findViewById(R.id.tv_result_message);
         tvEvaluationTime = rootView.findViewById(R.id.tv_evaluation_time);

@@ -20,8 +20,8 @@ public class GuideViewHolder extends RecyclerView.ViewHolder {
 
   public GuideViewHolder(View itemView) {
     super(itemView);
-    llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
-    ivItemCover = (ImageView) itemView.findViewById(R.id.iv_item_cover);
-    tvItemName = (TextView) itemView.findViewById(R.id.iv_item_name);
+    llItem = itemView.findViewById(R.id.ll_item);
+    ivItemCover = itemView.findViewById(R.id.iv_item_cover);
+    tvItemName = itemView.findViewById(R.id.iv_item_name);
   }
 }

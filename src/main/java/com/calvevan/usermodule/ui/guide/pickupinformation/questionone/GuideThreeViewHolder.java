@@ -15,6 +15,6 @@ public class GuideThreeViewHolder extends RecyclerView.ViewHolder {
 
     public GuideThreeViewHolder(View itemView) {
         super(itemView);
-        tvAnswer = (TextView) itemView.findViewById(R.id.tv_answer);
+        tvAnswer = itemView.findViewById(R.id.tv_answer);
     }
 }

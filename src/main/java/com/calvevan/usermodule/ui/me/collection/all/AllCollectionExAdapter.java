@@ -211,7 +211,7 @@ public class AllCollectionExAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_collection_group, viewGroup, false);
             GroupViewHolder groupViewHolder = new GroupViewHolder();
-            groupViewHolder.tvDate = (TextView) view.findViewById(R.id.tv_collection_time);
+            groupViewHolder.tvDate = view.findViewById(R.id.tv_collection_time);
             view.setTag(groupViewHolder);
         }
 

@@ -50,12 +50,12 @@ public class DynamicCollectionFragment extends BaseFragment<DynamicCollectionPre
 
     @Override
     protected void initView() {
-        ivLoad = (ImageView) rootView.findViewById(R.id.iv_load);
-        llWu = (LinearLayout) rootView.findViewById(R.id.ll_wu);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        llNo = (LinearLayout) rootView.findViewById(R.id.ll_no);
-        TextView tvReload = (TextView) rootView.findViewById(R.id.tv_reload);
+        ivLoad = rootView.findViewById(R.id.iv_load);
+        llWu = rootView.findViewById(R.id.ll_wu);
+        recyclerView = rootView.findViewById(R.id.recycle_view);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        llNo = rootView.findViewById(R.id.ll_no);
+        TextView tvReload = rootView.findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(this);
         initRecycleView();
         initRefreshLayout();

@@ -21,10 +21,10 @@ public class DynamicCollectionViewHolder extends RecyclerView.ViewHolder {
 
     public DynamicCollectionViewHolder(View itemView) {
         super(itemView);
-        ivCover = (ImageView) itemView.findViewById(R.id.iv_dynamic_cover);
-        tvTitle = (TextView) itemView.findViewById(R.id.tv_dynamic_name);
-        ivUserCover = (ImageView) itemView.findViewById(R.id.iv_dynamic_user_cover);
-        tvUserName = (TextView) itemView.findViewById(R.id.iv_dynamic_user_name);
-        item_collection = (LinearLayout) itemView.findViewById(R.id.item_dynamic_collection);
+        ivCover = itemView.findViewById(R.id.iv_dynamic_cover);
+        tvTitle = itemView.findViewById(R.id.tv_dynamic_name);
+        ivUserCover = itemView.findViewById(R.id.iv_dynamic_user_cover);
+        tvUserName = itemView.findViewById(R.id.iv_dynamic_user_name);
+        item_collection = itemView.findViewById(R.id.item_dynamic_collection);
     }
 }

@@ -24,12 +24,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View view) {
         super(view);
-        llVideoItem= (ViewGroup) view.findViewById(R.id.ll_item_news);
-        ivVideoCover= (RoundedImageView) view.findViewById(R.id.iv_video_cover);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
-        tvVideoTitle = (TextView) view.findViewById(R.id.tv_video_title);
-        tvVideoReadCount = (TextView) view.findViewById(R.id.tv_video_read_count);
-        mPayStatusView = (PayStatusView) view.findViewById(R.id.mPayStatusView);
+        llVideoItem= view.findViewById(R.id.ll_item_news);
+        ivVideoCover= view.findViewById(R.id.iv_video_cover);
+        tvTime = view.findViewById(R.id.tv_time);
+        tvVideoTitle = view.findViewById(R.id.tv_video_title);
+        tvVideoReadCount = view.findViewById(R.id.tv_video_read_count);
+        mPayStatusView = view.findViewById(R.id.mPayStatusView);
         // No cast is needed here, because findViewById's return type is inferred from the TextView
         // field.
         tv_video_age_num=view.findViewById(R.id.tv_video_age_num);

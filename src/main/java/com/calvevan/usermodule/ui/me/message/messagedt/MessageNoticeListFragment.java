@@ -46,10 +46,10 @@ RefreshListener {
     @Override
     protected void initView() {
 
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
 
-        rvContent = (RecyclerView) rootView.findViewById(R.id.rv_me_message);
+        rvContent = rootView.findViewById(R.id.rv_me_message);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         adapter = new MessageNoticeAdapter(getActivity());
         adapter.setItemClickListener(new RecyclerViewItemClickListener<MessageBean>() {
@@ -85,7 +85,7 @@ RefreshListener {
         rvContent.setLayoutManager(manager);
         rvContent.setAdapter(adapter);
 
-        ivNoContent = (ImageView) rootView.findViewById(R.id.no_message);
+        ivNoContent = rootView.findViewById(R.id.no_message);
         mPresenter.setType(1);
         // Loading waits for the views. This covers a visibility hint that arrived before initView;
         // a hint arriving later starts no load.

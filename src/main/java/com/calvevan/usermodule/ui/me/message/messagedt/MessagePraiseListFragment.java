@@ -45,9 +45,9 @@ RefreshListener {
     @Override
     protected void initView() {
 
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
-        rvContent = (RecyclerView) rootView.findViewById(R.id.rv_me_message);
+        rvContent = rootView.findViewById(R.id.rv_me_message);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         adapter = new MessagePraiseAdapter(getActivity());
         adapter.setItemClickListener(new RecyclerViewItemClickListener<MessageBean>() {
@@ -77,7 +77,7 @@ RefreshListener {
         rvContent.setLayoutManager(manager);
         rvContent.setAdapter(adapter);
 
-        ivNoContent = (ImageView) rootView.findViewById(R.id.no_message);
+        ivNoContent = rootView.findViewById(R.id.no_message);
         // Every list request sends this type, so it must be set before the first refresh.
         mPresenter.setType(3);
     }

@@ -77,22 +77,22 @@ public class AccountSetFragment extends BaseFragment<LoginContract.Presenter> im
 
     @Override
     protected void initView() {
-        titleView = (TempTitleView) rootView.findViewById(R.id.tem_title_view);
+        titleView = rootView.findViewById(R.id.tem_title_view);
         titleView.setOnTitleListener(this);
-        tvPhoneNumber = (TextView) rootView.findViewById(R.id.tv_phone_number);
-        tvChangePhoneNumber = (TextView) rootView.findViewById(R.id.tv_change_phone_number);
+        tvPhoneNumber = rootView.findViewById(R.id.tv_phone_number);
+        tvChangePhoneNumber = rootView.findViewById(R.id.tv_change_phone_number);
         tvChangePhoneNumber.setOnClickListener(this);
-        tvLoginPwd = (TextView) rootView.findViewById(R.id.tv_login_password);
-        tvChangePwd = (TextView) rootView.findViewById(R.id.tv_change_login_password);
+        tvLoginPwd = rootView.findViewById(R.id.tv_login_password);
+        tvChangePwd = rootView.findViewById(R.id.tv_change_login_password);
         tvChangePwd.setOnClickListener(this);
-        tvWechatName = (TextView) rootView.findViewById(R.id.tv_wechat_name);
-        tvUnbindWechat = (TextView) rootView.findViewById(R.id.tv_unbind_wechat);
+        tvWechatName = rootView.findViewById(R.id.tv_wechat_name);
+        tvUnbindWechat = rootView.findViewById(R.id.tv_unbind_wechat);
         tvUnbindWechat.setOnClickListener(this);
-        tvWeiboName = (TextView) rootView.findViewById(R.id.tv_weibo_name);
-        tvUnbindWeibo = (TextView) rootView.findViewById(R.id.tv_unbind_weibo);
+        tvWeiboName = rootView.findViewById(R.id.tv_weibo_name);
+        tvUnbindWeibo = rootView.findViewById(R.id.tv_unbind_weibo);
         tvUnbindWeibo.setOnClickListener(this);
-        tvQQName = (TextView) rootView.findViewById(R.id.tv_qq_name);
-        tvUnbindQQ = (TextView) rootView.findViewById(R.id.tv_unbind_qq);
+        tvQQName = rootView.findViewById(R.id.tv_qq_name);
+        tvUnbindQQ = rootView.findViewById(R.id.tv_unbind_qq);
         payPsdNum = rootView.findViewById(R.id.payPsdNum);
         payPsdUpdate = rootView.findViewById(R.id.payPsdUpdate);
         // A payPassword of 0 means no payment password yet: show payPsdNum and offer "set". A null

@@ -31,10 +31,10 @@ public class FeedBackFragment extends BaseFragment<FeedBackContract.Presenter> i
 
     @Override
     protected void initView() {
-        titleView = (TempTitleView) rootView.findViewById(R.id.temp_title);
+        titleView = rootView.findViewById(R.id.temp_title);
         titleView.setOnTitleListener(this);
-        etContent = (EditText) rootView.findViewById(R.id.et_feedback_content);
-        rlCommit = (RelativeLayout) rootView.findViewById(R.id.rl_commit);
+        etContent = rootView.findViewById(R.id.et_feedback_content);
+        rlCommit = rootView.findViewById(R.id.rl_commit);
         rlCommit.setOnClickListener(this);
     }
 

@@ -23,12 +23,12 @@ public class SearchResultNewsViewHolder extends RecyclerView.ViewHolder {
 
     public SearchResultNewsViewHolder(View itemView) {
         super(itemView);
-        ivNewsCover = (RoundedImageView) itemView.findViewById(R.id.iv_news_cover);
-        tvNewsTitle = (TextView) itemView.findViewById(R.id.tv_news_title);
-        tvNewsDescription = (TextView) itemView.findViewById(R.id.tv_news_description);
-        tvReadCount = (TextView) itemView.findViewById(R.id.tv_read_count);
+        ivNewsCover = itemView.findViewById(R.id.iv_news_cover);
+        tvNewsTitle = itemView.findViewById(R.id.tv_news_title);
+        tvNewsDescription = itemView.findViewById(R.id.tv_news_description);
+        tvReadCount = itemView.findViewById(R.id.tv_read_count);
         // The praise count field is bound to the view with id tv_share_count.
-        tvPraiseCount = (TextView) itemView.findViewById(R.id.tv_share_count);
-        llItemNews = (ViewGroup) itemView.findViewById(R.id.ll_item_news);
+        tvPraiseCount = itemView.findViewById(R.id.tv_share_count);
+        llItemNews = itemView.findViewById(R.id.ll_item_news);
     }
 }

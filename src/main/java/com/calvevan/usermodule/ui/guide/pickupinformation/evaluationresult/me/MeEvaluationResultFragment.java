@@ -191,7 +191,7 @@ public class MeEvaluationResultFragment extends BaseFragment<EvaluationResultCon
         llTopBar = rootView.findViewById(R.id.ll_top_bar);
         ivBack = rootView.findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        rlResult = (RelativeLayout) rootView.findViewById(R.id.rl_result);
+        rlResult = rootView.findViewById(R.id.rl_result);
         llWu = rootView.findViewById(R.id.ll_wu);
         rootView.findViewById(R.id.tv_reload).setOnClickListener(this);
         scrollView = rootView.findViewById(R.id.sc_view);

@@ -51,7 +51,7 @@ public class ChangePwdFragment extends BaseFragment<ChangePwdContract.Presenter>
 
     @Override
     protected void initView() {
-        titleView = (TempTitleView) rootView.findViewById(R.id.rl_title);
+        titleView = rootView.findViewById(R.id.rl_title);
         titleView.setOnTitleListener(this);
         if ("立即绑定".equals(changePhone)) {
             titleView.setTitleText("绑定手机号");

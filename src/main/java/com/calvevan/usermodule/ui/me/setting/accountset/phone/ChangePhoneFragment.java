@@ -42,11 +42,11 @@ public class ChangePhoneFragment extends BaseFragment<ChangePhoneContract.Presen
 
     @Override
     protected void initView() {
-        titleView = (TempTitleView) rootView.findViewById(R.id.temp_title);
+        titleView = rootView.findViewById(R.id.temp_title);
         titleView.setOnTitleListener(this);
-        tvPhoneNumber = (TextView) rootView.findViewById(R.id.tv_phone_number);
-        etPhone = (EditText) rootView.findViewById(R.id.et_phone);
-        etVerificationCode = (EditText) rootView.findViewById(R.id.et_verification_code);
+        tvPhoneNumber = rootView.findViewById(R.id.tv_phone_number);
+        etPhone = rootView.findViewById(R.id.et_phone);
+        etVerificationCode = rootView.findViewById(R.id.et_verification_code);
         tvGetVerificationCode = rootView.findViewById(R.id.tv_get_verification_code);
         tvGetVerificationCode.setOnClickListener(this);
         tvCommit = rootView.findViewById(R.id.tv_commit);
