@@ -17,6 +17,8 @@ public class AnimationImageView extends ImageView{
     private OnRefreshListener listener;
     private Context mContext;
     private boolean isStar=false;
+    // Where the press went down, kept for the moves that follow it.
+    private int y=0;
     public AnimationImageView(Context context) {
         this(context,null);
     }
@@ -73,16 +75,15 @@ public class AnimationImageView extends ImageView{
         // While enabled, every event is consumed, so super's click handling never runs and only
         // the listener sees the tap.
         if(isStar){
-        int y=0;
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 y=(int)event.getY();
                 starScale(AnimationImageView.this);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // When dy exceeds 10 in size, the view is restored early. ACTION_UP still notifies
-                // the listener afterwards.
-                int dy=y+(int)event.getY();
+                // When the finger has moved more than 10 from where it went down, the view is
+                // restored early. ACTION_UP still notifies the listener afterwards.
+                int dy=(int)event.getY()-y;
                 if(Math.abs(dy)>10) endScale(this);
                 break;
             case MotionEvent.ACTION_UP:

@@ -134,6 +134,16 @@ public class BabyJobsTest {
         d.openVia(GrowthChangeActivity::enterActivity);
         assertShows("成长变化");
         assertShows("会叫妈妈了");
+        // the network drops and comes back: the list is asked for again and shown once
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) d.current().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        for (android.net.NetworkInfo now : new android.net.NetworkInfo[] {null, network}) {
+            org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(now);
+            d.current().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            d.settle(1000);
+        }
+        assertShows("会叫妈妈了");
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) d.find("rv_vaccine")).getAdapter().getItemCount());
     }
 
     // 64

@@ -178,6 +178,11 @@ public class CourseJobsTest {
         driver.type("commitEdit", "讲得很清楚");
         driver.submit("commitEdit");
         driver.settleUntil(() -> rv.getAdapter().getItemCount() == 2, 10000);
+        // the next page, empty here, keeps the comment just posted (the list has no footer to pull, so its listener is called)
+        View more = comments.getView().findViewById(R.id.refreshLayout);
+        org.robolectric.util.ReflectionHelpers.<com.scwang.smart.refresh.layout.listener.OnLoadMoreListener>getField(more, "mLoadMoreListener").onLoadMore((com.scwang.smart.refresh.layout.api.RefreshLayout) more);
+        driver.settle(1500);
+        assertEquals(2, rv.getAdapter().getItemCount());
         row(rv, 1).findViewById(R.id.start).performClick();
         driver.settleUntil(() -> "1".equals(((android.widget.TextView) row(rv, 1).findViewById(R.id.start)).getText().toString()), 10000);
         row(rv, 1).findViewById(R.id.more).performClick();
@@ -363,6 +368,10 @@ public class CourseJobsTest {
         driver.launch(spell);
         driver.settleUntil(() -> driver.screen().contains("绘本里的运动"), 10000);
         assertTrue(driver.screen(), driver.screen().contains("绘本里的运动"));
+        // the group price is the text shown, its end in colour
+        CharSequence price = ((TextView) row((RecyclerView) driver.find("rv"), 1).findViewById(R.id.spellNum)).getText();
+        assertTrue(price.toString(), price.toString().contains("人团 ¥"));
+        assertEquals(price.length(), ((android.text.Spanned) price).getSpanEnd(((android.text.Spanned) price).getSpans(0, price.length(), android.text.style.ForegroundColorSpan.class)[0]));
     }
 
     // 23
@@ -463,5 +472,17 @@ public class CourseJobsTest {
         driver.click("dialogSubmit");
         driver.settleUntil(() -> ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag() == 1, 10000);
         assertEquals(driver.screen(), 1, ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag());
+    }
+
+    // 22, resumed from a record whose lesson the course no longer lists: it starts at the first lesson
+    @Test
+    public void practiseFullScreenFromARecordOfALessonNoLongerListed() {
+        TestAccounts.login(driver, "13800000122");
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), com.melnovia.teach.ui.course.CourseHorizontalPlayActivity.class);
+        play.putExtra("data", ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet());
+        play.putExtra("lastVideo", new com.google.gson.Gson().fromJson("{\"relevanceId\":999999}", com.melnovia.teach.model.VideoPlanRecordBean.class));
+        driver.launch(play);
+        driver.settle(1500);
+        assertEquals(driver.screen(), "com.melnovia.teach.ui.course.CourseHorizontalPlayActivity", driver.current().getClass().getName());
     }
 }

@@ -279,6 +279,14 @@ public class MineJobsTest {
     }
 
     @Test
+    public void job49_messagesOpenedWithoutASessionDoNotCrash() {
+        driver.openVia(c -> MessageActivity.enterActivity(c, "My10PV"));
+        driver.settle(1500);
+        String[] crashes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").list();
+        assertEquals(0, crashes == null ? 0 : crashes.length);
+    }
+
+    @Test
     public void job50_mineHubShowsTheAccountAndOpensItsEntries() {
         TestAccounts.login(driver, "13800000050");
         openMineTab();

@@ -39,14 +39,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is kept across view recreation, so base_layout is inflated once per instance.
-        // The steps below still run on every call.
+        // rootView is kept across view recreation, so base_layout and the content layout are
+        // inflated once per instance. The steps below still run on every call.
         if(rootView==null){
             rootView = inflater.inflate(com.melnovia.teach.R.layout.base_layout, container, false);
+            // Needs rootView, so it must follow the inflation.
+            initContentView();
         }
-        // Needs rootView, so it must follow the inflation. initView runs last, so subclasses see
-        // the content layout and the dialog factory.
-        initContentView();
+        // initView runs last, so subclasses see the content layout and the dialog factory.
         mDialogFactory =new DialogFactory(getChildFragmentManager());
         initBaseData();
         initView();

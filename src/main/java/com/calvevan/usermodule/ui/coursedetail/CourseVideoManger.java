@@ -55,9 +55,10 @@ public class CourseVideoManger {
 
 
     public void start(ActionViewHolder holder) {
-        // Starting the row that is already current does nothing, so repeated binds or taps do not
-        // restart it.
+        // Starting the row that is already current only resumes it after pause(), so repeated binds
+        // or taps do not restart it.
         if (holder.getTag() == position) {
+            vodPlayer.resume();
             return;
         }
 
@@ -155,12 +156,11 @@ public class CourseVideoManger {
     }
 
     public void pause() {
-        // Unlike stop(), position is kept, so the holder stays current and start() on it returns
-        // early.
+        // Unlike stop(), position is kept, so the holder stays current and start() on it resumes.
         if(position<0){
             return;
         }
-        vodPlayer.stop();
+        vodPlayer.pause();
     }
 
     public void setVideoUrl(String videoUrl) {

@@ -86,6 +86,9 @@ class CourseCommentModel : BaseViewModel() {
     fun addComment(id: String, comment: String): Single<NewCommentBean> {
         var ss = ServerApi.obtain().actionSaveCommentType(8, id, comment)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                // Kept at the head of the loaded list too, so the next page's emission still
+                // holds it.
+                .doOnSuccess { commentListData.add(0, it) }
         return ss
     }
 

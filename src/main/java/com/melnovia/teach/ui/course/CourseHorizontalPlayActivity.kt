@@ -122,14 +122,14 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
             it.id !=null
         }?.toMutableList()
 
-        // Resumes at the lesson whose id equals the recorded relevanceId; with no record it starts
-        // at the first lesson.
+        // Resumes at the lesson whose id equals the recorded relevanceId; with no record, or one
+        // whose lesson is no longer listed, it starts at the first lesson.
         selectPos = if(lastPlayVideo == null){
             0
         }else{
             courseLists?.indexOfFirst {
                 it.id == lastPlayVideo?.relevanceId.toString()
-            } ?: 0
+            }?.coerceAtLeast(0) ?: 0
         }
 
         backImg.setOnClickListener {

@@ -108,8 +108,13 @@ class SpellAdapter : RecyclerView.Adapter<SpellAdapter.ViewHolder>() {
             itemView.setOnClickListener {
                 listener?.onViewClick(layoutPosition - 1, it)
             }
+            itemView.findViewById<TextView>(R.id.spellNum).text = itemView.context.resources.getString(
+                R.string.tv_spell_count_price,
+                data?.goods?.teamUpPersonNumber.toString(),
+                ((data?.goods?.discountPrice ?: 0.0) / 100).toString()
+            )
             val num = itemView.findViewById<TextView>(R.id.spellNum).text
-            // The last two characters of the current text are colored and enlarged to 14dp.
+            // The last two characters of the price text are colored and enlarged to 14dp.
             val colored = itemView.findViewById<TextView>(R.id.spellNum).spanColor(
                 num, num.length - 2, num.length, ContextCompat.getColor(itemView.context, R.color.color_f16262)
             )
@@ -121,11 +126,6 @@ class SpellAdapter : RecyclerView.Adapter<SpellAdapter.ViewHolder>() {
             itemView.findViewById<TextView>(R.id.limitTitle).text = data?.title
             itemView.findViewById<TextView>(R.id.limitContent).text = data?.subtitle
             itemView.findViewById<CoursePriceTypeView>(R.id.classPriceType).data = data?.goods
-            itemView.findViewById<TextView>(R.id.spellNum).text = itemView.context.resources.getString(
-                R.string.tv_spell_count_price,
-                data?.goods?.teamUpPersonNumber.toString(),
-                ((data?.goods?.discountPrice ?: 0.0) / 100).toString()
-            )
         }
     }
 

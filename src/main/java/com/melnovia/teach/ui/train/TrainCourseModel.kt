@@ -64,7 +64,7 @@ class TrainCourseModel : BaseViewModel() {
                         page = page.inc()
 
                         // Clearing makes refresh replace rather than append. If the response list
-                        // is null, the old items are still removed but nothing is posted.
+                        // is null, the old items are removed and the emptied list is posted.
                         courseListData.clear()
 
                         it.getList()?.forEach { course ->
@@ -73,10 +73,10 @@ class TrainCourseModel : BaseViewModel() {
 
                         it.getList()?.run {
                             courseListData.addAll(this)
-                            // The same ArrayList instance is posted every time, so observers hold
-                            // a list that later responses change.
-                            courseLiveData.postValue(courseListData)
                         }
+                        // The same ArrayList instance is posted every time, so observers hold
+                        // a list that later responses change.
+                        courseLiveData.postValue(courseListData)
 
                     }, {
                         page = previousPage
@@ -96,8 +96,8 @@ class TrainCourseModel : BaseViewModel() {
 
                         it.getList()?.run {
                             courseListData.addAll(this)
-                            courseLiveData.postValue(courseListData)
                         }
+                        courseLiveData.postValue(courseListData)
 
                     }, {
                         page = previousPage

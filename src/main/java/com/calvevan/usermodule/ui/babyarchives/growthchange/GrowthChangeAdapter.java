@@ -73,15 +73,15 @@ public class GrowthChangeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When both the current list and the new one are non-empty, new items go to the front. For
-     * example, 5 shown plus 3 new puts the new ones at 0–2 and the old ones at 3–7. Otherwise it
-     * falls back to appending.
+     * When both the current list and the new one are non-empty, the new items replace the shown
+     * ones, so page 0 asked for again is not shown twice. Otherwise it falls back to appending.
      */
     public void setGrowthChangeBeanList(List<GrowthChangeBean> growthChangeBeanList) {
         if (this.growthChangeBeanList != null && this.growthChangeBeanList.size() > 0
                 && growthChangeBeanList != null && growthChangeBeanList.size() > 0) {
-            this.growthChangeBeanList.addAll(0, growthChangeBeanList);
-            notifyItemRangeInserted(0, growthChangeBeanList.size());
+            this.growthChangeBeanList.clear();
+            this.growthChangeBeanList.addAll(growthChangeBeanList);
+            notifyDataSetChanged();
         } else {
             this.addGrowthChangeBeanList(growthChangeBeanList);
         }

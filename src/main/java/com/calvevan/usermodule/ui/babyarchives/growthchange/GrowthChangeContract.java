@@ -21,7 +21,7 @@ public class GrowthChangeContract {
     }
 
     /**
-     * showGrowthList prepends to or fills the adapter, and showGrowthMoreList appends to it.
+     * showGrowthList replaces or fills the adapter's list, and showGrowthMoreList appends to it.
      */
     public interface View extends BaseView<GrowthChangePresenter> {
         void onRefreshFinish();

@@ -93,7 +93,7 @@ public class GrowthChangePresenter extends RxPresenter<GrowthChangeContract.View
     @Override
     public void requestGrowthChangeList() {
         // Resets paging. After pages 0–2 have loaded, the page 0 result goes through
-        // showGrowthList, which prepends to the non-empty list.
+        // showGrowthList, which replaces the shown list.
         page = 0;
         requesrGrowthChangeListMore();
     }
@@ -125,12 +125,11 @@ public class GrowthChangePresenter extends RxPresenter<GrowthChangeContract.View
                             } else {
                                 mView.showGrowthMoreList(response.getList());
                             }
-                            // An empty or null list leaves page unchanged and returns before the
+                            // An empty or null list leaves page unchanged but still reaches the
                             // finish calls below.
-                            if (response.getList() == null || response.getList().size() <= 0) {
-                                return;
+                            if (response.getList() != null && response.getList().size() > 0) {
+                                page++;
                             }
-                            page++;
                         }
                         mView.onRefreshFinish();
                         mView.onLoadMoreFinish();  /* 请求成功后显示数据 */

@@ -24,7 +24,7 @@ public class FeedbackPresenter extends RxPresenter<FeedbackContract.View>impleme
 
     @Override
     public void requestFeedbackItem() {
-        ServerApi.INSTANCE.obtain().getCourseFeedbackItem()
+        addSubscription(ServerApi.INSTANCE.obtain().getCourseFeedbackItem()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CourseFeedBackListBean>() {
@@ -39,12 +39,12 @@ public class FeedbackPresenter extends RxPresenter<FeedbackContract.View>impleme
                         // Any error, network or parsing, shows the same retry message.
                         mView.showFailureTips("网络出错，请重试！");
                     }
-                });
+                }));
     }
 
     @Override
     public void requestSaveFeedback(String feedbackItem, String feedbackContent, String relatedId, String courseCourseIds, String reTypeId, String operator) {
-        ServerApi.INSTANCE.obtain().actionPostCourseFeedBack(feedbackItem,feedbackContent,relatedId,courseCourseIds,reTypeId,operator)
+        addSubscription(ServerApi.INSTANCE.obtain().actionPostCourseFeedBack(feedbackItem,feedbackContent,relatedId,courseCourseIds,reTypeId,operator)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -61,6 +61,6 @@ public class FeedbackPresenter extends RxPresenter<FeedbackContract.View>impleme
                         // again.
                         mView.showFailureTips("提交失败");
                     }
-                });
+                }));
     }
 }

@@ -99,8 +99,11 @@ public class MusicSetPresenter extends RxPresenter<MusicSetContract.View> implem
                     @Override
                     public void accept(MusicBean data) throws Exception {
                         List<MusicInfo> list = data.getList();
-                        // A null list is dropped without updating the view or the index.
+                        // A null list is dropped without updating the view or the index, but both
+                        // indicators still finish.
                         if (list == null) {
+                            mView.onRefreshFinish();
+                            mView.onLoadMoreFinish();
                             return;
                         }
                         if (mCurrentCommentPageIndex == 1) {
@@ -113,9 +116,9 @@ public class MusicSetPresenter extends RxPresenter<MusicSetContract.View> implem
                         // empty page holds it.
                         if (list.size() > 0) {
                             mCurrentCommentPageIndex++;
-                            mView.onRefreshFinish();
-                            mView.onLoadMoreFinish();
                         }
+                        mView.onRefreshFinish();
+                        mView.onLoadMoreFinish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -139,8 +139,7 @@ public class DynamicDetailPresenter extends RxPresenter<DynamicDetailContract.Vi
                     @Override
                     public void accept(NewCommentListBean newCommentListBean) throws Exception {
                         // A null list skips delivery and the index change but still ends both
-                        // indicators. An empty list is delivered and then returns before the
-                        // finish calls, leaving the index unchanged.
+                        // indicators. An empty list is delivered and leaves the index unchanged.
                         List<NewCommentBean> list = newCommentListBean.getList();
                         if (list != null) {
                             if (mCurrentCommentPageIndex == 1) {
@@ -148,10 +147,9 @@ public class DynamicDetailPresenter extends RxPresenter<DynamicDetailContract.Vi
                             } else {
                                 mView.showLoadMoreData1(list);
                             }
-                            if (list == null || list.size() <= 0) {
-                                return;
+                            if (list.size() > 0) {
+                                mCurrentCommentPageIndex++;
                             }
-                            mCurrentCommentPageIndex++;
                         }
                         mView.onRefreshFinish();
                         mView.onLoadMoreFinish();

@@ -36,6 +36,11 @@ public class MessagePresenter extends RxPresenter<MessageContract.View> implemen
                     public void accept(MessageRedDotBean messageRedDotBean) throws Exception {
                         mView.showMessageRedDot(messageRedDotBean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves the red dots as they are.
+                    }
                 });
     }
 

@@ -26,7 +26,7 @@ public class QuestionPresenter extends RxPresenter<QuestionContract.View> implem
     public void getEvaluateList(EvaluateTransferBean evaluateBeanList) {
         // The request runs on the io scheduler. Results are delivered on the main thread because
         // both callbacks touch views.
-        ServerApi.INSTANCE.obtain().saveEvaluateAndGetResultNew(evaluateBeanList)
+        addSubscription(ServerApi.INSTANCE.obtain().saveEvaluateAndGetResultNew(evaluateBeanList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EvaluatesBean>() {
@@ -41,6 +41,6 @@ public class QuestionPresenter extends RxPresenter<QuestionContract.View> implem
                         // and answering again resubmits.
                         mView.showResult("请求数据失败！");
                     }
-                });
+                }));
     }
 }
