@@ -74,17 +74,14 @@ public class GrowthChangeAdapter extends RecyclerView.Adapter {
 
     /**
      * When both the current list and the new one are non-empty, the new items replace the shown
-     * ones, so page 0 asked for again is not shown twice. Otherwise it falls back to appending.
+     * ones, so page 0 asked for again is not shown twice. Otherwise they are appended.
      */
     public void setGrowthChangeBeanList(List<GrowthChangeBean> growthChangeBeanList) {
         if (this.growthChangeBeanList != null && this.growthChangeBeanList.size() > 0
                 && growthChangeBeanList != null && growthChangeBeanList.size() > 0) {
             this.growthChangeBeanList.clear();
-            this.growthChangeBeanList.addAll(growthChangeBeanList);
-            notifyDataSetChanged();
-        } else {
-            this.addGrowthChangeBeanList(growthChangeBeanList);
         }
+        this.addGrowthChangeBeanList(growthChangeBeanList);
     }
 
     /**
