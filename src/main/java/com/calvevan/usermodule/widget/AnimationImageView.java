@@ -94,6 +94,11 @@ public class AnimationImageView extends ImageView{
                     listener.onRefresh(AnimationImageView.this);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent that takes the gesture over sends a cancel and no up: the view is
+                // restored and the listener is not told.
+                endScale(this);
+                break;
             default:
                 break;
         }

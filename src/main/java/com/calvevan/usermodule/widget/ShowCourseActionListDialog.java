@@ -27,8 +27,9 @@ import com.melnovia.teach.R;
  * */
 public class ShowCourseActionListDialog extends BaseDialogFragment implements View.OnClickListener {
     /**
-     * Set only through getInstance, before the dialog is created, so initView can read them in
-     * onCreateDialog.
+     * Set through getInstance, before the dialog is created, so initView can read them in
+     * onCreateDialog. The course, position and plan flag are also kept in the arguments, which a
+     * dialog the system recreates gets back; the callback is not, and is then null.
      */
     private ResultCallBack callBack;
     boolean isMyMainPlan = false;
@@ -40,15 +41,16 @@ public class ShowCourseActionListDialog extends BaseDialogFragment implements Vi
 
 
     /**
-     * The arguments are stored straight into fields rather than a Bundle. The position marks the
-     * selected row in the list.
+     * The position marks the selected row in the list.
      */
     public static ShowCourseActionListDialog getInstance(boolean isMyMainPlan, CoursesDetailBean mCoursesDetailBean, int position, ResultCallBack callBack) {
         ShowCourseActionListDialog dialog = new ShowCourseActionListDialog();
         dialog.callBack = callBack;
-        dialog.mCoursesDetailBean = mCoursesDetailBean;
-        dialog.currentPosition = position;
-        dialog.isMyMainPlan = isMyMainPlan;
+        Bundle args = new Bundle();
+        args.putSerializable("course", mCoursesDetailBean);
+        args.putInt("position", position);
+        args.putBoolean("isMyMainPlan", isMyMainPlan);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -69,6 +71,9 @@ public class ShowCourseActionListDialog extends BaseDialogFragment implements Vi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mCoursesDetailBean = (CoursesDetailBean) getArguments().getSerializable("course");
+        currentPosition = getArguments().getInt("position");
+        isMyMainPlan = getArguments().getBoolean("isMyMainPlan");
         Dialog dialog = new Dialog(getActivity(), R.style.basicLibDialogMask_fullScreen);
         root_musice_right = View.inflate(getContext(), R.layout.view_bottom_musice_list_hor, null);
         dialog.setContentView(root_musice_right);
@@ -130,7 +135,7 @@ public class ShowCourseActionListDialog extends BaseDialogFragment implements Vi
                     // The dialog is dismissed before the callback runs. The callback gets the row
                     // index within the course act list.
                     dismiss();
-                    callBack.result(position);
+                    if (callBack != null) callBack.result(position);
                 }
             });
             rView_musice.setAdapter(showCourseListDialogAdapter);
@@ -143,9 +148,10 @@ public class ShowCourseActionListDialog extends BaseDialogFragment implements Vi
 
     @Override
     public void onClick(View v) {
-        // Every click dismisses the dialog. Only root_musice reports null to callBack.
+        // Every click dismisses the dialog. Only root_musice reports null to callBack, when there
+        // is one.
         dismiss();
-        if(v.getId()==R.id.root_musice){
+        if(v.getId()==R.id.root_musice && callBack != null){
             callBack.result(null);
         }
     }

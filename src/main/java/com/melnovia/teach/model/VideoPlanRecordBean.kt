@@ -23,5 +23,5 @@ data class VideoPlanRecordBean(
     val type: Int,
     val updateTime: Long,
     val userId: Int,
-    val videoPlan: Int
+    var videoPlan: Int
 ) : Serializable

@@ -29,8 +29,8 @@ open class BaseDialog(context: Context, theme: Int) : AppCompatDialog(context, t
             dispose()
             // Cleared so the next addDisposable starts a fresh container.
             dialogCompositeDisposable = null
-            hideLoading()
         }
+        hideLoading()
         super.dismiss()
     }
 

@@ -427,6 +427,11 @@ public class CourseJobsTest {
         driver.click("follow");
         driver.settleUntil(() -> favourites("8").contains("亲子游戏卡"), 10000);
         assertTrue(favourites("8").contains("亲子游戏卡"));
+        // a deck the server doesn't hold says so
+        driver.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("babymonster://app/game/999999"))
+                .setClassName(RuntimeEnvironment.getApplication(), "com.melnovia.teach.ui.BootupActivity"));
+        driver.settleUntil(() -> "内容不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("内容不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     // 26
@@ -469,7 +474,12 @@ public class CourseJobsTest {
         java.util.function.BooleanSupplier asked = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         if (!asked.getAsBoolean()) driver.back();
         driver.settleUntil(asked, 10000);
+        assertEquals("继续练习", driver.text("dialogSubmit"));
         driver.click("dialogSubmit");
+        assertTrue(driver.current() instanceof com.melnovia.teach.ui.course.CourseHorizontalPlayActivity && !driver.current().isFinishing());
+        driver.back();
+        driver.settleUntil(asked, 10000);
+        driver.click("dialogCancel");
         driver.settleUntil(() -> ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag() == 1, 10000);
         assertEquals(driver.screen(), 1, ServerApi.INSTANCE.obtain().findVideoPlanRecordVOBy(0, 301).blockingGet().getFinishFlag());
     }
@@ -484,5 +494,23 @@ public class CourseJobsTest {
         driver.launch(play);
         driver.settle(1500);
         assertEquals(driver.screen(), "com.melnovia.teach.ui.course.CourseHorizontalPlayActivity", driver.current().getClass().getName());
+    }
+
+    // 22, resumed from a record, played on, sent to the background and brought back: it goes on from where it was
+    @Test
+    public void practiseFullScreenFromARecordKeepsItsPlaceAfterTheBackground() {
+        TestAccounts.login(driver, "13800000222");
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), com.melnovia.teach.ui.course.CourseHorizontalPlayActivity.class);
+        com.calvevan.corecomponent.model.entities.CoursesDetailBean course = ServerApi.INSTANCE.obtain().getCourseSubDetail("301").blockingGet();
+        play.putExtra("data", course);
+        play.putExtra("lastVideo", new com.google.gson.Gson().fromJson("{\"relevanceId\":" + course.getMmCourseSubActGroupCourseList().get(0).getId() + ",\"videoPlan\":5}", com.melnovia.teach.model.VideoPlanRecordBean.class));
+        com.melnovia.teach.ui.course.CourseHorizontalPlayActivity screen = (com.melnovia.teach.ui.course.CourseHorizontalPlayActivity) driver.launch(play);
+        driver.settle(4000);
+        long reached = screen.getPlayer().getCurrentPosition();
+        assertTrue(String.valueOf(reached), reached >= 7000);
+        driver.launch(new Intent(RuntimeEnvironment.getApplication(), AllCourseListActivity.class)).finish();
+        driver.settle(500);
+        assertEquals(screen, driver.current());
+        assertTrue(String.valueOf(screen.getPlayer().getCurrentPosition()), screen.getPlayer().getCurrentPosition() >= reached / 1000 * 1000);
     }
 }

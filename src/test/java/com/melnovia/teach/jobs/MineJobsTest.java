@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -192,6 +193,14 @@ public class MineJobsTest {
         driver.openVia(UserInfoActivity.Companion::start);
         assertEquals("女", ((LabelBarView) driver.find("userSex")).getTvSubtitle());
         assertEquals("2023-05-06", ((LabelBarView) driver.find("userBirthday")).getTvSubtitle());
+        // an unsaved name asks before leaving, and the question outlives a rotation
+        driver.type("userNameEdit", "豆豆妈");
+        driver.click("titleBack");
+        driver.current().recreate();
+        driver.settle(500);
+        assertEquals("尚未保存，是否退出？", driver.text("tv_message"));
+        driver.click("tv_over");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
     }
 
     @Test
@@ -211,6 +220,10 @@ public class MineJobsTest {
         ((ViewPager) driver.find("vp")).setCurrentItem(3);
         driver.settleUntil(() -> texts(screen.getFragments().get(3).getView()).contains("今天宝宝学会翻身啦"), 10000);
         assertTrue(texts(screen.getFragments().get(3).getView()).contains("今天宝宝学会翻身啦"));
+        // the star on a listed course takes it out of the collection on the server
+        row(screen.getFragments().get(0).getView().findViewById(R.id.latelyRv), 0).findViewById(R.id.courseFollow).performClick();
+        driver.settleUntil(() -> ServerApi.INSTANCE.obtain().getFavority(1, 20, "9").blockingGet().getList().isEmpty(), 10000);
+        assertTrue(ServerApi.INSTANCE.obtain().getFavority(1, 20, "9").blockingGet().getList().isEmpty());
     }
 
     @Test

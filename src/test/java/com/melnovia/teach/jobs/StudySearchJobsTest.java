@@ -256,6 +256,9 @@ public class StudySearchJobsTest {
         driver.click("mineHistory");
         opened(HistoryCourseListActivity.class);
         assertTrue(rowText((RecyclerView) driver.find("latelyRv"), 0), rowText((RecyclerView) driver.find("latelyRv"), 0).contains("翻身练习"));
+        tap(((RecyclerView) driver.find("latelyRv")).findViewHolderForAdapterPosition(0).itemView.findViewById(id("courseFollow")));
+        driver.settleUntil(() -> new com.google.gson.Gson().toJson(api().getFavority(1, 20, "9").blockingGet()).contains("翻身练习"), 10000);
+        assertTrue(new com.google.gson.Gson().toJson(api().getFavority(1, 20, "9").blockingGet()).contains("翻身练习"));
         ((ViewPager) driver.find("vp")).setCurrentItem(1);
         driver.settle(500);
         RecyclerView other = (RecyclerView) driver.find("rv");

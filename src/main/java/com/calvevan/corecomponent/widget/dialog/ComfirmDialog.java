@@ -24,13 +24,16 @@ public class ComfirmDialog extends BaseDialogFragment implements View.OnClickLis
 
     /**
      * ok labels tv_over, which calls negClickListener. diss labels tv_goon, which calls
-     * posClickListener.
+     * posClickListener. The texts go in the arguments, so a dialog the system recreates shows them
+     * again; the listener can't, and a recreated dialog's buttons only close it.
      */
     public static ComfirmDialog getInstance(String message, String ok, String diss, OnPosNegClickListener listener) {
         ComfirmDialog dialogFragment = new ComfirmDialog();
-        dialogFragment.message = message;
-        dialogFragment.ok = ok;
-        dialogFragment.diss = diss;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putString("ok", ok);
+        args.putString("diss", diss);
+        dialogFragment.setArguments(args);
         dialogFragment.listener = listener;
         return dialogFragment;
     }
@@ -47,6 +50,9 @@ public class ComfirmDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        message = getArguments().getString("message");
+        ok = getArguments().getString("ok");
+        diss = getArguments().getString("diss");
         dialog = new Dialog(getActivity(), R.style.basicLibDialogMask);
         View contentView = View.inflate(getContext(), R.layout.core_dialog_prompt, null);
         initView(contentView);
@@ -87,12 +93,11 @@ public class ComfirmDialog extends BaseDialogFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_over:
-                // tv_over closes the dialog only when a listener is set. tv_goon below always
-                // closes it.
+                // Both buttons close the dialog, with or without a listener.
                 if (listener != null) {
                     listener.negClickListener();
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
                 break;
             case R.id.tv_goon:
                 if (listener != null) {

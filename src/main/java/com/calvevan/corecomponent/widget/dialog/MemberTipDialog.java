@@ -25,8 +25,8 @@ public class MemberTipDialog extends BaseDialogFragment implements View.OnClickL
         if (view.getId() == R.id.iv_canceal) {
             if (resultListener != null) {
                 resultListener.result(true);
-                dialog.dismiss();
             }
+            dialog.dismiss();
         }
     }
 

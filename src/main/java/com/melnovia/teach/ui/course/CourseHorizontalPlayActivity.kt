@@ -178,6 +178,11 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
             override fun onItemClick(position: Int) {
             }
             override fun onViewClick(position: Int, view: View) {
+                // As lastVideo(): the lesson left is saved, and the record's position, which
+                // belongs to the lesson it was opened at, is dropped.
+                addDisposable(savePersonVideoPlanRecord(player?.currentPosition ?: 0,1).subscribe({},{}))
+                lastPlayVideo = null
+                playIconBtn.progress = 0f
                 selectPos = position
                 initVideo()
                 courseDialog?.dismiss()
@@ -550,6 +555,9 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
 
         StatsHelper.onEvent("CoreCourse-use", params)
 
+        // A resumed lesson's record takes the position reached, so the rebuilt player seeks there
+        // and not back to where the record first stood.
+        lastPlayVideo?.videoPlan = ((player?.currentPosition ?: 0) / 1000).toInt()
         finishPlay()
     }
 
@@ -580,7 +588,8 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
     }
 
     /**
-     * Both players pause while the dialog is open; the non-submit button resumes them.
+     * Both players pause while the dialog is open; the cancel button, labelled to confirm the
+     * exit, ends the practice, and the submit button, labelled to go on, resumes them.
      */
     private fun showBackDialog(){
         
@@ -590,7 +599,7 @@ class CourseHorizontalPlayActivity : BaseActivity(),Player.PlayerListener, Playe
         backDialog = DialogUtils.showNormalDialog(this, View.OnClickListener {
 
             when (it?.id) {
-                R.id.dialogSubmit -> {
+                R.id.dialogCancel -> {
                     finishPlay()
                     finish()
                 }

@@ -126,7 +126,7 @@ class GameDataActivity : BaseActivity() {
                     adapter?.notifyDataSetChanged()
 
                 }, {
-
+                    ToastUtil.showShort(it.message)
                 }))
 
         adapter = GameDataPageAdapter(supportFragmentManager, fragments)

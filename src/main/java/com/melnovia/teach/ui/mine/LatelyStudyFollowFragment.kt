@@ -17,6 +17,7 @@ import com.melnovia.teach.R
 import com.melnovia.teach.account.AccountManager
 import com.melnovia.teach.bus.Bus
 import com.melnovia.teach.bus.GoodChangedEvent
+import com.melnovia.teach.data.net.ServerApi
 import com.melnovia.teach.model.CollectionBean
 import com.melnovia.teach.model.LoginBean
 import com.melnovia.teach.ui.BaseAdapter
@@ -27,6 +28,10 @@ import com.melnovia.teach.ui.course.CourseMotionDetailActivity
 import com.melnovia.teach.ui.train.TrainCourseModel
 import com.melnovia.teach.utils.DialogUtils
 import com.melnovia.teach.view.EmptyOrErrorView
+import com.ralledor.baselibrary.utils.ToastUtil
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Lists the items followed under the "type" argument and keeps the list in step with login state
@@ -116,17 +121,30 @@ class LatelyStudyFollowFragment : BaseFragment() {
                 when (view.id) {
                     R.id.courseFollow -> {
                         if (AccountManager.loggedIn) {
-                            if (data?.get(position) != null) {
-                                // 0 becomes 1 and any other value becomes 0, so a value of 2
-                                // becomes 0. Only the local item changes, and then its row is
-                                // redrawn.
-                                data?.get(position)?.isFavority = if (data?.get(position)?.isFavority == 0) {
-                                    1
-                                } else {
-                                    0
-                                }
-                            }
-                            adapter?.notifyItemChanged(position)
+                            val item = data?.get(position) ?: return
+                            // The server is told first; 0 adds the favourite and any other value
+                            // removes it.
+                            addDisposable((if (item.isFavority == 0) {
+                                ServerApi.obtain().addUserFavority(item.typeId.toString(), item.relationId.toString())
+                            } else {
+                                ServerApi.obtain().removeUserFavority(item.typeId.toString(), item.relationId.toString())
+                            }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe({
+                                    if (data?.get(position) != null) {
+                                        // 0 becomes 1 and any other value becomes 0, so a value of 2
+                                        // becomes 0. The local item changes once the server agrees, and
+                                        // then its row is redrawn.
+                                        data?.get(position)?.isFavority = if (data?.get(position)?.isFavority == 0) {
+                                            1
+                                        } else {
+                                            0
+                                        }
+                                    }
+                                    adapter?.notifyItemChanged(position)
+                                }, {
+                                    ToastUtil.showShort(it.message)
+                                }))
                         } else {
                             DialogUtils.showLogin(baseActivity)
                         }

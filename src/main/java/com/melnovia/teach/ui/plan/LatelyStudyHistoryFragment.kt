@@ -10,6 +10,7 @@ import android.view.View
 
 import com.melnovia.teach.R
 import com.melnovia.teach.account.AccountManager
+import com.melnovia.teach.data.net.ServerApi
 import com.melnovia.teach.model.SecondPageBean
 import com.melnovia.teach.ui.BaseAdapter
 import com.melnovia.teach.ui.BaseFragment
@@ -18,6 +19,11 @@ import com.melnovia.teach.ui.course.CourseListAdapter
 import com.melnovia.teach.ui.course.CourseMotionDetailActivity
 import com.melnovia.teach.utils.DialogUtils
 import com.melnovia.teach.utils.Drawables
+
+import com.ralledor.baselibrary.utils.ToastUtil
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_lately_study.*
 
@@ -65,10 +71,22 @@ class LatelyStudyHistoryFragment : BaseFragment() {
                             DialogUtils.showLogin(baseActivity)
                             return
                         }
-                        // 关注或取消关注
-                        lists?.get(position)?.isFavority = if (lists?.get(position)?.isFavority == 0) 1 else 0
-                        // Redraws just the toggled row instead of rebinding the whole list.
-                        adapter?.notifyItemChanged(position)
+                        // 关注或取消关注: the server is told first, as CourseListModel.courseFollow does,
+                        // and the flag flips once it agrees.
+                        val course = lists?.get(position) ?: return
+                        addDisposable((if (course.isFavority == 0) {
+                            ServerApi.obtain().addUserFavority(course.relationType.toString(), course.id.toString())
+                        } else {
+                            ServerApi.obtain().removeUserFavority(course.relationType.toString(), course.id.toString())
+                        }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
+                                lists?.get(position)?.isFavority = if (lists?.get(position)?.isFavority == 0) 1 else 0
+                                // Redraws just the toggled row instead of rebinding the whole list.
+                                adapter?.notifyItemChanged(position)
+                            }, {
+                                ToastUtil.showShort(it.message)
+                            }))
                     }
                     else -> {
                         CourseMotionDetailActivity.start(

@@ -24,7 +24,7 @@ public class RelationShipPresenter extends RxPresenter<RelationShipContract.View
     public void putBabyData(String nickName, String sex, String birthday, String relationship, String address, String character, String photoUrl, String babyPhoto) {
         // The server call takes birthday, sex, nickName in that order, unlike putBabyData; keep
         // positions aligned when changing either signature.
-        ServerApi.INSTANCE.obtain().putBabyInfo(birthday,
+        addSubscription(ServerApi.INSTANCE.obtain().putBabyInfo(birthday,
                 sex,
                 nickName,
                 relationship,
@@ -50,7 +50,7 @@ public class RelationShipPresenter extends RxPresenter<RelationShipContract.View
                         TeachException exception = (TeachException) throwable;
                         mView.showBabyDataFail(exception.getCode());
                     }
-                });
+                }));
     }
 
 

@@ -27,7 +27,7 @@ public class FeedBackPresenter extends RxPresenter<FeedBackContract.View> implem
     @Override
     public void requestFeedBack(String token, String content) {
         // Only content goes into the request. Completion without a value counts as success.
-        ServerApi.INSTANCE.obtain().feedback(content)
+        addSubscription(ServerApi.INSTANCE.obtain().feedback(content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
@@ -43,6 +43,6 @@ public class FeedBackPresenter extends RxPresenter<FeedBackContract.View> implem
                         TeachException t = (TeachException) throwable;
                         ToastUtil.showShort(t.getMessage());
                     }
-                });
+                }));
     }
 }
