@@ -29,7 +29,9 @@ import com.melnovia.teach.model.SimpleCourseSub;
  * */
 public class ShowCourseListDialog extends BaseDialogFragment implements View.OnClickListener {
     /**
-     * Set only through getInstance, before onCreateDialog reads them.
+     * Set through getInstance, before onCreateDialog reads them. The course, position and plan
+     * flag are also kept in the arguments, which a dialog the system recreates gets back; the
+     * callback is not, and is then null.
      */
     private ResultCallBack callBack;
     /**
@@ -45,14 +47,16 @@ public class ShowCourseListDialog extends BaseDialogFragment implements View.OnC
     CoursesDetailBean mCoursesDetailBean;
 
     /**
-     * The arguments are kept in fields, not a Bundle. The position is the row to mark as selected.
+     * The position is the row to mark as selected.
      */
     public static ShowCourseListDialog getInstance(boolean isMyMainPlan, CoursesDetailBean mCoursesDetailBean, int position, ResultCallBack callBack) {
         ShowCourseListDialog dialog = new ShowCourseListDialog();
         dialog.callBack = callBack;
-        dialog.mCoursesDetailBean = mCoursesDetailBean;
-        dialog.currentPosition = position;
-        dialog.isMyMainPlan = isMyMainPlan;
+        Bundle args = new Bundle();
+        args.putSerializable("course", mCoursesDetailBean);
+        args.putInt("position", position);
+        args.putBoolean("isMyMainPlan", isMyMainPlan);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -72,6 +76,9 @@ public class ShowCourseListDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mCoursesDetailBean = (CoursesDetailBean) getArguments().getSerializable("course");
+        currentPosition = getArguments().getInt("position");
+        isMyMainPlan = getArguments().getBoolean("isMyMainPlan");
         Dialog dialog = new Dialog(getActivity(), R.style.basicLibDialogMask_fullScreen);
         root_musice_right = View.inflate(getContext(), R.layout.view_bottom_musice_list_hor, null);
         dialog.setContentView(root_musice_right);
@@ -134,7 +141,7 @@ public class ShowCourseListDialog extends BaseDialogFragment implements View.OnC
                     public void onItemClick(View view, int position, SimpleCourseSub properties) {
                         // Dismiss first, then report the clicked row index.
                         dismiss();
-                        callBack.result(position);
+                        if (callBack != null) callBack.result(position);
                     }
                 });
                 rView_musice.setAdapter(showCourseListDialogAdapter);
@@ -147,7 +154,7 @@ public class ShowCourseListDialog extends BaseDialogFragment implements View.OnC
                     @Override
                     public void onItemClick(View view, int position, SimpleCourseActBean properties) {
                         dismiss();
-                        callBack.result(position);
+                        if (callBack != null) callBack.result(position);
                     }
                 });
                 rView_musice.setAdapter(showCourseListDialogAdapter);
@@ -167,9 +174,10 @@ public class ShowCourseListDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // Any click closes the dialog. Only a click on root_musice returns null.
+        // Any click closes the dialog. Only a click on root_musice returns null, when there is a
+        // callback.
         dismiss();
-        if(v.getId()==R.id.root_musice){
+        if(v.getId()==R.id.root_musice && callBack != null){
             callBack.result(null);
         }
     }
