@@ -10,20 +10,17 @@ import android.view.View
 
 import com.melnovia.teach.R
 import com.melnovia.teach.account.AccountManager
-import com.melnovia.teach.data.net.ServerApi
 import com.melnovia.teach.model.SecondPageBean
 import com.melnovia.teach.ui.BaseAdapter
 import com.melnovia.teach.ui.BaseFragment
 import com.melnovia.teach.ui.LoadingState
 import com.melnovia.teach.ui.course.CourseListAdapter
+import com.melnovia.teach.ui.course.CourseListModel
 import com.melnovia.teach.ui.course.CourseMotionDetailActivity
 import com.melnovia.teach.utils.DialogUtils
 import com.melnovia.teach.utils.Drawables
 
 import com.ralledor.baselibrary.utils.ToastUtil
-
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_lately_study.*
 
@@ -71,15 +68,11 @@ class LatelyStudyHistoryFragment : BaseFragment() {
                             DialogUtils.showLogin(baseActivity)
                             return
                         }
-                        // 关注或取消关注: the server is told first, as CourseListModel.courseFollow does,
-                        // and the flag flips once it agrees.
+                        // 关注或取消关注: the rows are CourseListAdapter's, so the server is told through
+                        // its model's courseFollow, and the flag flips once it agrees.
                         val course = lists?.get(position) ?: return
-                        addDisposable((if (course.isFavority == 0) {
-                            ServerApi.obtain().addUserFavority(course.relationType.toString(), course.id.toString())
-                        } else {
-                            ServerApi.obtain().removeUserFavority(course.relationType.toString(), course.id.toString())
-                        }).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
+                        addDisposable(ViewModelProvider(this@LatelyStudyHistoryFragment, ViewModelProvider.NewInstanceFactory())
+                            .get(CourseListModel::class.java).courseFollow(course)
                             .subscribe({
                                 lists?.get(position)?.isFavority = if (lists?.get(position)?.isFavority == 0) 1 else 0
                                 // Redraws just the toggled row instead of rebinding the whole list.
